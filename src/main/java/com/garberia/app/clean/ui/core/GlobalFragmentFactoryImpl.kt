@@ -1,0 +1,16 @@
+package com.garberia.app.clean.ui.core
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentFactory
+
+/**
+ * Delegates every class name to the default FragmentFactory, which creates fragments through their
+ * no-argument constructor.
+ */
+class GlobalFragmentFactoryImpl : FragmentFactory() {
+
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
+        val fragment = super.instantiate(classLoader, className)
+        return fragment
+    }
+}

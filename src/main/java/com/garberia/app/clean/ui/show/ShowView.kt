@@ -1,0 +1,6 @@
+package com.garberia.app.clean.ui.show
+
+/**
+ * Marker interface with no members.
+ */
+interface ShowView

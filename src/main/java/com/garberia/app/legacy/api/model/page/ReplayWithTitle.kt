@@ -1,0 +1,6 @@
+package com.garberia.app.legacy.api.model.page
+
+/**
+ * Items is typed Any, so callers must check each element's type before use.
+ */
+data class ReplayWithTitle(var items: List<Any>?, var title:String? = null)

@@ -1,0 +1,16 @@
+package com.garberia.app.legacy.recycler.holder
+
+import android.content.Context
+import android.view.View
+import com.garberia.app.legacy.recycler.ArticleItemsFormatter
+
+class AuthorViewHolder(itemView: View) : TextViewHolder(itemView) {
+    override fun applyStyle(context: Context, cellType: Int, pageType: Int, zoomRatio: Float) {
+        super.applyStyle(context, cellType, pageType, zoomRatio)
+        // Author cell type
+        if (cellType == 128) {
+            // Author styling is applied only for cell type 128; other types keep the base style.
+            ArticleItemsFormatter.applyStyleToAuthor(context, textView, zoomRatio)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.garberia.app.legacy.recycler.wrapper
+
+import android.view.View
+import com.garberia.R
+import com.garberia.app.legacy.recycler.holder.ArticleLinkLongReplayHolder
+import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.domain.remoteconf.entity.NimApiItem
+
+/**
+ * Shares wrapper type 19 with ArticleLinkHybridReplayWrapper while using a different layout.
+ */
+class ArticleLinkLongReplayWrapper @JvmOverloads constructor(
+    businessObject: NimApiItem
+) : ArticleWrapper(
+    businessObject = businessObject,
+    _wrapperType = 19,
+    layoutResourceId = R.layout.recycler_item_article_link_long_replay
+) {
+    override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {
+        return ArticleLinkLongReplayHolder(view, recyclerEventsListener)
+    }
+}

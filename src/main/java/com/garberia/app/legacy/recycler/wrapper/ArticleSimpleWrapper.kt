@@ -1,0 +1,22 @@
+package com.garberia.app.legacy.recycler.wrapper
+
+import android.view.View
+import com.garberia.R
+import com.garberia.app.legacy.recycler.holder.ArticleHolder
+import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.domain.remoteconf.entity.NimApiItem
+
+/**
+ * Plain article item under wrapper type 18. Its holder takes no image ratio.
+ */
+class ArticleSimpleWrapper(
+    businessObject: NimApiItem
+) : ArticleWrapper(
+    businessObject = businessObject,
+    _wrapperType = 18,
+    layoutResourceId = R.layout.item_article_simple
+) {
+    override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {
+        return ArticleHolder(view, recyclerEventsListener)
+    }
+}

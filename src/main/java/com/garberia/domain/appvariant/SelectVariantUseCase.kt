@@ -1,0 +1,12 @@
+package com.garberia.domain.appvariant
+
+import com.garberia.domain.core.ObservableUseCase
+
+/**
+ * validate confirms a choice from getVariants; cancel drops the selection without applying it.
+ */
+interface SelectVariantUseCase : ObservableUseCase {
+    fun getVariants(): List<AppVariant>
+    fun validate(variant: AppVariant)
+    fun cancel()
+}

@@ -1,0 +1,5 @@
+package com.garberia.domain.audio.entity
+
+interface AudioTrack {
+    val url: String?
+}

@@ -1,0 +1,6 @@
+package com.garberia.domain.core
+
+/**
+ * Marker interface with no members.
+ */
+interface WrapperBusinessObject

@@ -1,0 +1,6 @@
+package com.garberia.domain.core.entity
+
+/**
+ * Marker interface for injected data entities.
+ */
+interface InjectedItem

@@ -1,0 +1,6 @@
+package com.garberia.domain.error
+
+/**
+ * Has no members; it only tags use cases that back a failure screen.
+ */
+interface FailureScreenUseCase

@@ -1,0 +1,8 @@
+package com.garberia.domain.navigation
+
+import com.garberia.domain.core.ObservableUseCase
+
+/**
+ * Observable use case with no members of its own.
+ */
+internal interface MainNavigationUseCase : ObservableUseCase

@@ -1,0 +1,8 @@
+package com.garberia.domain.settings
+
+import com.garberia.domain.core.WrapperBusinessObject
+
+/**
+ * Row pairing a label with the action run when it is chosen.
+ */
+data class SettingsLinkItem(val text: String, val action: SettingsAction) : WrapperBusinessObject
