@@ -40,13 +40,13 @@ class AppStartUseCaseImpl(
         // what old saved values mean.
         when (savedMode) {
             DarkMode.ON.ordinal -> {
-                systemSettingsGateway.setDarkMode(DarkMode.ON)
+                systemSettingsGateway.darkMode = DarkMode.ON
             }
             DarkMode.OFF.ordinal -> {
-                systemSettingsGateway.setDarkMode(DarkMode.OFF)
+                systemSettingsGateway.darkMode = DarkMode.OFF
             }
             DarkMode.AUTO.ordinal -> {
-                systemSettingsGateway.setDarkMode(DarkMode.AUTO)
+                systemSettingsGateway.darkMode = DarkMode.AUTO
             }
         }
     }

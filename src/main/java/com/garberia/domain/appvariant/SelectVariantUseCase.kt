@@ -6,7 +6,7 @@ import com.garberia.domain.core.ObservableUseCase
  * validate confirms a choice from getVariants; cancel drops the selection without applying it.
  */
 interface SelectVariantUseCase : ObservableUseCase {
-    fun getVariants(): List<AppVariant>
+    val variants: List<AppVariant>
     fun validate(variant: AppVariant)
     fun cancel()
 }

@@ -80,12 +80,12 @@ class SelectVariantUseCaseImpl (
             this.cancel()
         }, {
             // Failed to fetch appVariant remote config data
-            notifyUseCaseResult(UseCaseResult(SelectVariantUseCase::class.java, failureScreenUseCaseClazz = FailureScreenUseCase::class.java))
+            notifyUseCaseResult(UseCaseResult(SelectVariantUseCase::class.java, switchToUseCase = FailureScreenUseCase::class.java))
         })
     }
 
     override fun cancel() {
-        notifyUseCaseResult(UseCaseResult(SelectVariantUseCase::class.java, isCancelled = true))
+        notifyUseCaseResult(UseCaseResult(SelectVariantUseCase::class.java, terminateCurrentUseCase = true))
     }
 
 }

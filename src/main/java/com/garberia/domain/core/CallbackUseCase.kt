@@ -9,17 +9,12 @@ interface CallbackUseCase<InputPort, OutputPort> {
     /**
      * Returns the object callers use to drive the use case.
      */
-    fun getInputPort(): InputPort
+    val inputPort: InputPort
 
     /**
      * Returns the callback target of the use case.
      */
-    fun getOutputPort(): OutputPort
-
-    /**
-     * Sets the callback target of the use case.
-     */
-    fun setOutputPort(outputPort: OutputPort)
+    var outputPort: OutputPort?
 
     /**
      * Default does nothing; implementations opt in.

@@ -5,7 +5,7 @@ package com.garberia.domain.core
  */
 open class UseCaseResult(
     val useCase: Class<*>? = null,
-    val data: Map<String, Any>? = null,
+    val data: Map<String, Any?>? = null,
     val error: Throwable? = null,
     val switchToUseCase: Class<*>? = null,
     val terminateCurrentUseCase: Boolean? = null

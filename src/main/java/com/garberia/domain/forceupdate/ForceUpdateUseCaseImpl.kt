@@ -26,8 +26,8 @@ class ForceUpdateUseCaseImpl(private val buildDataGateway: BuildDataGateway,
 
         try
         {
-            val externalStoreUrl = remoteConfigGateway.getExternalUrl(buildDataGateway.appBrandName)
-            val localStoreUrl = remoteConfigGateway.getLocalUrl(buildDataGateway.appBrandName)
+            val externalStoreUrl = remoteConfigGateway.getExternalUrl(buildDataGateway.getAppBrandName())
+            val localStoreUrl = remoteConfigGateway.getLocalUrl(buildDataGateway.getAppBrandName())
 
             // Both URLs are required; if either is missing, control falls through to the "not
             // found" error.
@@ -36,7 +36,7 @@ class ForceUpdateUseCaseImpl(private val buildDataGateway: BuildDataGateway,
                 return UseCaseResult(
                     data = hashMapOf("local_url" to localStoreUrl,
                         "external_url" to externalStoreUrl),
-                    destination = SystemAppStoreUseCase::class.java
+                    switchToUseCase = SystemAppStoreUseCase::class.java
                 )
             }
         }
@@ -44,10 +44,10 @@ class ForceUpdateUseCaseImpl(private val buildDataGateway: BuildDataGateway,
         {
             // Any failure from the gateway lookup is returned as an error result instead of being
             // thrown to the caller.
-            return UseCaseResult(errorThrowable = throwable)
+            return UseCaseResult(error = throwable)
         }
 
-        return UseCaseResult(errorThrowable = Exception("Store URLs not found!"))
+        return UseCaseResult(error = Exception("Store URLs not found!"))
     }
 
     override fun terminate()

@@ -5,4 +5,4 @@ import com.garberia.domain.core.ObservableUseCase
 /**
  * Observable use case with no members of its own.
  */
-internal interface MainNavigationUseCase : ObservableUseCase
+interface MainNavigationUseCase : ObservableUseCase

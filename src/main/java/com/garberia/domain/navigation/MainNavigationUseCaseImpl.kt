@@ -21,7 +21,7 @@ internal class MainNavigationUseCaseImpl(
         override fun onVariantChanged() {
             // Every variant change is forwarded to observers as a map holding "variant_changed"
             // set to true.
-            notifyUseCaseResult(UseCaseResult( map = hashMapOf( "variant_changed" to true )))
+            notifyUseCaseResult(UseCaseResult( data = hashMapOf( "variant_changed" to true )))
         }
     }
 

@@ -48,7 +48,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToSplashScreenUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = SplashScreenUseCase::class.java
+                switchToUseCase = SplashScreenUseCase::class.java
             )
         )
     }
@@ -57,7 +57,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToGdprScreenUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = GdprScreenNoticeUseCase::class.java
+                switchToUseCase = GdprScreenNoticeUseCase::class.java
             )
         )
     }
@@ -75,9 +75,9 @@ class StartNavigationUseCaseImpl constructor(
         notify1ParamObservers(
             UseCaseResultObserver::onUseCaseResult,
             UseCaseResult(
-                sourceUseCaseClass = StartNavigationUseCase::class.java,
-                sourceUseCaseParameters = parameters,
-                targetUseCaseClass = FailureScreenUseCase::class.java
+                useCase = StartNavigationUseCase::class.java,
+                data = parameters,
+                switchToUseCase = FailureScreenUseCase::class.java
             )
         )
     }
@@ -86,7 +86,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToForceUpdateUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = ForceUpdateUseCase::class.java
+                switchToUseCase = ForceUpdateUseCase::class.java
             )
         )
     }
@@ -95,7 +95,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToInterstitialUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = InterstitialUseCase::class.java
+                switchToUseCase = InterstitialUseCase::class.java
             )
         )
     }
@@ -104,7 +104,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToSelectVariantUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = SelectVariantUseCase::class.java
+                switchToUseCase = SelectVariantUseCase::class.java
             )
         )
     }
@@ -125,7 +125,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToHomeUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = HomeUseCase::class.java
+                switchToUseCase = HomeUseCase::class.java
             )
         )
     }
@@ -134,7 +134,7 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "switchToFinishNavigationUseCase()")
         notifyUseCaseResult(
             UseCaseResult(
-                targetUseCaseClass = FinishNavigationUseCase::class.java
+                switchToUseCase = FinishNavigationUseCase::class.java
             )
         )
     }
@@ -146,8 +146,8 @@ class StartNavigationUseCaseImpl constructor(
         // observers tear down this flow before terminate() runs.
         notifyUseCaseResult(
             UseCaseResult(
-                sourceUseCaseClass = StartNavigationUseCase::class.java,
-                terminateAndDestroy = true
+                useCase = StartNavigationUseCase::class.java,
+                terminateCurrentUseCase = true
             )
         )
 
@@ -318,7 +318,7 @@ class StartNavigationUseCaseImpl constructor(
                 val oldVariantId = userPreferencesGateway.readString("app_variant", null)
                 // A stored variant id only counts if the current remote config still lists it; a
                 // missing id, a null list or no match all lead to the variant selection screen.
-                val matchingVariant = oldVariantId?.let { remoteConfigGateway.getAppVariants()?.find { it.id == oldVariantId } }
+                val matchingVariant = oldVariantId?.let { remoteConfigGateway.appVariants?.find { it.id == oldVariantId } }
                 if(matchingVariant != null) {
                     logsGateway.log(logTag, "Variant already set:${matchingVariant.name}", LogLevel.I)
                     // The variant is set on both gateways before its own remote config is fetched,
@@ -328,7 +328,7 @@ class StartNavigationUseCaseImpl constructor(
                     // Failures inside these callbacks are outside the surrounding try, so an
                     // exception thrown there does not reach the failure screen switch below.
                     remoteConfigGateway.fetchVariantRemoteConf(
-                        onSuccess = {
+                        onSuccessLambda = {
                             appVariantGateway.onVariantRemoteConfigFetched()
                             appUiPrepareGateway.prepareRemoteDataSource(
                                 remoteConfigGateway.apiKey,
@@ -356,7 +356,7 @@ class StartNavigationUseCaseImpl constructor(
                                 switchToInterstitialUseCase()
                             }
                         },
-                        onFailure = {
+                        onFailureLambda = {
                             switchToFailureScreenUseCase(canRetry = true)
                         }
                     )
@@ -379,7 +379,7 @@ class StartNavigationUseCaseImpl constructor(
     }
 
     private fun shouldDisplayForceUpdateScreen(): Boolean {
-        val forceUpdate = remoteConfigGateway.getForceUpdate()
+        val forceUpdate = remoteConfigGateway.forceUpdate
         // A null config or a device SDK below currentMinSdk never forces an update, whatever the
         // version code.
         if(forceUpdate == null || buildDataGateway.getAppSdkInt() < forceUpdate.currentMinSdk) {

@@ -30,49 +30,49 @@ class SettingsUseCaseImpl(
             val params = hashMapOf<String, Any?>()
             // The URL is stored as returned, so a null from the remote config still yields a
             // successful result with a null "url" param.
-            params["url"] = remoteConfigGateway.getContactPageUrl()
+            params["url"] = remoteConfigGateway.contactPageUrl
             UseCaseResult(
-                params = params,
-                linkedUseCaseClass = ContactPageUseCase::class.java
+                data = params,
+                switchToUseCase = ContactPageUseCase::class.java
             )
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 
     override fun openDarkModeSettings(): UseCaseResult {
         return try {
             UseCaseResult(
-                linkedUseCaseClass = SettingsDarkModeUseCase::class.java
+                switchToUseCase = SettingsDarkModeUseCase::class.java
             )
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 
     override fun openLegalNotice(): UseCaseResult {
         return try {
             val params = hashMapOf<String, Any?>()
-            params["url"] = remoteConfigGateway.getLegalNoticeUrl()
+            params["url"] = remoteConfigGateway.legalNoticeUrl
             UseCaseResult(
-                params = params,
-                linkedUseCaseClass = LegalNoticeUseCase::class.java
+                data = params,
+                switchToUseCase = LegalNoticeUseCase::class.java
             )
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 
     override fun openShareScreen(): UseCaseResult {
         return try {
             val params = hashMapOf<String, Any?>()
-            params["link"] = remoteConfigGateway.getShareSmartLink()
+            params["link"] = remoteConfigGateway.shareSmartLink
             UseCaseResult(
-                params = params,
-                linkedUseCaseClass = ShareScreenUseCase::class.java
+                data = params,
+                switchToUseCase = ShareScreenUseCase::class.java
             )
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 
@@ -93,18 +93,18 @@ class SettingsUseCaseImpl(
             // Both URLs are required; if either is missing the result is an error rather than a
             // partial params map.
             if (externalUrl == null || localUrl == null) {
-                return UseCaseResult(exception = Exception("Store URLs not found!"))
+                return UseCaseResult(error = Exception("Store URLs not found!"))
             } else {
                 val params = hashMapOf<String, Any?>()
                 params["local_url"] = localUrl
                 params["external_url"] = externalUrl
                 return UseCaseResult(
-                    params = params,
-                    linkedUseCaseClass = SystemAppStoreUseCase::class.java
+                    data = params,
+                    switchToUseCase = SystemAppStoreUseCase::class.java
                 )
             }
         } catch (e: Throwable) {
-            return UseCaseResult(exception = e)
+            return UseCaseResult(error = e)
         }
     }
 
@@ -114,10 +114,10 @@ class SettingsUseCaseImpl(
         logsGateway.log(SettingsUseCaseImpl::class.java.simpleName, "openGdpr()")
         return try {
             UseCaseResult(
-                linkedUseCaseClass = GdprUseCase::class.java
+                switchToUseCase = GdprUseCase::class.java
             )
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 
@@ -126,17 +126,17 @@ class SettingsUseCaseImpl(
         return try {
             // A remote flag picks the in-app push settings screen; otherwise the system
             // notification settings are linked.
-            if (remoteConfigGateway.isPushSettingsScreenEnabled()) {
+            if (remoteConfigGateway.isPushSettingsScreenEnabled) {
                 UseCaseResult(
-                    linkedUseCaseClass = AppPushSettingsUseCase::class.java
+                    switchToUseCase = AppPushSettingsUseCase::class.java
                 )
             } else {
                 UseCaseResult(
-                    linkedUseCaseClass = SystemPushSettingsUseCase::class.java
+                    switchToUseCase = SystemPushSettingsUseCase::class.java
                 )
             }
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 
@@ -144,10 +144,10 @@ class SettingsUseCaseImpl(
         return try {
             val params = hashMapOf<String, Any?>()
             // The items list is passed through unchanged under the "items" key.
-            params["items"] = settingsItemsGateway.getItems()
-            UseCaseResult(params = params)
+            params["items"] = settingsItemsGateway.items
+            UseCaseResult(data = params)
         } catch (e: Throwable) {
-            UseCaseResult(exception = e)
+            UseCaseResult(error = e)
         }
     }
 

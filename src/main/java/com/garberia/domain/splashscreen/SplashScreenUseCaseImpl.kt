@@ -16,6 +16,6 @@ class SplashScreenUseCaseImpl(
      */
     override val appVersionText: String
         get() = splashScreenResourceGateway.appVersionPrefixText +
-                buildDataGateway.appVersionName
+                buildDataGateway.getAppVersionName()
 
 }

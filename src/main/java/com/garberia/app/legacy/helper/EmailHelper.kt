@@ -51,8 +51,8 @@ object EmailHelper {
         // Version name and code are read through two separate calls to the provided gateway.
         val appVersion = context.getString(
             R.string.contact_text_app_version,
-            BuildDataModule.provideBuildDataGateway().appVersionName,
-            BuildDataModule.provideBuildDataGateway().appVersionCode
+            BuildDataModule.provideBuildDataGateway().getAppVersionName(),
+            BuildDataModule.provideBuildDataGateway().getAppVersionCode()
         )
         val language = Locale.getDefault().displayLanguage
         val display = context.windowManager.defaultDisplay

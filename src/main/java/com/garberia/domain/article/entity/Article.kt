@@ -8,7 +8,7 @@ interface Article : NimApiItem {
     var articleId : Long?
 
     // alias of articleId
-    override fun getId(): Long = articleId ?: 0L
+    override val id_2: Long get() = articleId ?: 0L
 
     var longUrl : String?
 
@@ -59,20 +59,20 @@ interface Article : NimApiItem {
 
     var date : Int
     var editDate : Int
-    override fun getDate(): Long = date.toLong()
+    override val date_2: Long get() = date.toLong()
     /**
      * date is in seconds, so 1000 seconds gives 1000000 ms; the Int range limits dates to about
      * the year 2038.
      */
     val dateInMs: Long
-        get() = getDate() * 1000L
-    override fun getEditDate(): Long = editDate.toLong()
+        get() = date_2 * 1000L
+    override val editDate_2: Long get() = editDate.toLong()
     val editDateInMs: Long
-        get() = getEditDate() * 1000L
+        get() = editDate_2 * 1000L
 
     var type: String?
     var itemType : Int? // values of TYPE_SIMPLE / TYPE_MEDIA (0) / TYPE_WEBVIEW computed from [type] value
-    override fun getType(): Int {
+    override val type_2: Int get() {
         // Lazy load of the type
         if (itemType == null) {
             // Matching is case-insensitive; any other type leaves itemType null, so it is
@@ -88,7 +88,7 @@ interface Article : NimApiItem {
         get() =
             when {
                 // Only webview articles expose a web URL, taken from longUrl.
-                getType() == TYPE_WEBVIEW -> longUrl
+                type_2 == TYPE_WEBVIEW -> longUrl
                 else -> null
             }
 

@@ -10,12 +10,12 @@ interface NimApiItem: Serializable {
     /**
      * Technical ID. See [interpretedTitle] for item title.
      */
-    val id: Long
+    val id_2: Long
 
     /**
      * Item type.
      */
-    val type: Int
+    val type_2: Int
 
     /**
      * Item title.
@@ -37,10 +37,10 @@ interface NimApiItem: Serializable {
     val altImageUrl: String?
         get() = null
 
-    val date: Long
+    val date_2: Long
         get() = 0
 
-    val editDate: Long
+    val editDate_2: Long
         get() = 0
 
     val position: Int
@@ -77,7 +77,7 @@ interface NimApiItem: Serializable {
     fun hasMedia(): Boolean {
         // Type 101 and type 0 count as media whatever the video id; otherwise any positive videoId
         // does, and the default of 0 yields false.
-        return type == 101 || type == 0 || videoId > 0
+        return type_2 == 101 || type_2 == 0 || videoId > 0
     }
 
 }

@@ -65,7 +65,7 @@ class AppPushSettingsUseCaseImpl constructor(
             val model = hashMapOf<String, Any>().apply {
                 this["category_updated"] = true
             }
-            notifyUseCaseResult(UseCaseResult(model = model))
+            notifyUseCaseResult(UseCaseResult(data = model))
         }
     }
 

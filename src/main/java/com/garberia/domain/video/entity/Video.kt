@@ -54,7 +54,7 @@ interface Video : NimApiItem {
     /**
      * Every video returns the same constant type.
      */
-    override val type: Int
+    override val type_2: Int
         get() = 110
 
     /**
@@ -66,7 +66,7 @@ interface Video : NimApiItem {
     /**
      * When vidId is null, the id falls back to 0.
      */
-    override val id: Long
+    override val id_2: Long
         get() = vidId ?: 0L
 
     override val interpretedTitle: String?
@@ -86,35 +86,34 @@ interface Video : NimApiItem {
     /**
      * beginDate is used for both date and editDate.
      */
-    override val date: Long
+    override val date_2: Long
         get() = beginDate.toLong()
 
-    override val editDate: Long
+    override val editDate_2: Long
         get() = beginDate.toLong()
 
     fun getAuthor(): String = _author ?: ""
 
-    override fun getVideoId(): Long {
-        return vidId ?: 0L
-    }
+    override val videoId: Long
+        get() = vidId ?: 0L
 
-    override fun getVideoDuration(): Long {
-        return videoDurationMs.toLong()
-    }
+    override val videoDuration: Long
+        get() = videoDurationMs.toLong()
 
     /**
      * Treats date as seconds. For example, 1500 becomes 1500000. The Long type keeps large values
      * from overflowing Int.
      */
     fun getDateInMs(): Long {
-        return date * 1000
+        return date_2 * 1000
     }
 
     fun getEditDateInMs(): Long {
-        return editDate * 1000
+        return editDate_2 * 1000
     }
 
-    override fun getTags(): String = ""
+    override val tags: String?
+        get() = ""
 
     companion object {
         /**

@@ -69,7 +69,7 @@ class SettingsDarkModeViewModelImpl private constructor(
      * it.
      */
     init {
-        useCase.setOutputPort(_useCaseOutput)
+        useCase.outputPort = _useCaseOutput
     }
 
     /**
