@@ -1,0 +1,6 @@
+// Stand-in for the FreeWheel ad SDK's IAdInstance.
+package tv.freewheel.ad.interfaces;
+
+public interface IAdInstance {
+    IRendererController getRendererController();
+}
