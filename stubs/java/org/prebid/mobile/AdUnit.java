@@ -8,6 +8,7 @@ public abstract class AdUnit {
     protected final Handler main = new Handler(Looper.getMainLooper());
     protected final String configId;
     private String gamAdUnitId;
+    private GamAdListener gamAdListener;
     private boolean smartAdServerAd;
 
     protected AdUnit(String configId) { this.configId = configId; }
@@ -18,10 +19,14 @@ public abstract class AdUnit {
 
     public String getGamAdUnitId() { return gamAdUnitId; }
     public void setGamAdUnitId(String id) { gamAdUnitId = id; }
+    public GamAdListener getGamAdListener() { return gamAdListener; }
+    public void setGamAdListener(GamAdListener l) { gamAdListener = l; }
     public void setSmartAdServerAd(boolean b) { smartAdServerAd = b; }
     public boolean isSmartAdServerSdkRendering() { return smartAdServerAd; }
 
     public void loadAd() { gamFailed(); }
 
-    protected void gamFailed() {}
+    protected void gamFailed() {
+        main.post(() -> { if (gamAdListener != null) gamAdListener.onAdFailedToLoad(null); });
+    }
 }
