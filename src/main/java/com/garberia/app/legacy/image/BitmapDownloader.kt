@@ -9,6 +9,10 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -42,8 +46,28 @@ object BitmapDownloader {
         Glide.with(imageView).load(resId).into(imageView)
     }
 
-    fun loadBitmapIntoImageView(imageView: ImageView, imageUrl: String?, @DrawableRes defaultImageRes: Int, sizeMode: UrlCustomizer.SizeMode) {
-        request(imageView, imageUrl, defaultImageRes, sizeMode, false)?.into(imageView)
+    /**
+     * The listener, if any, hears whether the image could be shown.
+     */
+    fun loadBitmapIntoImageView(
+        imageView: ImageView, imageUrl: String?, @DrawableRes defaultImageRes: Int, sizeMode: UrlCustomizer.SizeMode,
+        resourceLoadListener: ResourceLoadListener? = null
+    ) {
+        val request = request(imageView, imageUrl, defaultImageRes, sizeMode, false) ?: return resourceLoadListener?.onException() ?: Unit
+        resourceLoadListener?.let { listener ->
+            request.addListener(object : RequestListener<Any> {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+                    listener.onException()
+                    return false
+                }
+
+                override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                    listener.onResourceReady()
+                    return false
+                }
+            })
+        }
+        request.into(imageView)
     }
 
     fun loadBitmapIntoImageViewWithRoundedCorner(
@@ -94,7 +118,7 @@ object BitmapDownloader {
      */
     private fun request(
         imageView: ImageView, imageUrl: String?, @DrawableRes defaultImageRes: Int, sizeMode: UrlCustomizer.SizeMode, loadGif: Boolean
-    ): RequestBuilder<*>? {
+    ): RequestBuilder<Any>? {
         val glide = Glide.with(imageView)
         if (imageUrl.isNullOrEmpty()) {
             glide.clear(imageView)
@@ -102,7 +126,8 @@ object BitmapDownloader {
             return null
         }
         val model = UrlCustomizer(imageUrl, sizeMode, ConnectionQualityHelper.getConnectionQuality(imageView.context))
-        val builder = if (loadGif) glide.load(model) else glide.asBitmap().load(model)
+        @Suppress("UNCHECKED_CAST")
+        val builder = (if (loadGif) glide.load(model) else glide.asBitmap().load(model)) as RequestBuilder<Any>
         return if (defaultImageRes != 0) builder.placeholder(defaultImageRes).error(defaultImageRes) else builder
     }
 
