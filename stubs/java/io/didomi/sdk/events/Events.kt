@@ -1,0 +1,32 @@
+// Stand-in for the consent SDK's event classes, handed to DidomiEventListener.
+package io.didomi.sdk.events
+
+class ReadyEvent
+class ErrorEvent
+class ShowNoticeEvent
+class HideNoticeEvent
+class NoticeClickAgreeEvent
+class NoticeClickDisagreeEvent
+class NoticeClickMoreInfoEvent
+class NoticeClickViewVendorsEvent
+class NoticeClickPrivacyPolicyEvent
+class PreferencesClickViewVendorsEvent
+class PreferencesClickViewPurposesEvent
+class PreferencesClickSaveChoicesEvent
+class PreferencesClickAgreeToAllEvent
+class PreferencesClickDisagreeToAllEvent
+class PreferencesClickResetAllPurposesEvent
+class PreferencesClickAgreeToAllPurposesEvent
+class PreferencesClickDisagreeToAllPurposesEvent
+class PreferencesClickPurposeAgreeEvent
+class PreferencesClickPurposeDisagreeEvent
+class PreferencesClickAgreeToAllVendorsEvent
+class PreferencesClickDisagreeToAllVendorsEvent
+class PreferencesClickVendorAgreeEvent
+class PreferencesClickVendorDisagreeEvent
+class PreferencesClickVendorSaveChoicesEvent
+class PreferencesClickCategoryAgreeEvent
+class PreferencesClickCategoryDisagreeEvent
+class ConsentChangedEvent
+class SyncErrorEvent
+class SyncDoneEvent
