@@ -31,14 +31,14 @@ public class PlayerStateProbe extends ProbeTask {
         // Any state other than PLAY while playing, including PAUSE, is sent as STOP.
         if (this.playing && EstatStreamingTagger.StreamingEvent.PLAY != currentState) {
             this.playing = false;
-            this.player.sendEvent(EstatStreamingTagger.StreamingEvent.STOP, StreamingRequest.HitType.EVENT);
+            this.player.sendEvent(EstatStreamingTagger.StreamingEvent.STOP, StreamingRequest.EventType.EVENT);
             this.player.updatePolling(EstatStreamingTagger.StreamingEvent.STOP);
             // Stop notified
             Log.e("PROBE", "NOTIFY EVENT STOP");
         } else if (!this.playing && EstatStreamingTagger.StreamingEvent.PLAY == currentState) {
             // Play
             this.playing = true;
-            this.player.sendEvent(EstatStreamingTagger.StreamingEvent.PLAY, StreamingRequest.HitType.EVENT);
+            this.player.sendEvent(EstatStreamingTagger.StreamingEvent.PLAY, StreamingRequest.EventType.EVENT);
             this.player.updatePolling(EstatStreamingTagger.StreamingEvent.PLAY);
             // Play notified
             Log.e("PROBE", "NOTIFY EVENT PLAY");

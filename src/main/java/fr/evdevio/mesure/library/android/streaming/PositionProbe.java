@@ -51,18 +51,18 @@ public class PositionProbe extends ProbeTask {
             // position then PLAY at the new one.
             if (timeElapsedProgress > (timeElapsedCurrentTimeMillis + 0.9) || timeElapsedProgress < 0) {
                 // Position jumped: treat as a seek
-                this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PAUSE, StreamingRequest.HitType.EVENT, this.lastPosition);
-                this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PLAY, StreamingRequest.HitType.EVENT, position);
+                this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PAUSE, StreamingRequest.EventType.EVENT, this.lastPosition);
+                this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PLAY, StreamingRequest.EventType.EVENT, position);
                 this.player.updatePolling(EstatStreamingTagger.StreamingEvent.PLAY);
             } else if (timeElapsedProgress == 0) {
-                this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PAUSE, StreamingRequest.HitType.EVENT, position);
+                this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PAUSE, StreamingRequest.EventType.EVENT, position);
                 this.player.updatePolling(EstatStreamingTagger.StreamingEvent.PAUSE);
                 this.playing = false;
             }
         } else if (timeElapsedProgress > 0 && timeElapsedProgress <= (timeElapsedCurrentTimeMillis + 0.9)) {
             // PLAY is stamped with the previous position, where playback resumed, not the current
             // one.
-            this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PLAY, StreamingRequest.HitType.EVENT, this.lastPosition);
+            this.player.sendEventAt(EstatStreamingTagger.StreamingEvent.PLAY, StreamingRequest.EventType.EVENT, this.lastPosition);
             this.player.updatePolling(EstatStreamingTagger.StreamingEvent.PLAY);
             this.playing = true;
         }

@@ -36,16 +36,16 @@ public class NetworkUtils {
     public static class HttpResponse {
         public int statusCode; // A response's status code.
         public long time; // A response's date.
-        public Object body; // A response's body.
+        public InputStream body; // A response's body.
 
-        private HttpResponse(Object body, int statusCode, long time) {
+        private HttpResponse(InputStream body, int statusCode, long time) {
             super();
             this.time = time;
             this.body = body;
             this.statusCode = statusCode;
         }
 
-        public static HttpResponse create(Object body, int statusCode, long time) {
+        public static HttpResponse create(InputStream body, int statusCode, long time) {
             return new HttpResponse(body, statusCode, time);
         }
     }
@@ -201,7 +201,7 @@ public class NetworkUtils {
 
         urlConnection.setRequestMethod("GET");
         // A missing "http.agent" property yields the text "null" before the SDK agent.
-        urlConnection.setRequestProperty("User-Agent", System.getProperty("http.agent") + " " + RequestDispatcher.DeviceInfo.getUserAgent());
+        urlConnection.setRequestProperty("User-Agent", System.getProperty("http.agent") + " " + RequestDispatcher.client.getUserAgent());
 
         if (contentType != null) {
             urlConnection.setRequestProperty("Content-Type", contentType);

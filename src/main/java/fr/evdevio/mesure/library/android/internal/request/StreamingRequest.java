@@ -65,15 +65,15 @@ public class StreamingRequest extends TrackingRequest {
         HashMap<String, String> params = getParams();
 
         putParam("dom", tag.getMediaProvider(), params);
-        putParam("cmsPO", String.valueOf(tag.getPosition()), params);
-        putParam("cmsOP", String.valueOf(tag.getOldPosition()), params);
+        putParam("cmsPO", String.valueOf(tag.getReportedPosition()), params);
+        putParam("cmsOP", String.valueOf(tag.getPreviousReportedPosition()), params);
         // In compact mode the state code is always PLAY, whatever the event, so getEvent then
         // returns PLAY.
         putParam("cmsPS", sendingMode == SendingMode.COMPACT ? StreamingEvent.PLAY.getCode() + "" : event.getCode() + "", params);
         putParam("cmsMV", "5.3", params);
         putParam("cmsME", tag.getMediaUrl(), params);
         putParam("cmsDU", String.valueOf(tag.getMediaLength()), params);
-        putParam("cmsPL", RequestDispatcher.DeviceInfo.getOs(), params);
+        putParam("cmsPL", RequestDispatcher.client.getOs(), params);
         putParam("cmsEV", type.getValue(), params);
 
         // levels are sent in the order level3, level2, level1, level4, level5

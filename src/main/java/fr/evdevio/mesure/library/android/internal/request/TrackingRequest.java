@@ -86,7 +86,7 @@ public abstract class TrackingRequest implements Serializable {
 
 
     protected HashMap buildParams(Tagger tag, HashMap params){
-        final Point screenSize = RequestDispatcher.DeviceInfo.getScreenSize();
+        final Point screenSize = RequestDispatcher.client.getScreenSize();
 
         putParam("tag_type", "apps", params);
         putParam("tn", "android", params);
@@ -105,8 +105,8 @@ public abstract class TrackingRequest implements Serializable {
         }
 
         putParam("crmid", crmId, params);
-        putParam("ds", String.valueOf(RequestDispatcher.DeviceInfo.getDensity()), params);
-        putParam("m_os", RequestDispatcher.DeviceInfo.getOs(), params);
+        putParam("ds", String.valueOf(RequestDispatcher.client.getDensity()), params);
+        putParam("m_os", RequestDispatcher.client.getOs(), params);
         putParam("m_fw", Build.VERSION.RELEASE, params);
         // Level and media values are cut to 256 characters before encoding, so the encoded form
         // can be longer.
@@ -228,7 +228,7 @@ public abstract class TrackingRequest implements Serializable {
      * A null or empty device id is skipped by putParam, and the log then prints null.
      */
     public void setupDeviceId() {
-        putParam("did", RequestDispatcher.DeviceInfo.getDeviceId(), params);
+        putParam("did", RequestDispatcher.client.getDeviceId(), params);
         EstatLogger.info("setup DID : " + params.get("did"));
     }
 

@@ -185,6 +185,14 @@ public class DeviceInfo {
         return screenDiagonal;
     }
 
+    public float getDensity() { return displayMetrics != null ? displayMetrics.density : 0f; }
+
+    public String getOs() { return "android"; }
+
+    public String getDeviceId() { return fetchAndroidId(); }
+
+    public String getUserAgent() { return "Estat/6.0.0 (" + deviceCategory + ")"; }
+
     /**
      * Returns the advertising ID, waiting for the background lookup while it is still running.
      *

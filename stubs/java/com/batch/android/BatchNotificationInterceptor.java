@@ -1,0 +1,13 @@
+// Stand-in for the Batch SDK's BatchNotificationInterceptor: may change the builder of each push notification.
+package com.batch.android;
+
+import android.content.Context;
+import android.os.Bundle;
+import androidx.core.app.NotificationCompat;
+
+public abstract class BatchNotificationInterceptor {
+    public NotificationCompat.Builder getPushNotificationCompatBuilder(Context context, NotificationCompat.Builder defaultBuilder,
+            Bundle pushIntentExtras, int notificationId) {
+        return defaultBuilder;
+    }
+}

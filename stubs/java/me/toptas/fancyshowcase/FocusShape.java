@@ -1,0 +1,4 @@
+// Stand-in for FancyShowCaseView's FocusShape.
+package me.toptas.fancyshowcase;
+
+public enum FocusShape { CIRCLE }
