@@ -75,7 +75,7 @@ object TagHelper : Loggable {
 
         // A fragment with no activity cannot be tagged and is not recorded in the throttle map
         // either.
-        val activity: FragmentActivity = fragment.lifecycleActivity ?: return
+        val activity: FragmentActivity = fragment.activity ?: return
 
         // controlling excessive tagging by intercepting fragment visible if it's
         // been too recent (aka. very less then 1 second visible) since last tagging

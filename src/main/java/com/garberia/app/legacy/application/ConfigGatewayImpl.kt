@@ -251,12 +251,12 @@ class ConfigGatewayImpl : ConfigGateway() {
      * qualifiers do not apply.
      */
     override fun mustShowLogoOverLivePageTitle(): Boolean {
-        return AbsApplication.getAppInstance().resources
+        return AbsApplication.appInstance.resources
             .getBoolean(R.bool.show_logo_over_live_page_title)
     }
 
     override fun mustShowLogoOverDualPaneTitle(): Boolean {
-        return AbsApplication.getAppInstance().resources
+        return AbsApplication.appInstance.resources
             .getBoolean(R.bool.show_logo_over_dual_pane_title)
     }
 
@@ -420,7 +420,7 @@ class ConfigGatewayImpl : ConfigGateway() {
      */
     override fun getShowPageSplitRatio(): Float {
         val outValue = TypedValue()
-        AbsApplication.getAppInstance().resources
+        AbsApplication.appInstance.resources
             .getValue(R.dimen.show_page_dual_pane_ratio, outValue, true)
         return outValue.float
     }

@@ -186,7 +186,7 @@ class OutbrainProvider(
     private fun prepareOutbrainSdk(context: Context) {
         // The demo flag is passed to the injector before registration, so the injector knows the
         // mode even if registration then fails.
-        SmartFeedInjector.setUseOutbrainDemo(useOutbrainDemo)
+        SmartFeedInjector.useOutbrainDemo = useOutbrainDemo
         try {
             if (useOutbrainDemo) {
                 // Registers with the application context so the SDK holds no reference to an
@@ -200,7 +200,7 @@ class OutbrainProvider(
             Log.e(logTag(), "Failed to prepareAsync Outbrain SDK : ", t)
             // Catches Throwable, so errors are covered too; after any failure the injector is
             // disabled and articles show without recommendations.
-            SmartFeedInjector.setDisableInjectorAfterError(true)
+            SmartFeedInjector.disableInjectorAfterError = true
         }
     }
 }

@@ -92,7 +92,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
 
         // Restores the orientation saved in onAttach so the host activity is left as found.
         restoreActivityOrientation?.let { orientation ->
-            getLifecycleActivity()?.requestedOrientation = orientation
+            activity?.requestedOrientation = orientation
         }
     }
 
@@ -330,7 +330,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
 
                 updateAppToolbarStyle(this@ArticleToolbarFragment, toolbarType, menuItemsList)
             }
-            AppStatusBarHelper.setAppStatusBarColor(getLifecycleActivity(), toolbarType.toolbarColor)
+            AppStatusBarHelper.setAppStatusBarColor(activity, toolbarType.toolbarColor)
         }
     }
 

@@ -66,7 +66,7 @@ class DualPaneFragment : AbsFragment() {
     private fun createFragments(firstItem: MenuItemImpl?, secondItem: MenuItemImpl?) {
         var item: Any?
         try {
-            val currentActivity = lifecycleActivity
+            val currentActivity = activity
             if (currentActivity != null) {
                 // First fragment
                 if (firstItem != null) {
@@ -106,7 +106,7 @@ class DualPaneFragment : AbsFragment() {
         // Committing after state is saved would throw, so the panes are simply not added in that
         // case.
         if (!isStateSaved) {
-            if (lifecycleActivity != null) {
+            if (activity != null) {
                 // First fragment
                 firstFragment?.let { childFragmentManager.beginTransaction().add(R.id.dualPaneFirstFragment, it).commit() }
                 // Second fragment

@@ -313,7 +313,7 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
     private fun updateRewindIcon() {
         // At the ends of the playlist the matching button is dimmed to alpha 100 of 255 and made
         // non-clickable instead of hidden.
-        if (AudioHelper.isPlayingFirstItemOnTheList()) {
+        if (AudioHelper.isPlayingFirstItemOnTheList) {
             rewindIcon?.imageAlpha = 100
             rewindBtnContainer?.isClickable = false
         } else {
@@ -323,7 +323,7 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
     }
 
     private fun updateForwardIcon() {
-        if (AudioHelper.isPlayingLastItemOnTheList()) {
+        if (AudioHelper.isPlayingLastItemOnTheList) {
             forwardIcon?.imageAlpha = 100
             forwardBtnContainer?.isClickable = false
         } else {
@@ -338,7 +338,7 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
         // Only when this item is the one already loaded in the player does the button act on the
         // current state; otherwise it starts this item from scratch.
         if (AudioHelper.isSamePodcast(selectedPodcastItem.url)) {
-            when (AudioHelper.getCurrentAudioState()) {
+            when (AudioHelper.currentAudioState) {
                 AudioStateImpl.PLAYING, AudioStateImpl.PREPARING -> AudioHelper.pause(context)
                 // A stopped podcast is restarted through playPodcast rather than resumed.
                 AudioStateImpl.STOPPED -> playPodcast(context, selectedPodcastItem)
@@ -383,8 +383,8 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
     private fun share(context: Context) {
         // Sharing uses the track currently held by the player, which may differ from the item this
         // screen opened with; nothing is shared when either title or link is missing.
-        val podcastTitle = AudioHelper.getCurrentPodcastTitle()
-        val podcastLink = AudioHelper.getCurrentPodcastLink()
+        val podcastTitle = AudioHelper.currentPodcastTitle
+        val podcastLink = AudioHelper.currentPodcastLink
 
         if (podcastTitle != null && podcastLink != null) {
             val dialogTitle = getString(R.string.share_podcast_title)

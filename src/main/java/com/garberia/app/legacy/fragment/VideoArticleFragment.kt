@@ -240,7 +240,7 @@ class VideoArticleFragment : AbsMultipleDataSourceFragment(),
             // In landscape on a phone, leaving fullscreen by back would be undone by the rotation
             // handling, so the user is asked to rotate instead. Back is consumed either way while
             // in fullscreen.
-            val rotateToExitFullscreen: Boolean = lifecycleActivity?.resources?.configuration?.let {
+            val rotateToExitFullscreen: Boolean = activity?.resources?.configuration?.let {
                 it.orientation == Configuration.ORIENTATION_LANDSCAPE
             } ?: false
 

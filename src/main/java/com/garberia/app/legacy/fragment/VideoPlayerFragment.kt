@@ -96,8 +96,8 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
         if (isVerticalLive) {
             // The current orientation is saved before forcing portrait so onDetach can put it
             // back; it stays null for non-vertical lives, which leaves onDetach a no-op.
-            previousActivityOrientation = lifecycleActivity?.requestedOrientation
-            lifecycleActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            previousActivityOrientation = activity?.requestedOrientation
+            activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
         }
     }
 
@@ -107,7 +107,7 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
         // Clearing the saved value after restoring keeps a second detach from reapplying a stale
         // orientation.
         previousActivityOrientation?.let { orientation ->
-            lifecycleActivity?.requestedOrientation = orientation
+            activity?.requestedOrientation = orientation
             previousActivityOrientation = null
         }
     }

@@ -28,8 +28,8 @@ object AppStatusBarHelper : Loggable {
     fun setAppStatusBarColor(fragment: Fragment?, @ColorRes statusBarColor: Int) {
         // The colour is resolved against the activity, so nothing happens once the fragment is
         // detached.
-        fragment?.lifecycleActivity?.let{
-            fragment.lifecycleActivity?.window?.statusBarColor = ContextCompat.getColor(it, statusBarColor)
+        fragment?.activity?.let{
+            fragment.activity?.window?.statusBarColor = ContextCompat.getColor(it, statusBarColor)
         }
     }
 

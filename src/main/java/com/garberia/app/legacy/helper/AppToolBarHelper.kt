@@ -123,8 +123,8 @@ object AppToolBarHelper : Loggable {
         // Define click listener
         viewBackBtn.setOnClickListener {
             // The fragment is read again when the button is clicked. If it is detached by then,
-            // lifecycleActivity is null and the click does nothing.
-            fragment?.lifecycleActivity?.onBackPressed()
+            // activity is null and the click does nothing.
+            fragment?.activity?.onBackPressed()
         }
     }
 
@@ -207,8 +207,8 @@ object AppToolBarHelper : Loggable {
         val toolbar: Toolbar? = fragment?.view?.findViewById(R.id.appToolbar)
 
         // Setting custom toolbar as support action bar
-        if(toolbar != null && fragment?.lifecycleActivity is AppCompatActivity) {
-            (fragment.lifecycleActivity as AppCompatActivity).setSupportActionBar(toolbar)
+        if(toolbar != null && fragment?.activity is AppCompatActivity) {
+            (fragment.activity as AppCompatActivity).setSupportActionBar(toolbar)
         }
     }
 
@@ -218,8 +218,8 @@ object AppToolBarHelper : Loggable {
      */
     fun clearCustomToolbarAsSupportActionBar(fragment: Fragment?) {
         // Removing reference (supportActionBar) from custom toolbar
-        if(fragment?.lifecycleActivity is AppCompatActivity) {
-            (fragment?.lifecycleActivity as AppCompatActivity).setSupportActionBar(null)
+        if(fragment?.activity is AppCompatActivity) {
+            (fragment?.activity as AppCompatActivity).setSupportActionBar(null)
         }
     }
 

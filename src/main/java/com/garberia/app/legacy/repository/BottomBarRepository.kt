@@ -29,7 +29,7 @@ object BottomBarRepository {
   /**
    * Synchronous version of the same filtered lookup, run on the calling thread.
    */
-  fun getBottomBarItems(): List<MenuItemImpl> {
+  val bottomBarItems: List<MenuItemImpl> get() {
     return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.getBottomBarItems() as List<MenuItemImpl>)
   }
 }

@@ -38,21 +38,21 @@ class PodcastItemListViewModel: AbsMultipleDataSourceViewModel() {
                     // overwrite track and state values.
                     mediatorLiveData.removeSource(channelLiveData)
                     listOfLiveDataProviders.remove(channelLiveData)
-                    mediatorLiveData.addSource(AudioHelper.getPodcastTrackLiveData()) { podcastTrack ->
+                    mediatorLiveData.addSource(AudioHelper.podcastTrackLiveData) { podcastTrack ->
                         mediatorLiveData.value = podcastTrack
                         // The flag ensures the state source is attached only once, even though the
                         // track source emits many times.
                         if (!didAddPodcastStateSource) {
                             didAddPodcastStateSource = true
-                            mediatorLiveData.addSource(AudioHelper.getPodcastStateLiveData()) { podcastState ->
+                            mediatorLiveData.addSource(AudioHelper.podcastStateLiveData) { podcastState ->
                                 mediatorLiveData.value = podcastState
                             }
-                            listOfLiveDataProviders.add(AudioHelper.getPodcastStateLiveData())
+                            listOfLiveDataProviders.add(AudioHelper.podcastStateLiveData)
                         }
                     }
                     // Registered right after the track source is attached; the state source is
                     // only registered after the first track emission.
-                    listOfLiveDataProviders.add(AudioHelper.getPodcastTrackLiveData())
+                    listOfLiveDataProviders.add(AudioHelper.podcastTrackLiveData)
                 } else if (it?.status == Status.ERROR_CAN_RETRY || it?.status == Status.ERROR_BLOCKING) {
                     // On error the source is detached as well, so no retry happens through this
                     // mediator.

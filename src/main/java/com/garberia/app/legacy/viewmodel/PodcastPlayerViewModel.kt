@@ -36,24 +36,24 @@ class PodcastPlayerViewModel: AbsMultipleDataSourceViewModel() {
     
         // Audio sources are attached straight away, so playback updates can arrive before the
         // channel has loaded.
-        mediatorLiveData.addSource(AudioHelper.getPodcastStateLiveData()) { podcastState ->
+        mediatorLiveData.addSource(AudioHelper.podcastStateLiveData) { podcastState ->
             mediatorLiveData.value = podcastState
         }
-        listOfLiveDataProviders.add(AudioHelper.getPodcastStateLiveData())
+        listOfLiveDataProviders.add(AudioHelper.podcastStateLiveData)
         
-        mediatorLiveData.addSource(AudioHelper.getPodcastTrackLiveData()) { podcastTrack ->
+        mediatorLiveData.addSource(AudioHelper.podcastTrackLiveData) { podcastTrack ->
             mediatorLiveData.value = podcastTrack
         }
-        listOfLiveDataProviders.add(AudioHelper.getPodcastTrackLiveData())
+        listOfLiveDataProviders.add(AudioHelper.podcastTrackLiveData)
         
-        mediatorLiveData.addSource(AudioHelper.getBufferPositionLiveData()) { bufferPosition ->
+        mediatorLiveData.addSource(AudioHelper.bufferPositionLiveData) { bufferPosition ->
             mediatorLiveData.value = bufferPosition
         }
-        listOfLiveDataProviders.add(AudioHelper.getBufferPositionLiveData())
+        listOfLiveDataProviders.add(AudioHelper.bufferPositionLiveData)
     
-        mediatorLiveData.addSource(AudioHelper.getPlayPositionLiveData()) { playPosition ->
+        mediatorLiveData.addSource(AudioHelper.playPositionLiveData) { playPosition ->
             mediatorLiveData.value = playPosition
         }
-        listOfLiveDataProviders.add(AudioHelper.getPlayPositionLiveData())
+        listOfLiveDataProviders.add(AudioHelper.playPositionLiveData)
     }
 }

@@ -16,7 +16,7 @@ class FrequenciesGatewayImpl : FrequenciesGateway {
             .getFrequencies(
                 endpoint = RemoteDataSourceHelper.getEndpointFromAbsoluteUrl(endpoint),
                 header = RemoteDataSourceHelper.getCacheControlHeader(forceRefresh),
-                apiKey = RemoteDataSourceHelper.apiKey
+                apiKey = RemoteDataSourceHelper.getApiKey()
             ).let {
                 // A response without frequencies becomes an IOException carrying the server's
                 // error, else its message, else a fixed text.

@@ -123,7 +123,7 @@ class SelectVariantFragment : Fragment(), SelectVariantView,
         // Closes the screen through the activity, passing the screen id so it knows which screen
         // finished.
         MainNavigationActivity.staticCloseScreen(
-            getLifecycleActivity(),
+            activity,
             Bundle().apply { putSerializable(Screen.ScreenId.name, Screen.VariantSelectionScreen) }
         )
     }

@@ -22,12 +22,12 @@ class AudioPlayerFragment : BaseFragment(R.layout.fragment_toolbar) {
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         // The podcast player is embedded only when live audio is not playing and both a podcast
         // and a channel are set. Otherwise the container stays empty.
-        if (!AudioHelper.isPlayingLive() && AudioHelper.hasPodcast() && AudioHelper.hasChannel()) {
+        if (!AudioHelper.isPlayingLive && AudioHelper.hasPodcast && AudioHelper.hasChannel) {
             //recuperation des donnees
-            val podcastProgramTitle: String? = AudioHelper.getCurrentPodcastProgramTitle()
-            val podcastChannelTitle: String? = AudioHelper.getCurrentPodcastChannelTitle()
-            val podcastUrl = AudioHelper.getCurrentPodcastUrl()
-            val podcastEndPointUrl = AudioHelper.getCurrentPodcastEndpointUrl()
+            val podcastProgramTitle: String? = AudioHelper.currentPodcastProgramTitle
+            val podcastChannelTitle: String? = AudioHelper.currentPodcastChannelTitle
+            val podcastUrl = AudioHelper.currentPodcastUrl
+            val podcastEndPointUrl = AudioHelper.currentPodcastEndpointUrl
             // The endpoint URL may be null, but the player is created only when the URL and both
             // titles are present.
             if(podcastUrl!= null && podcastChannelTitle!=null && podcastProgramTitle!=null){
@@ -58,7 +58,7 @@ class AudioPlayerFragment : BaseFragment(R.layout.fragment_toolbar) {
             )
 
             // With no channel title, the toolbar title is left as it was.
-            AudioHelper.getCurrentPodcastChannelTitle()?.let {
+            AudioHelper.currentPodcastChannelTitle?.let {
                 AppToolBarHelper.setCustomToolbarTitle(this, it, R.color.podcast_player_title)
                 AppToolBarHelper.showCustomToolBarTitle(this)
             }

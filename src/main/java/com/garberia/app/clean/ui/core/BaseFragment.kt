@@ -322,7 +322,7 @@ abstract class BaseFragment : Fragment, ParentFullScreenRequestsListener, Fragme
 	{
 		if (updateStatusBar)
 		{
-			AppStatusBarHelper.onFragmentVisible(lifecycleActivity, fragment)
+			AppStatusBarHelper.onFragmentVisible(activity, fragment)
 		}
 		TagHelper.tagFragmentVisible(fragment)
 	}

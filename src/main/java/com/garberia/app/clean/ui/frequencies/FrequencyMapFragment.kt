@@ -62,7 +62,7 @@ class FrequencyMapFragment : Fragment() {
         super.onActivityCreated(savedInstanceState)
         // The map view is built only while an activity is attached; without one _mapView stays
         // null and every later map call becomes a no-op.
-        lifecycleActivity?.also {
+        activity?.also {
             _mapView = mapViewFactory.getMapView(this, savedInstanceState)?.apply {
                 onCreate(savedInstanceState)
             }
@@ -93,13 +93,13 @@ class FrequencyMapFragment : Fragment() {
     }
 
     private fun showError(titleId: Int, messageId: Int) {
-        lifecycleActivity?.let {
+        activity?.let {
             AlertDialogHelper.displayAlertWithPositiveButton(it, titleId, messageId)
         }
     }
 
     private fun hideError() {
-        lifecycleActivity?.let {
+        activity?.let {
             AlertDialogHelper.hideIfAny(it)
         }
     }

@@ -286,7 +286,7 @@ class HomeToolbarFragment :
      * Called when any other tab is show => hide custom toolbar live button (if shown), reset the toolbar and status bar colors and notify the helpers.
      */
     private fun onAnyOtherTabShown(fragment: Fragment) {
-        lifecycleActivity?.let {
+        activity?.let {
             hideActionbarLiveButton()
             AppToolBarHelper.setAppToolbarBackgroundColor(
                 this,
@@ -314,7 +314,7 @@ class HomeToolbarFragment :
         }
         hideActionbarLiveButton()
         AppToolBarHelper.setAppToolbarBackgroundColor(this, R.color.radio_universe_color)
-        lifecycleActivity?.let {
+        activity?.let {
             AppStatusBarHelper.setAppStatusBarColor(it, R.color.radio_universe_color)
         }
     }
@@ -389,7 +389,7 @@ class HomeToolbarFragment :
             // attach on live button click to launch live video
             val liveButton = AppToolBarHelper.showCustomToolbarLiveButton(this) { onLiveButtonClick() }
             liveButton?.let {
-                lifecycleActivity?.let {
+                activity?.let {
                     OnBoardingHelper.startHomeLiveButtonOnBoarding(it, liveButton, onLiveButtonClick)
                 }
             }
@@ -640,7 +640,7 @@ class HomeToolbarFragment :
      * (after a short delay), any other tab is locked to portrait.
      */
     private fun updateOrientationForBottomItem(item: MenuItemImpl?) {
-        lifecycleActivity?.let { activity ->
+        activity?.let { activity ->
             if (isForcedLandscapeFullScreenEnabled()) {
                 // Only live video (type 4) is allowed to rotate; the 2000 ms delay runs the change
                 // through the bottom navigation view's handler, and a user orientation already set

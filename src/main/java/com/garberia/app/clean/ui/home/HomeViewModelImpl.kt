@@ -18,7 +18,7 @@ class HomeViewModelImpl(
      * construction.
      */
     private val configProvider : ConfigGateway by lazy {
-        AbsApplication.getAppInstance().configProvider
+        AbsApplication.appInstance.configProvider
     }
 
     override var bottomNimMenuItemsMap: HashMap<Int, MenuItemImpl> = HashMap()

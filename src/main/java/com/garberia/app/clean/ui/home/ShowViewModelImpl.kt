@@ -17,7 +17,7 @@ class ShowViewModelImpl(
      * Looked up lazily from the application instance on first access.
      */
     private val configProvider : ConfigGateway by lazy {
-        AbsApplication.getAppInstance().configProvider
+        AbsApplication.appInstance.configProvider
     }
 
     /**

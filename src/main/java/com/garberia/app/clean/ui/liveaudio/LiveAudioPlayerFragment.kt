@@ -79,7 +79,7 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
     }
 
     override fun createWrappersImpl(data: Any?): MutableList<AbsWrapper<*>> {
-        val context = lifecycleActivity ?: throw IllegalStateException("No Activity found, cannot create wrappers!")
+        val context = activity ?: throw IllegalStateException("No Activity found, cannot create wrappers!")
         val wrapperList = LinkedList<AbsWrapper<*>>()
 
         if (data is Resource<*>) {
@@ -149,7 +149,7 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
     override val recyclerEventsListener: RecyclerEventListener
         get() = object : RecyclerEventListener {
             override fun onRecyclerItemClick(caller: Any, businessObject: Any, extraBundle: Bundle?) {
-                if (lifecycleActivity != null) {
+                if (activity != null) {
                     if (caller is SliderShowItemHolder) { // if the caller is the slider item list
                         MainNavigationActivity.staticShowScreen(
                             Bundle().apply {

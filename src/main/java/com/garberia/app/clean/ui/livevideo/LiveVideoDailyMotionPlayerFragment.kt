@@ -86,7 +86,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
             // Back consumes the event while in full screen. In landscape it cannot leave, because
             // onConfigurationChanged would enter full screen again, so it only shows the rotate
             // hint.
-            if (lifecycleActivity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Toast.makeText(context, R.string.rotate_phone_to_exit_fullscreen, Toast.LENGTH_LONG).show()
             } else {
                 handleFullScreenToggle()
@@ -203,7 +203,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
                             // In landscape a phone is kept in full screen by orientation, so the
                             // player's button only shows a hint to rotate. In portrait it toggles
                             // directly.
-                            if (isFragmentInFullScreen && (lifecycleActivity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+                            if (isFragmentInFullScreen && (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
                                 Toast.makeText(context, R.string.rotate_phone_to_exit_fullscreen, Toast.LENGTH_LONG).show()
                             } else {
                                 handleFullScreenToggle()

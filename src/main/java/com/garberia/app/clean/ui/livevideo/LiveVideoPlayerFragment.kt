@@ -200,7 +200,7 @@ class LiveVideoPlayerFragment :
         // leaving fullscreen there would conflict with the rotation rule in
         // onConfigurationChanged; in portrait it exits fullscreen.
         if (isFragmentInFullScreen()) {
-            val isLandscape = lifecycleActivity?.resources?.configuration?.orientation ==
+            val isLandscape = activity?.resources?.configuration?.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE
             if (isLandscape) {
                 Toast.makeText(
@@ -243,7 +243,7 @@ class LiveVideoPlayerFragment :
         if (FeatureDecisions.isVerticalLiveVideoEnabled()) {
             // The on-boarding is anchored on the vertical live image, so it needs initViews to
             // have run; onActivityCreated comes after onCreateView.
-            lifecycleActivity?.let { activity ->
+            activity?.let { activity ->
                 verticalLiveImage?.let {
                     OnBoardingHelper.startVerticalLiveOnBoarding(activity, it, ::openVerticalLive)
                 }
@@ -288,7 +288,7 @@ class LiveVideoPlayerFragment :
      * hidden.
      */
     private fun handleFragmentHidden() {
-        lifecycleActivity?.let {
+        activity?.let {
             OnBoardingHelper.hideShowCaseView(it)
         }
     }
@@ -309,7 +309,7 @@ class LiveVideoPlayerFragment :
      * for this screen.
      */
     private fun doCrappyWindowAndActivityShit() {
-        lifecycleActivity?.let {
+        activity?.let {
             it.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             it.invalidateOptionsMenu()
         }

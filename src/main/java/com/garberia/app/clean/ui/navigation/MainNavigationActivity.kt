@@ -101,7 +101,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
 
     private var didomiGdprScreen: DidomiScreen = DidomiScreen(didomiScreenListener, didomiSdk)
 
-    private val configProvider: ConfigGateway = AbsApplication.getAppInstance().configProvider
+    private val configProvider: ConfigGateway = AbsApplication.appInstance.configProvider
 
     private var isInFullScreen = false
 
@@ -365,7 +365,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
         XitiHelper.onActivityCreated(this)
 
         // If the app is not prepared, the state and the fragments are reset
-        if (AbsApplication.isAppPrepared().not()) {
+        if (AbsApplication.isAppPrepared.not()) {
             viewModel.resetState()
             removeAllFragments()
         }
@@ -893,9 +893,8 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
         /**
          * @return the current instance
          */
-        fun getInstance(): MainNavigationActivity? {
-            return currentInstance
-        }
+        val instance: MainNavigationActivity?
+            get() = currentInstance
 
         /**
          * kill the current instance, if there is one, else silent

@@ -144,8 +144,8 @@ class RadioFragmentViewModel(
         when {
             // Clicks while the stream is preparing are ignored, so a second live start cannot be
             // requested before the first one settles.
-            AudioHelper.isPreparingLive() -> return
-            AudioHelper.isPlayingLive() -> AudioHelper.stopWithAppContext()
+            AudioHelper.isPreparingLive -> return
+            AudioHelper.isPlayingLive -> AudioHelper.stopWithAppContext()
             else -> {
                 // With no URL loaded yet, or after a failed load, the click does nothing.
                 liveAudioUrl?.let { audioUrl ->

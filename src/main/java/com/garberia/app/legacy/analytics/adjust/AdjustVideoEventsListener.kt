@@ -15,7 +15,7 @@ class AdjustVideoEventsListener : VideoPlayerListener, Loggable {
      * Resolved at construction, so the application instance must exist before this listener is
      * built.
      */
-    private val adjustProvider: AbsAdjustProvider = AbsApplication.getAppInstance().adjustProvider
+    private val adjustProvider: AbsAdjustProvider = AbsApplication.appInstance.adjustProvider
 
     /**
      * One live video event per listener instance, shared by ad start and media start so a live ad

@@ -20,7 +20,7 @@ object OneNextHelper : Loggable {
     fun prepare(context: Context, providedSerial: String) {
         // This needs the remote flag, a non-empty serial and no earlier success. An already
         // prepared helper also takes the else branch and logs.
-        if (AbsApplication.getAppInstance().libsProvider.isOneNextEnabled &&
+        if (AbsApplication.appInstance.libsProvider.isOneNextEnabled &&
             !TextUtils.isEmpty(providedSerial) &&
             !isPrepared
         ) {
@@ -42,7 +42,7 @@ object OneNextHelper : Loggable {
 
     fun sendTag() {
         // The flag is checked again at send time, so switching it off after prepare stops sending.
-        if (AbsApplication.getAppInstance().libsProvider.isOneNextEnabled &&
+        if (AbsApplication.appInstance.libsProvider.isOneNextEnabled &&
             !TextUtils.isEmpty(serial) &&
             isPrepared
         ) {

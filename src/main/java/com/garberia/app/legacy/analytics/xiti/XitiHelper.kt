@@ -33,7 +33,7 @@ object XitiHelper : Loggable {
         chapter2: String?,
         name: String?
     ) {
-        if (AbsApplication.getAppInstance().libsProvider.isXitiRemotelyEnabled) {
+        if (AbsApplication.appInstance.libsProvider.isXitiRemotelyEnabled) {
             try {
                 val tracker = getAtInternetTracker(context)
                 if (tracker != null) {
@@ -177,7 +177,7 @@ object XitiHelper : Loggable {
             // null and the next call retries.
             if (atInternetTracker == null) {
                 val parameters: HashMap<String, Any> = HashMap()
-                parameters["site"] = AbsApplication.getAppInstance().configProvider
+                parameters["site"] = AbsApplication.appInstance.configProvider
                     .getXitiSiteId(context)
                 parameters["logSSL"] = XITI_SECURE_SUBDOMAIN_ID
                 parameters["secure"] = true

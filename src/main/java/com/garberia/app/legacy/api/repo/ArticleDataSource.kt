@@ -46,7 +46,7 @@ object ArticleDataSource {
                 // The query map comes from the url itself, so parameters already in the endpoint
                 // are sent again as a map.
                 val parameters = RemoteDataSourceHelper.getOrderedQueryMapFromAbsoluteUrl(completeUrl)
-                val apiKey = RemoteDataSourceHelper.apiKey
+                val apiKey = RemoteDataSourceHelper.getApiKey()
 
                 // Add Page parameter which isn't given in the parameters
                 parameters["page"] = page.toString()
@@ -108,7 +108,7 @@ object ArticleDataSource {
         val endPoint = RemoteDataSourceHelper.getEndpointFromAbsoluteUrl(completeUrl)
         val cacheControl = RemoteDataSourceHelper.getCacheControlHeader(forceNetwork)
         val parameters = RemoteDataSourceHelper.getOrderedQueryMapFromAbsoluteUrl(completeUrl)
-        val apiKey = RemoteDataSourceHelper.apiKey
+        val apiKey = RemoteDataSourceHelper.getApiKey()
 
 
         return RemoteDataSourceHelper.ApiRequest<DetailedArticle>()

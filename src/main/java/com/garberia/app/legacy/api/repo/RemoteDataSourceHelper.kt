@@ -126,7 +126,7 @@ internal object RemoteDataSourceHelper : Loggable {
     /**
      * Api key used to fetch data
      */
-    internal var apiKey: String? = null
+    private var apiKey: String? = null
         /**
          * Only prepare can change the key, so every request reads the value from the last prepare
          * call.
@@ -141,12 +141,12 @@ internal object RemoteDataSourceHelper : Loggable {
     /**
      * NimDirectStudioWebService instance cache
      */
-    internal var nimDirectStudioWebService: NimDirectStudioWebService? = null
+    private var nimDirectStudioWebService: NimDirectStudioWebService? = null
 
     /**
      * Direct studio WebService URL
      */
-    internal var directStudioWebServiceUrl: String? = null
+    private var directStudioWebServiceUrl: String? = null
 
     /**
      * Retrofit instance cache
@@ -156,35 +156,55 @@ internal object RemoteDataSourceHelper : Loggable {
     /**
      * Dynamic home endpoint with all params necessary.
      */
-    internal var dynamicHomeEndpointAndParams: String? = null
+    private var dynamicHomeEndpointAndParams: String? = null
 
     /**
      * These endpoints stay null until prepare runs and are replaced on every prepare call.
      */
-    internal var articleListEndpointAndParams: String? = null
-    internal var podcastProgramListEndpoint: String? = null
-    internal var programListEndpoint: String? = null
-    internal var articleEndpointAndParams: String? = null
-    internal var videoEndpointAndParams: String? = null
-    internal var videoListEndpointAndParams: String? = null
-    internal var lastVideosEndpointAndParams: String? = null
-    internal var livesEndpointAndParams: String? = null
-    internal var liveUrlEndpointAndParams: String? = null
-    internal var frequenciesEndpoint: String? = null
-    internal var showListEndpoint: String? = null
-    internal var pollGetAnswersEndpoint: String? = null
-    internal var pollPostAnswersEndpoint: String? = null
+    private var articleListEndpointAndParams: String? = null
+    private var podcastProgramListEndpoint: String? = null
+    private var programListEndpoint: String? = null
+    private var articleEndpointAndParams: String? = null
+    private var videoEndpointAndParams: String? = null
+    private var videoListEndpointAndParams: String? = null
+    private var lastVideosEndpointAndParams: String? = null
+    private var livesEndpointAndParams: String? = null
+    private var liveUrlEndpointAndParams: String? = null
+    private var frequenciesEndpoint: String? = null
+    private var showListEndpoint: String? = null
+    private var pollGetAnswersEndpoint: String? = null
+    private var pollPostAnswersEndpoint: String? = null
+
+    /**
+     * Read access to the values that prepare sets.
+     */
+    internal fun getApiKey() = apiKey
+    internal fun getNimDirectStudioWebService() = nimDirectStudioWebService
+    internal fun getDirectStudioWebServiceUrl() = directStudioWebServiceUrl
+    internal fun getDynamicHomeEndpointAndParams() = dynamicHomeEndpointAndParams
+    internal fun getArticleListEndpointAndParams() = articleListEndpointAndParams
+    internal fun getPodcastProgramListEndpoint() = podcastProgramListEndpoint
+    internal fun getProgramListEndpoint() = programListEndpoint
+    internal fun getArticleEndpointAndParams() = articleEndpointAndParams
+    internal fun getVideoEndpointAndParams() = videoEndpointAndParams
+    internal fun getVideoListEndpointAndParams() = videoListEndpointAndParams
+    internal fun getLastVideosEndpointAndParams() = lastVideosEndpointAndParams
+    internal fun getLivesEndpointAndParams() = livesEndpointAndParams
+    internal fun getLiveUrlEndpointAndParams() = liveUrlEndpointAndParams
+    internal fun getFrequenciesEndpoint() = frequenciesEndpoint
+    internal fun getShowListEndpoint() = showListEndpoint
+    internal fun getPollGetAnswersEndpoint() = pollGetAnswersEndpoint
+    internal fun getPollPostAnswersEndpoint() = pollPostAnswersEndpoint
 
     /**
      * Base URL for the API
      *
      * @see prepare
      */
-    internal val apiBaseUrl: String
-        @Throws(IllegalStateException::class)
-        get() {
-            return baseApiServiceUrl.toString()
-        }
+    @Throws(IllegalStateException::class)
+    internal fun getApiBaseUrl(): String {
+        return baseApiServiceUrl.toString()
+    }
 
     /**
      * OkHttpClient instance, created on first use
@@ -432,7 +452,7 @@ internal object RemoteDataSourceHelper : Loggable {
         retrofit = Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
-            .baseUrl(apiBaseUrl)
+            .baseUrl(getApiBaseUrl())
             .build()
 
         apiWebservice = retrofit?.create(NimApiWebservice::class.java)

@@ -81,7 +81,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
         }
 
         playerView.setOnClickListener {
-            miniPlayerHost?.onMiniPlayerClicked(AudioHelper.hasPodcast() && AudioHelper.hasChannel())
+            miniPlayerHost?.onMiniPlayerClicked(AudioHelper.hasPodcast && AudioHelper.hasChannel)
         }
 
         // Observers are registered on the main thread, as LiveData requires; observeForever is
@@ -90,9 +90,9 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
             AudioHelper.currentStateLiveData.observeForever {
                 // The podcast flag is compared too, because switching between live and podcast can
                 // keep the same state value.
-                if (audioState != it || isPodcastPlayback != AudioHelper.hasPodcast()) {
+                if (audioState != it || isPodcastPlayback != AudioHelper.hasPodcast) {
                     audioState = it
-                    isPodcastPlayback = AudioHelper.hasPodcast()
+                    isPodcastPlayback = AudioHelper.hasPodcast
                     updateVisibility()
                     updateUI()
                 }
@@ -107,24 +107,24 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
             }
         }
         playbackControlsBackgroundView.setOnClickListener { v ->
-            when (AudioHelper.getCurrentAudioState()) {
+            when (AudioHelper.currentAudioState) {
                 AudioStateImpl.PLAYING, AudioStateImpl.PREPARING -> {
                     // Podcasts pause so they can resume at the same position; live streams stop
                     // instead.
-                    if (AudioHelper.hasPodcast()) AudioHelper.pause(v.context) else AudioHelper.stop(v.context)
+                    if (AudioHelper.hasPodcast) AudioHelper.pause(v.context) else AudioHelper.stop(v.context)
                 }
                 AudioStateImpl.PAUSED -> AudioHelper.resume(v.context)
                 AudioStateImpl.STOPPED -> {
                     // Restarting from stopped only works for live, rebuilt from the current live
                     // URL, title and image; with no live URL nothing happens.
-                    if (!AudioHelper.hasPodcast()) {
-                        AudioHelper.getCurrentLiveUrl()?.let { url ->
+                    if (!AudioHelper.hasPodcast) {
+                        AudioHelper.currentLiveUrl?.let { url ->
                             AudioHelper.playLive(
                                 v.context,
                                 AudioTrackFactory.createLiveAudioTrack(
                                     url,
-                                    AudioHelper.getCurrentLiveTitle(),
-                                    AudioHelper.getCurrentLiveImageUrl()
+                                    AudioHelper.currentLiveTitle,
+                                    AudioHelper.currentLiveImageUrl
                                 )
                             )
                         }
@@ -324,8 +324,8 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
     private fun updateVisibility() {
         // Reads the current state afresh, so a call from a screen or lifecycle change never uses a
         // stale cached value.
-        isPodcastPlayback = AudioHelper.hasPodcast()
-        audioState = AudioHelper.getCurrentAudioState()
+        isPodcastPlayback = AudioHelper.hasPodcast
+        audioState = AudioHelper.currentAudioState
 
         // Screen and background flags win over playback state: when they forbid the indicator, it
         // is hidden even while audio plays.
@@ -335,7 +335,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
                 audioState== AudioStateImpl.PREPARING ||
                 audioState == AudioStateImpl.PLAYING ||
                 audioState == AudioStateImpl.PAUSED ||
-                        AudioHelper.isStoppedLive() && AudioHelper.getShowLiveWhenStopped() -> show()
+                        AudioHelper.isStoppedLive && AudioHelper.showLiveWhenStopped -> show()
                 audioState == AudioStateImpl.STOPPED -> hide() // nothing is playing or loading
 
                 else -> {}
@@ -379,7 +379,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
             liveTitleView.visibility = View.GONE
             liveProgramView.visibility = View.GONE
 
-            AudioHelper.getCurrentPodcastTitle()?.let {
+            AudioHelper.currentPodcastTitle?.let {
                 // Text is set only when it changes, so an ongoing marquee scroll does not restart.
                 if (it != podcastTitleView.text.toString()) {
                     podcastTitleView.text = it
@@ -392,7 +392,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
         } else {
             podcastTitleView.visibility = View.GONE
 
-            AudioHelper.getCurrentLiveTitle()?.let {
+            AudioHelper.currentLiveTitle?.let {
                 if (it != liveProgramView.text.toString()) {
                     liveProgramView.text = it
                 }
@@ -406,7 +406,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
     }
 
     private fun updateImage() {
-        AudioHelper.getCurrentTrackImageUrl()?.let {
+        AudioHelper.currentTrackImageUrl?.let {
             // Images load only when the URL changes, so repeated state updates don't download
             // again; a null URL leaves the current image.
             if (it != previousImageUrl) {

@@ -86,7 +86,7 @@ class AudioPlayer(
 
     private val logTag = AudioPlayer::class.java.simpleName
     private val crashlyticsProvider: FirebaseCrashlyticsProvider by lazy {
-        AbsApplication.getAppInstance().getCrashlyticsProvider()
+        AbsApplication.appInstance.getCrashlyticsProvider()
     }
 
     private var isPodcastSet = false

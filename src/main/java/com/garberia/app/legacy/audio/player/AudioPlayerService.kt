@@ -249,7 +249,7 @@ class AudioPlayerService : Service(), AudioPlayer.AudioPlayerListener, Loggable 
     override fun onPlay() {
         startForeground()
 
-        AudioHelper.duration = audioPlayer.duration
+        AudioHelper.setDuration(audioPlayer.duration)
         AudioHelper.currentAudioState = audioPlayer.audioState
         AudioHelper.updateNotification(applicationContext)
 

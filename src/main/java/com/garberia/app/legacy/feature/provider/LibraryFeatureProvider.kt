@@ -16,7 +16,7 @@ object LibraryFeatureProvider : FeatureProvider {
     /**
      * Lazy so the application instance is read on first use, not when the object is first loaded.
      */
-    private val libsProvider: LibsProvider by lazy { AbsApplication.getAppInstance().libsProvider }
+    private val libsProvider: LibsProvider by lazy { AbsApplication.appInstance.libsProvider }
 
     /**
      * Claims the three preroll features so their FreeWheel check runs before the remote value is

@@ -268,7 +268,7 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
     @CallSuper
     override fun onFragmentVisible(fragment: Fragment, updateStatusBar: Boolean) {
         if (updateStatusBar) {
-            AppStatusBarHelper.onFragmentVisible(lifecycleActivity, fragment)
+            AppStatusBarHelper.onFragmentVisible(activity, fragment)
         }
         TagHelper.tagFragmentVisible(fragment)
     }
@@ -536,7 +536,7 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
     }
 
     fun isInActiveState(): Boolean {
-        var activity: Activity = lifecycleActivity ?: return false;
+        var activity: Activity = this.activity ?: return false;
         // Returns false when the fragment has no activity, is detached or removing, or the
         // activity is finishing.
         return !isDetached && !isRemoving && !activity.isFinishing
@@ -558,8 +558,8 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
         // its state; for other activities being active is enough.
         return if (!isInActiveState()) {
             false
-        } else if (lifecycleActivity is MainNavigationActivity) {
-            !(lifecycleActivity as MainNavigationActivity).hasSavedInstanceState()
+        } else if (activity is MainNavigationActivity) {
+            !(activity as MainNavigationActivity).hasSavedInstanceState()
         } else {
             true
         }

@@ -50,9 +50,9 @@ class PodcastItemHolder(view: View, recyclerEventListener: RecyclerEventListener
         }
 
         // Set play/pause icon according to player state
-        if (AudioHelper.hasPodcast() && isSelected) {
+        if (AudioHelper.hasPodcast && isSelected) {
             // Other states leave the current icon untouched.
-            when (AudioHelper.getCurrentAudioState()) {
+            when (AudioHelper.currentAudioState) {
                 AudioStateImpl.PLAYING, AudioStateImpl.PREPARING -> {
                     playPauseImg.setImageResource(R.drawable.ic_pause_white)
                 }

@@ -104,7 +104,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
         super.onActivityCreated(savedInstanceState)
         // The view model is built with the activity as context, so it cannot be created before the
         // fragment is attached.
-        val activityContext = getLifecycleActivity()
+        val activityContext = activity
                 ?: throw IllegalStateException("No context found !")
         viewModel = createViewModel(activityContext, arguments)
         //Enforce Contract
@@ -132,7 +132,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
         // Observers use viewLifecycleOwner, so they stop when the view is destroyed and are
         // re-added each time onActivityCreated runs.
         viewModel.activityMustFinish.observe(viewLifecycleOwner, Observer { activityMustFinish ->
-            val fragmentActivity: FragmentActivity? = getLifecycleActivity()
+            val fragmentActivity: FragmentActivity? = activity
             if (fragmentActivity != null) {
                 // finish is skipped when the activity is already finishing, so repeated true
                 // values do not finish it twice.
@@ -330,7 +330,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
     override fun onFragmentVisible(fragment: Fragment, updateStatusBar: Boolean) {
         //update status bar
         if (updateStatusBar) {
-            AppStatusBarHelper.onFragmentVisible(getLifecycleActivity(), fragment)
+            AppStatusBarHelper.onFragmentVisible(activity, fragment)
         }
         //tag visible fragment
         TagHelper.tagFragmentVisible(fragment)
@@ -456,14 +456,14 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
 
     val isInActiveState: Boolean
         get() {
-            val lifecycleActivity = getLifecycleActivity() ?: return false
+            val lifecycleActivity = activity ?: return false
             return !isDetached && !isRemoving && !lifecycleActivity.isFinishing
         }
 
     protected fun canShowDialog(): Boolean {
         // Dialogs are allowed only while active and, for the navigation activity, when it reports
         // no saved instance state; other activities count as allowed.
-        return isInActiveState && (getLifecycleActivity() as? MainNavigationActivity)?.hasSavedInstanceState()?.not() ?: true
+        return isInActiveState && (activity as? MainNavigationActivity)?.hasSavedInstanceState()?.not() ?: true
     }
 
     protected fun forceHideKeyboard(view: View) {

@@ -56,7 +56,7 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
     override fun getRecyclerEventsListener() = object : RecyclerEventListener {
         override fun onRecyclerItemClick(caller: Any, businessObject: Any, extraBundle: Bundle?) {
             // Clicks arriving while the fragment has no activity are dropped.
-            lifecycleActivity?.let {
+            activity?.let {
                 // Only NimApiItem opens the article screen and only InFeed goes to the
                 // recommendation provider; any other clicked object is ignored.
                 if (businessObject is NimApiItem)
@@ -68,7 +68,7 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
                         putString("url", businessObject.webArticleUrl)
                     })
                 else if (businessObject is InFeed) {
-                    val outbrainProvider = AbsApplication.getAppInstance().outbrainProvider
+                    val outbrainProvider = AbsApplication.appInstance.outbrainProvider
                     outbrainProvider.onInFeedClicked(businessObject, extraBundle, it)
                 }
             }

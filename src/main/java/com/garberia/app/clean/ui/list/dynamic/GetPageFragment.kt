@@ -101,7 +101,7 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
             // The list is built only when the page exists and, if program updates are on, a
             // program exists too; until then an empty list is returned.
             val onAllDataReady = page != null && (!enableProgramUpdates || currentProgram != null)
-            val activity = lifecycleActivity
+            val activity = activity
             if (activity != null && onAllDataReady) {
                 GetPageFragmentWrapperFactory.populateWrappers(
                         context = activity,

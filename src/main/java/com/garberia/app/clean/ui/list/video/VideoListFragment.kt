@@ -91,7 +91,7 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
         return object : RecyclerEventListener {
             override fun onRecyclerItemClick(caller: Any, businessObject: Any, extraBundle: Bundle?) {
                 // Clicks are ignored when no activity is attached.
-                lifecycleActivity?.let {
+                activity?.let {
                     when (businessObject) {
                         is NimApiItem -> {
                             // A replay link is also a NimApiItem, so it must be checked first;
@@ -117,7 +117,7 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
                         is InFeed -> {
                             // Sponsored in-feed clicks are handed to the outbrain provider with
                             // the activity; other item types do nothing.
-                            AbsApplication.getAppInstance().outbrainProvider.onInFeedClicked(
+                            AbsApplication.appInstance.outbrainProvider.onInFeedClicked(
                                     businessObject,
                                     extraBundle,
                                     it
