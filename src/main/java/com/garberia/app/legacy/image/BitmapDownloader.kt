@@ -86,7 +86,7 @@ object BitmapDownloader {
      * The listener hears of the start at once, then of the bitmap or of the failure on the main
      * thread; [cancelDownload] with the same URL drops a load still running.
      */
-    fun loadBitmap(context: Context, url: String?, listener: BitmapReadyListener) {
+    fun loadBitmap(context: Context, url: String?, listener: BitmapReadyListener, width: Int = Target.SIZE_ORIGINAL, height: Int = Target.SIZE_ORIGINAL) {
         if (url.isNullOrEmpty()) {
             listener.onLoadFailed()
             return
@@ -106,7 +106,7 @@ object BitmapDownloader {
             override fun onLoadCleared(placeholder: Drawable?) {}
         }
         pendingBitmaps[url] = target
-        Glide.with(context.applicationContext).asBitmap().load(url).into(target)
+        Glide.with(context.applicationContext).asBitmap().load(url).override(width, height).into(target)
     }
 
     fun cancelDownload(context: Context, url: String) {
