@@ -478,11 +478,11 @@ object AudioHelper : Loggable {
             AudioNotificationManager
                 .updateNotification(
                     context = context,
-                    playing = currentAudioState.isPlaying || currentAudioState.isPreparing,
+                    isPlaying = currentAudioState.isPlaying || currentAudioState.isPreparing,
                     isPodcast = hasPodcast,
-                    url = currentLiveAudioTrack?.url,
-                    notificationContentTitle = notificationContentTitle,
-                    notificationContentDescription = notificationContentDescription,
+                    liveUrl = currentLiveAudioTrack?.url,
+                    contentTitle = notificationContentTitle,
+                    contentDescription = notificationContentDescription,
                     imageUrl = imageUrl,
                     mediaSessionToken = currentMediaSessionToken
                 )
@@ -592,10 +592,10 @@ object AudioHelper : Loggable {
     }
 
     private fun getNextPodcastAudioTrack(): PodcastAudioTrack? {
-        return if (currentPodcastPlaylist == null || isPlayingLastItemOnTheList) null else currentPodcastPlaylist?.next
+        return if (currentPodcastPlaylist == null || isPlayingLastItemOnTheList) null else currentPodcastPlaylist?.getNext()
     }
 
     private fun getPreviousPodcastAudioTrack(): PodcastAudioTrack? {
-        return if (currentPodcastPlaylist == null || isPlayingFirstItemOnTheList) null else currentPodcastPlaylist?.previous
+        return if (currentPodcastPlaylist == null || isPlayingFirstItemOnTheList) null else currentPodcastPlaylist?.getPrevious()
     }
 }

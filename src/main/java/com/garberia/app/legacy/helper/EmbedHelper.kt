@@ -174,17 +174,17 @@ object EmbedHelper : Loggable {
     enum class EmbedType(val source: String, var category: Int = 126, val defaultRatioToApply: Float = DEFAULT_RATIO, val requestDisallowInterceptTouchEvent: Boolean = false) {
         INSTAGRAM("instagram") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isInstagramEmbedEnabled()
+                return remoteConfigValuesGateway.isInstagramEmbedEnabled
             }
         },
         TWITTER("twitter") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isTwitterEmbedEnabled()
+                return remoteConfigValuesGateway.isTwitterEmbedEnabled
             }
         },
         TMZ("tmz") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isTmzEmbedEnabled()
+                return remoteConfigValuesGateway.isTmzEmbedEnabled
             }
         },
         /**
@@ -192,22 +192,22 @@ object EmbedHelper : Loggable {
          */
         OPENSTREETMAP("openstreetmap", defaultRatioToApply = ONE_TO_ONE_RATIO, requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isOpenStreetMapEmbedEnabled()
+                return remoteConfigValuesGateway.isOpenStreetMapEmbedEnabled
             }
         },
         GOOGLE_MAPS("google_map", defaultRatioToApply = ONE_TO_ONE_RATIO, requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isGoogleMapsEmbedEnabled()
+                return remoteConfigValuesGateway.isGoogleMapsEmbedEnabled
             }
         },
         GOOGLE_SPREAD_SHEET("google_doc", requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isGoogleSpreadSheetEmbedEnabled()
+                return remoteConfigValuesGateway.isGoogleSpreadSheetEmbedEnabled
             }
         },
         FACEBOOK("facebook") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isFacebookEmbedEnabled()
+                return remoteConfigValuesGateway.isFacebookEmbedEnabled
             }
             // Overrides the templating entirely: the raw content is wrapped, not passed through
             // the embed template.
@@ -218,52 +218,52 @@ object EmbedHelper : Loggable {
         },
         WAZE("waze") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isWazeEmbedEnabled()
+                return remoteConfigValuesGateway.isWazeEmbedEnabled
             }
         },
         YOUTUBE("youtube") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isYoutubeEmbedEnabled()
+                return remoteConfigValuesGateway.isYoutubeEmbedEnabled
             }
         },
         DAILYMOTION("dailymotion") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isDailyMotionEmbedEnabled()
+                return remoteConfigValuesGateway.isDailyMotionEmbedEnabled
             }
         },
         VIMEO("vimeo") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isVimeoEmbedEnabled()
+                return remoteConfigValuesGateway.isVimeoEmbedEnabled
             }
         },
         PLAYBUZZ("playbuzz") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isPlayBuzzEmbedEnabled()
+                return remoteConfigValuesGateway.isPlayBuzzEmbedEnabled
             }
         },
         GIPHY("giphy") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isGiphyEmbedEnabled()
+                return remoteConfigValuesGateway.isGiphyEmbedEnabled
             }
         },
         QUALIFO("qualifio", requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isQualifioEmbedEnabled()
+                return remoteConfigValuesGateway.isQualifioEmbedEnabled
             }
         },
         SOUNDCLOUD("soundcloud") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isSoundCloudEnabled()
+                return remoteConfigValuesGateway.isSoundCloudEnabled
             }
         },
         JUXTAPOSE("juxtapose", requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isJuxtaposeEmbedEnabled()
+                return remoteConfigValuesGateway.isJuxtaposeEmbedEnabled
             }
         },
         STORYMAP("storymap", defaultRatioToApply = ONE_TO_ONE_RATIO, requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isStoryMapEmbedEnabled()
+                return remoteConfigValuesGateway.isStoryMapEmbedEnabled
             }
 
             // Like Facebook, this skips the embed template and only wraps the raw content.
@@ -274,37 +274,37 @@ object EmbedHelper : Loggable {
         },
         DATAWRAPPER("datawrapper") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isDataWrapperEmbedEnabled()
+                return remoteConfigValuesGateway.isDataWrapperEmbedEnabled
             }
         },
         FLOURISH("flourish") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isFlourishEmbedEnabled()
+                return remoteConfigValuesGateway.isFlourishEmbedEnabled
             }
         },
         YOUSCRIBE("youscribe") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isYouscribeEmbedEnabled()
+                return remoteConfigValuesGateway.isYouscribeEmbedEnabled
             }
         },
         SLIDESHARE("slideshare") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isSlideShareEmbedEnabled()
+                return remoteConfigValuesGateway.isSlideShareEmbedEnabled
             }
         },
         SPOTIFY("spotify") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isSpotifyEmbedEnabled()
+                return remoteConfigValuesGateway.isSpotifyEmbedEnabled
             }
         },
         LOTO("loto") {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isLotoEmbedEnabled()
+                return remoteConfigValuesGateway.isLotoEmbedEnabled
             }
         },
         SORA("sora", requestDisallowInterceptTouchEvent = true) {
             override fun isEnabled(): Boolean {
-                return remoteConfigValuesGateway.isLotoEmbedEnabled()
+                return remoteConfigValuesGateway.isSoraEmbedEnabled
             }
         },
         /**

@@ -81,10 +81,10 @@ object GetPageFragmentWrapperFactory : Loggable {
                 pageHeader?.let { outWrappers.add(PageHeaderWrapper(it)) }
 
                 // Do not display title of the content if slider template
-                val isTemplateSlider = it.intTemplate == 7
+                val isTemplateSlider = it.getIntTemplate() == 7
                 // A content whose first element has intType 4 (rendered as a replay) gets no
                 // separate title, because the replay wrapper carries content.title itself.
-                val isFirstAndTypeReplay = it.elements?.firstOrNull()?.intType == 4
+                val isFirstAndTypeReplay = it.elements?.firstOrNull()?.getIntType() == 4
 
                 if (configProvider.isContentTitleEnabled(activity)
                     && !isTemplateSlider
@@ -122,7 +122,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         autoLoadAds: Boolean,
         defaultAdWidth: Int
     ) {
-        val contentTemplate = content.intTemplate
+        val contentTemplate = content.getIntTemplate()
         when (contentTemplate) {
             10 -> {
                 // When no ad component is given, ad templates produce no wrappers at all.
@@ -149,7 +149,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
 
-        val contentTemplate = content.intTemplate
+        val contentTemplate = content.getIntTemplate()
         when (contentTemplate) {
             0 -> handleDefaultContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
                     autoLoadAds, useBigImage, false, defaultAdWidth)
@@ -193,8 +193,8 @@ object GetPageFragmentWrapperFactory : Loggable {
         content.elements?.forEach {
             // Elements with no items or with intType -1 are skipped entirely, the same guard every
             // handler uses.
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
-                if (it.items != null && (it.intType == 0 || it.intType == 1)) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+                if (it.items != null && (it.getIntType() == 0 || it.getIntType() == 1)) {
                     it.items!!.forEach { item ->
                         val isSHP = item.type_2 == 112
                                 || item.type_2 == 113
@@ -226,8 +226,8 @@ object GetPageFragmentWrapperFactory : Loggable {
         isGridCapableWrapper: Boolean
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
-                when (it.intType) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+                when (it.getIntType()) {
                     0, 1 -> {
                         handleNewsFeedContentOfTypeArticle(activity, it, wrappers)
                     }
@@ -243,7 +243,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         element: Element,
         wrappers: MutableList<AbsWrapper<*>>
     ) {
-        if (element.items?.isNotEmpty() == true && element.intType != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
             val list = ArrayList<Item>()
 
             // Items with type_2 112 are dropped here; 113 items are kept and drawn as news feed
@@ -285,8 +285,8 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
-                when (it.intType) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+                when (it.getIntType()) {
                     0, 1 -> {
                         handleEventContentOfTypeArticle(activity, it, wrappers)
                     }
@@ -307,7 +307,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         list.forEach { item ->
                             wrappers.add(PollWrapper(item))
 
-                            addLinkedItemWrappers(content.intTemplate, item.linkedItems, wrappers)
+                            addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                         }
                     }
                     else -> addContentIndependentItemWrappers(activity, content, wrappers, it, listAdsAndInFeedsComponent,
@@ -322,7 +322,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         element: Element,
         wrappers: MutableList<AbsWrapper<*>>
     ) {
-        if (element.items?.isNotEmpty() == true && element.intType != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
 
             val list = element.items!!
             val useDefault = configProvider.useDefaultForDynamicHomeArticleEvent(activity)
@@ -360,7 +360,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         wrappers: MutableList<AbsWrapper<*>>,
         isGridCapableWrapper: Boolean
     ) {
-        if (element.items?.isNotEmpty() == true && element.intType != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
             val list = element.items!!
             val useRoundCorner = configProvider.useImageRoundedCornerForImageArticles(activity)
             val useBigImage = configProvider.useBigImage(activity)
@@ -395,8 +395,8 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
-                when (it.intType) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+                when (it.getIntType()) {
                     0, 1 -> {
                         it.items!!.forEach { item ->
                             wrappers.add(ArticleSimpleWrapper(item))
@@ -417,8 +417,8 @@ object GetPageFragmentWrapperFactory : Loggable {
         isGridCapableWrapper: Boolean
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
-                when (it.intType) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+                when (it.getIntType()) {
                     0, 1 -> {
                         val list = ArrayList<Item>()
 
@@ -451,7 +451,7 @@ object GetPageFragmentWrapperFactory : Loggable {
      */
     private fun handleSliderContent(content: Content, wrappers: MutableList<AbsWrapper<*>>) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
                 val items = ArrayList<SliderItemWrapper>()
                 it.items!!.forEach { item ->
                     items += SliderItemWrapper(item)
@@ -474,7 +474,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.intType != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
                 addContentIndependentItemWrappers(activity, content, wrappers, it, listAdsAndInFeedsComponent, autoLoadAds,
                     useBigImage, isGridCapableWrapper, defaultAdWidth)
             }
@@ -527,9 +527,9 @@ object GetPageFragmentWrapperFactory : Loggable {
         isGrid: Boolean,
         defaultAdWidth: Int? = null
     ) {
-        if (element.items?.isNotEmpty() == true && element.intType != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
             val useRoundCorner = configProvider.useImageRoundedCornerForImageArticles(activity)
-            when (element.intType) {
+            when (element.getIntType()) {
                 3 -> {
 
                     val list = ArrayList<Item>()
@@ -543,7 +543,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                     list.forEach { item ->
                         wrappers.add(PollWrapper(item))
 
-                        addLinkedItemWrappers(content.intTemplate, item.linkedItems, wrappers)
+                        addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                     }
                 }
                 4 -> {
@@ -571,14 +571,14 @@ object GetPageFragmentWrapperFactory : Loggable {
                     // Linked items come after the single replay wrapper, not interleaved with the
                     // replay items.
                     list.forEach { item ->
-                        addLinkedItemWrappers(content.intTemplate, item.linkedItems, wrappers)
+                        addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                     }
                 }
                 5 -> {
                     element.items!!.forEach { item ->
                         wrappers.add(if (useBigImage) ArticleBigImageWrapper(item, isGrid, useRoundCorner) else ArticleDefaultWrapper(item))
 
-                        addLinkedItemWrappers(content.intTemplate, item.linkedItems, wrappers)
+                        addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                     }
                 }
                 else -> {
@@ -612,7 +612,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                             }
                         }
 
-                        addLinkedItemWrappers(content.intTemplate, item.linkedItems, wrappers)
+                        addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                     }
                 }
             }
@@ -625,8 +625,8 @@ object GetPageFragmentWrapperFactory : Loggable {
      */
     private fun handleImageContent(activity: Activity, content: Content, wrappers: MutableList<AbsWrapper<*>>, isGridCapableWrapper: Boolean) {
         content.elements?.forEach { element ->
-            if (element.items?.isNotEmpty() == true && element.intType != -1) {
-                when (element.intType) {
+            if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
+                when (element.getIntType()) {
                     3 -> {
 
                         val list = ArrayList<Item>()

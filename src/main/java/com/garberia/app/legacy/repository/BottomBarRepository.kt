@@ -21,7 +21,7 @@ object BottomBarRepository {
       override fun callImpl(): List<MenuItemImpl> {
         // The unchecked cast assumes the gateway returns MenuItemImpl elements; a different
         // element type fails only when an item is used.
-        return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.getBottomBarItems() as List<MenuItemImpl>)
+        return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.bottomBarItems as List<MenuItemImpl>)
       }
     }.call()
   }
@@ -30,6 +30,6 @@ object BottomBarRepository {
    * Synchronous version of the same filtered lookup, run on the calling thread.
    */
   val bottomBarItems: List<MenuItemImpl> get() {
-    return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.getBottomBarItems() as List<MenuItemImpl>)
+    return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.bottomBarItems as List<MenuItemImpl>)
   }
 }

@@ -21,7 +21,7 @@ object MenuRepository {
       override fun callImpl(): List<MenuItemImpl> {
         // Menu items are filtered by feature decisions; the cast assumes the gateway returns
         // MenuItemImpl elements.
-        return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.getMenuItems() as List<MenuItemImpl>)
+        return FeatureDecisions.applyMenuItemsFeatureFilter(remoteConfigValuesGateway.menuItems as List<MenuItemImpl>)
       }
     }.call()
   }

@@ -21,22 +21,22 @@ object PodcastRepository {
      * Must run on the main thread, since ResourceCall.call sets the initial loading value
      * synchronously.
      */
-    fun loadPodcastChannelList(endpointUrl: String?, programTitle: String?, forceNetwork: Boolean): LiveData<Resource<List<PodcastChannelImpl>?>> {
+    fun loadPodcastChannelList(endpointUrl: String?, programTitle: String?, forceNetwork: Boolean): LiveData<Resource<List<PodcastChannelImpl>>> {
         val call = LoadPodcastChannelListCall(endpointUrl, programTitle, forceNetwork)
         return call.call()
     }
 
-    fun loadPodcastChannelFromProgram(endpointUrl: String?, channelTitle: String?, programTitle: String?, forceNetwork: Boolean): LiveData<Resource<PodcastChannelImpl?>> {
+    fun loadPodcastChannelFromProgram(endpointUrl: String?, channelTitle: String?, programTitle: String?, forceNetwork: Boolean): LiveData<Resource<PodcastChannelImpl>> {
         val call = LoadPodcastChannelFromProgramCall(endpointUrl, channelTitle, programTitle, forceNetwork)
         return call.call()
     }
 
-    fun loadPodcastProgram(endpointUrl: String?, programTitle: String?, forceNetwork: Boolean): LiveData<Resource<PodcastProgramImpl?>> {
+    fun loadPodcastProgram(endpointUrl: String?, programTitle: String?, forceNetwork: Boolean): LiveData<Resource<PodcastProgramImpl>> {
         val call = LoadPodcastProgramCall(endpointUrl, programTitle, forceNetwork)
         return call.call()
     }
 
-    fun loadPodcastProgramList(endpointUrl: String?, forceNetwork: Boolean): LiveData<Resource<List<PodcastProgramImpl>?>> {
+    fun loadPodcastProgramList(endpointUrl: String?, forceNetwork: Boolean): LiveData<Resource<List<PodcastProgramImpl>>> {
         val call = LoadPodcastProgramListCall(endpointUrl, forceNetwork)
         return call.call()
     }
@@ -45,7 +45,7 @@ object PodcastRepository {
      * maxItems goes to the call after forceNetwork, unlike its position in this signature.
      */
     fun loadPodcastChannelItemList(endpointUrl: String?, channelTitle: String?, programTitle: String?,
-                                   maxItems: Int, forceNetwork: Boolean): LiveData<Resource<PodcastChannel?>> {
+                                   maxItems: Int, forceNetwork: Boolean): LiveData<Resource<PodcastChannel>> {
         val call = LoadPodcastChannelItemListCall(endpointUrl, channelTitle, programTitle, forceNetwork, maxItems)
         return call.call()
     }

@@ -9,7 +9,7 @@ object PollRepository {
     /**
      * Returns a LiveData that starts as loading and always ends with an item or an error.
      */
-    fun loadLiveAudioPoll(pollPageId: String): LiveData<Resource<Item?>> {
+    fun loadLiveAudioPoll(pollPageId: String): LiveData<Resource<Item>> {
         val call = LoadLiveAudioPollCall(pollPageId)
         return call.call()
     }

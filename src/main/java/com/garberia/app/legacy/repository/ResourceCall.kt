@@ -20,9 +20,9 @@ import kotlinx.coroutines.withContext
 abstract class ResourceCall<T> {
     // Create a live data for CR in the background
     @MainThread
-    fun call(): LiveData<Resource<T?>> {
+    fun call(): LiveData<Resource<T>> {
         // A new LiveData per call, so each caller observes only its own request.
-        val callResult = MutableLiveData<Resource<T?>>()
+        val callResult = MutableLiveData<Resource<T>>()
         // Set synchronously, which requires the main thread as annotated.
         callResult.value = Resource.loading(null)
         // The scope is not tied to any lifecycle, so the work continues after observers go away.
@@ -40,12 +40,12 @@ abstract class ResourceCall<T> {
     }
 
     // Signal task success on the main thread
-    private suspend fun onCallSuccess(callResult: MutableLiveData<Resource<T?>>, result: T) {
+    private suspend fun onCallSuccess(callResult: MutableLiveData<Resource<T>>, result: T) {
         withContext(Dispatchers.Main) { callResult.value = Resource.success(result) }
     }
 
     // Signal task failure on the main thread
-    private suspend fun onCallFailure(callResult: MutableLiveData<Resource<T?>>, ex: Exception) {
+    private suspend fun onCallFailure(callResult: MutableLiveData<Resource<T>>, ex: Exception) {
         // A null message becomes an empty string; the error carries no data.
         withContext(Dispatchers.Main) { callResult.value = Resource.errorCanRetry(ex.message ?: "", null) }
     }

@@ -72,7 +72,7 @@ object ShowGatewayImpl : Loggable, ShowGateway {
 
                 // Assumes at least one channel; an empty list throws here and is caught below,
                 // leaving the summary unchanged for this show.
-                it.programSummary = (podcastProgram.channels[0] as PodcastChannelImpl).summary
+                it.programSummary = (podcastProgram.getChannels()[0] as PodcastChannelImpl).summary
             } catch (ex: Exception) {
                 Log.e(logTag(), "ShowRepository : sync With Podcast Program failed", ex)
             }
@@ -99,7 +99,7 @@ object ShowGatewayImpl : Loggable, ShowGateway {
 
         // Syncing runs against the previous cache, not the list returned here, since the cache is
         // only replaced after this call.
-        remoteConfigValuesGateway.getRemoteConfigShows()?.let {
+        (remoteConfigValuesGateway.remoteConfigShows as List<ShowImpl>?)?.let {
             // try sync Shows with Podcast Program
             syncShowsAndPodcastPrograms()
 
@@ -120,9 +120,9 @@ object ShowGatewayImpl : Loggable, ShowGateway {
         ) {
             // Both callbacks replace the cache; on success the web list comes first, so lookups by
             // id or title find a web show before a remote config show with the same key.
-            ShowDataSource.apiGetShowList(false, success = {
-                showsCache = it.showList + remoteConfigShows
-            }, failure = {
+            ShowDataSource.apiGetShowList(false, successLambda = {
+                showsCache = it.getShowList() as List<ShowImpl> + remoteConfigShows
+            }, failureLambda = {
                 showsCache = remoteConfigShows
             })
         } else {

@@ -149,7 +149,7 @@ class AspectRatioRelativeLayout : RelativeLayout {
         private const val DEFAULT_ASPECT_RATIO_ENABLED = false
         private const val DEFAULT_ASPECT_RATIO = 1f
         private const val DEFAULT_DOMINANT_MEASUREMENT =
-            MEASUREMENT_WIDTH
+            AspectRatioRelativeLayout.MEASUREMENT_WIDTH
 
         /**
          * The width is the dominant size, which means that the height will be calculated dynamically based on the

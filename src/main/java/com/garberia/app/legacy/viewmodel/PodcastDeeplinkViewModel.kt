@@ -45,6 +45,7 @@ class PodcastDeeplinkViewModel: ViewModel() {
                 Status.ERROR_CAN_RETRY, Status.ERROR_BLOCKING -> {
                     _podcastLiveData.value = null
                 }
+                else -> {}
             }
 
         }
@@ -63,6 +64,7 @@ class PodcastDeeplinkViewModel: ViewModel() {
                     // so both may emit into the same mediator.
                     getPodcastProgram(podcastProgram)
                 }
+                else -> {}
             }
         }
     }

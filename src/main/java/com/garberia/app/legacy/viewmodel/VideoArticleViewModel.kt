@@ -46,7 +46,7 @@ class VideoArticleViewModel : AbsMultipleDataSourceViewModel() {
 
                 // Without a category, related videos come from the loaded video's section
                 if (it.status == Status.SUCCESS && it.data != null && category == 0L)
-                    loadRelatedVideoList(mediatorLiveData, it.data!!.sectionId)
+                    loadRelatedVideoList(mediatorLiveData, it.data!!.sectionId.toLong())
 
             }
 
@@ -69,9 +69,9 @@ class VideoArticleViewModel : AbsMultipleDataSourceViewModel() {
         // Each call replaces the field but the earlier source stays in the list, so a later
         // refresh still detaches it.
         relatedVideosLiveData = VideoRepository.loadVideoList(
-            type = category.toString(),
-            filters = null,
-            take = 0
+            category = category.toString(),
+            absoluteUrl = null,
+            page = 1
         )
 
         relatedVideosLiveData!!.let {

@@ -22,7 +22,7 @@ class ArticleListDeserializer(
      * ArticleListResponse.
      */
     companion object {
-        fun getTypeToken(): Type {
+        val typeToken: Type get() {
             return object :
                 TypeToken<ArticleListResponse>() {}.type
         }

@@ -22,7 +22,7 @@ class PageDeserializer(
 ) : JsonDeserializer<PageResponse>, Loggable {
 
     companion object {
-        fun getTypeToken(): Type {
+        val typeToken: Type get() {
             return object :
                 TypeToken<PageResponse>() {}.type
         }
@@ -64,19 +64,19 @@ class PageDeserializer(
                                                         // Linked items need a non-blank id and title.
                                                         val linkedItemsFiltered = linkedItems
                                                             ?.filter {
-                                                                !it.id.isNullOrBlank()
-                                                                        && !it.title.isNullOrBlank()
+                                                                !it.getId().isNullOrBlank()
+                                                                        && !it.getTitle().isNullOrBlank()
                                                             }
                                                         // The flag is set after filtering so the marked
                                                         // entry is the last one actually shown.
-                                                        linkedItemsFiltered?.lastOrNull()?.lastLinkedItem = true
+                                                        linkedItemsFiltered?.lastOrNull()?.isLastLinkedItem = true
                                                         linkedItems = linkedItemsFiltered
                                                     }
                                                 }
                                                 ?: arrayListOf()
                                         }
                                     }
-                                    ?.filter { it.type.isNotEmpty() && !it.items.isNullOrEmpty() }
+                                    ?.filter { it.getType().isNotEmpty() && !it.items.isNullOrEmpty() }
                                     ?: arrayListOf()
                             }
                         }

@@ -22,7 +22,7 @@ class VideoListDeserializer(
      * Exposes the generic type for registering this deserializer against VideoListResponse.
      */
     companion object {
-        fun getTypeToken(): Type {
+        val typeToken: Type get() {
             return object :
                 TypeToken<VideoListResponse>() {}.type
         }

@@ -4,8 +4,10 @@ import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import com.garberia.app.legacy.api.http.webservice.NimApiWebservice
 import com.garberia.app.legacy.api.model.article.ArticleListResponse
+import com.garberia.app.legacy.api.model.article.DetailedArticleImpl
 import com.garberia.domain.article.entity.Article
 import com.garberia.domain.article.entity.DetailedArticle
+import com.garberia.domain.remoteconf.entity.NimApiItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -64,7 +66,7 @@ object ArticleDataSource {
                                     // Successful only if there is a list
                                     if (articlesList != null) {
                                         // Adding objects client side
-                                        NonApiObjectsInjector.injectItems(articlesList, Article::class, enableRecommendations, adTarget, receivedItemCount)
+                                        NonApiObjectsInjector.injectItems(articlesList as MutableList<NimApiItem>, Article::class, enableRecommendations, adTarget, receivedItemCount)
                                         // A throw from the success callback is caught below, so
                                         // the failure callback can run after the success callback.
                                         successLambda.invoke(articlesList)
@@ -111,7 +113,7 @@ object ArticleDataSource {
         val apiKey = RemoteDataSourceHelper.getApiKey()
 
 
-        return RemoteDataSourceHelper.ApiRequest<DetailedArticle>()
+        return RemoteDataSourceHelper.ApiRequest<DetailedArticleImpl>()
                 .execute(
                         webservice.getArticle(endPoint, cacheControl, apiKey, parameters)
                 )

@@ -6,6 +6,7 @@ import com.garberia.app.legacy.api.model.ad.AdArticleImpl
 import com.garberia.app.legacy.api.model.ad.AdContentImpl
 import com.garberia.app.legacy.api.model.ad.AdImpl
 import com.garberia.app.legacy.api.model.ad.AdVideoImpl
+import com.garberia.app.legacy.api.model.page.ContentImpl
 import com.garberia.app.legacy.api.model.page.LiveVideoContentImpl
 import com.garberia.app.legacy.api.model.page.PageImpl
 import com.garberia.app.legacy.api.model.recommendation.InFeedArticleImpl
@@ -103,7 +104,7 @@ object NonApiObjectsInjector : Loggable {
       injectLiveVideoItem(outContent)
     }
 
-    (page as PageImpl).contents = outContent.toList()
+    (page as PageImpl).contents = outContent.toList() as List<ContentImpl>
   }
 
   private fun injectInFeedItems(

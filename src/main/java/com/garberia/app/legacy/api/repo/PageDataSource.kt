@@ -50,10 +50,10 @@ object PageDataSource {
       RemoteDataSourceHelper.getOrderedQueryMapFromAbsoluteUrl(pageAbsoluteUrl)
     val apiKey = RemoteDataSourceHelper.getApiKey()
     val response = service.getPage(
-      itemUrl = endpoint,
-      cacheControlHeader = cacheControl,
+      endpointPath = endpoint,
+      cacheControl = cacheControl,
       apiKey = apiKey,
-      queryMap = queryMap
+      options = queryMap
     ).execute().body()
     val page = response?.page
 

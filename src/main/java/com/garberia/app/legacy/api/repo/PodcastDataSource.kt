@@ -6,6 +6,7 @@ import com.garberia.app.legacy.api.http.webservice.NimPodcastsWebService
 import com.garberia.app.legacy.api.model.audio.PodcastChannelImpl
 import com.garberia.app.legacy.api.model.audio.PodcastItemImpl
 import com.garberia.app.legacy.api.model.audio.PodcastProgramImpl
+import com.garberia.app.legacy.api.model.program.ProgramImpl
 import com.garberia.domain.programs.Program
 
 import java.io.IOException
@@ -31,7 +32,7 @@ object PodcastDataSource {
         val cacheControlHeader = RemoteDataSourceHelper.getCacheControlHeader(forceNetwork)
         val requestQueryMap = RemoteDataSourceHelper.getOrderedQueryMapFromAbsoluteUrl(completeUrl)
         val apiKey = RemoteDataSourceHelper.getApiKey()
-        val retriever = RemoteDataSourceHelper.ApiRequest<List<Program>>()
+        val retriever = RemoteDataSourceHelper.ApiRequest<List<ProgramImpl>>()
         return retriever.execute(
             webservice.deprecatedGetPrograms(
                 endpoint, cacheControlHeader, apiKey, requestQueryMap
@@ -97,11 +98,11 @@ object PodcastDataSource {
         endpointUrl: String?,
         programTitle: String?,
         forceNetwork: Boolean
-    ): List<PodcastChannelImpl?> {
+    ): List<PodcastChannelImpl> {
         if (programTitle != null && podcastProgramsMap.isEmpty()) {
             apiGetPodcastProgramList(endpointUrl, forceNetwork)
         }
-        return podcastProgramsMap[programTitle?.lowercase(Locale.getDefault())]?.channels
+        return podcastProgramsMap[programTitle?.lowercase(Locale.getDefault())]?.getChannels()
             ?: throw IOException("Failed to get podcast channel list!")
     }
 
@@ -131,7 +132,7 @@ object PodcastDataSource {
         forceNetwork: Boolean,
         channelUrl: String,
         maxItems: Int
-    ): ArrayList<PodcastItemImpl?> {
+    ): ArrayList<PodcastItemImpl> {
         return NimPodcastsWebService.loadChannelItemsFromUrl(channelUrl, maxItems, forceNetwork)
     }
 
@@ -149,7 +150,7 @@ object PodcastDataSource {
         val selectedPodcastChannel =
             apiGetPodcastChannelFromProgram(endpointUrl, channelTitle, programTitle, forceNetwork)
         selectedPodcastChannel.podcastItems =
-            NimPodcastsWebService.loadChannelItemsFromUrl(selectedPodcastChannel.url, maxItems, forceNetwork)
+            ArrayList(NimPodcastsWebService.loadChannelItemsFromUrl(selectedPodcastChannel.url, maxItems, forceNetwork))
         return selectedPodcastChannel
     }
 

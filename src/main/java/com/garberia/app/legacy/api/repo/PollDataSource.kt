@@ -55,7 +55,7 @@ object PollDataSource {
             webservice.postPollAnswers(
                 endpoint,
                 apiKey = apiKey,
-                queryMap = requestQueryMap
+                options = requestQueryMap
             )
         )
     }

@@ -3,7 +3,9 @@ package com.garberia.app.legacy.api.repo
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import com.garberia.app.legacy.api.model.video.VideoListResponse
+import com.garberia.app.legacy.api.model.video.VideoImpl
 import com.garberia.domain.video.entity.Video
+import com.garberia.domain.remoteconf.entity.NimApiItem
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -121,7 +123,7 @@ object VideoDataSource {
                                             // place before the caller sees it; receivedItemCount
                                             // lets the injector account for items from earlier
                                             // pages.
-                                            NonApiObjectsInjector.injectItems(it, Video::class, enableRecommendations, adTarget, receivedItemCount)
+                                            NonApiObjectsInjector.injectItems(it as MutableList<NimApiItem>, Video::class, enableRecommendations, adTarget, receivedItemCount)
                                             successLambda(it)
                                         }
                                         ?: failureLambda(Exception("No videos received!"))
@@ -181,7 +183,7 @@ object VideoDataSource {
                                 response.body()
                                         ?.videos
                                         ?.let {
-                                            NonApiObjectsInjector.injectItems(it, Video::class, enableRecommendations, adTarget, receivedItemCount)
+                                            NonApiObjectsInjector.injectItems(it as MutableList<NimApiItem>, Video::class, enableRecommendations, adTarget, receivedItemCount)
                                             successLambda(it)
                                         }
                                         ?: failureLambda(Exception("No videos received!"))
@@ -223,7 +225,7 @@ object VideoDataSource {
 
         // Any error handling and response unwrapping for the single video happen inside
         // ApiRequest.
-        return RemoteDataSourceHelper.ApiRequest<Video>().execute(webService.getVideo(endpoint, cacheControl, authKey, params))
+        return RemoteDataSourceHelper.ApiRequest<VideoImpl>().execute(webService.getVideo(endpoint, cacheControl, authKey, params))
     }
 
     private fun getLastVideosCompleteUrl(): String {

@@ -66,7 +66,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
         @UiThread
         set(value) {
             field = value
-            setHolderView(value?.miniPlayerHostView)
+            setHolderView(value?.getMiniPlayerHostView())
 
             // Style is reapplied on a host change only after a dark mode change was reported; the
             // flag is never cleared here, so each later host is restyled too.
@@ -437,7 +437,7 @@ class AudioMiniPlayer(host: MiniPlayerHelper.MiniPlayerHost) : Loggable {
 
     private fun refreshMiniPlayerStyleFromHost(miniPlayerHost: MiniPlayerHelper.MiniPlayerHost?) {
         miniPlayerHost?.let {
-            val bundle = it.miniPlayerStyleBundle
+            val bundle = it.getMiniPlayerStyleBundle()
             setBackgroundColor(bundle.backgroundColor())
             setLiveTitleColor(bundle.titleTextColor())
             setLiveTitleText(bundle.liveTitleText())

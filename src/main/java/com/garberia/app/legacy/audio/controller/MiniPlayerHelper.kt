@@ -87,7 +87,7 @@ object MiniPlayerHelper : Loggable {
         createMiniPlayerIfNeeded(audioMiniPlayerHost)
         // Runs even when the player was just created with this host, so the host is set in both
         // paths.
-        audioMiniPlayer?.setMiniPlayerHost(audioMiniPlayerHost)
+        audioMiniPlayer?.miniPlayerHost = audioMiniPlayerHost
     }
 
     @UiThread

@@ -86,7 +86,7 @@ class AudioPlayer(
 
     private val logTag = AudioPlayer::class.java.simpleName
     private val crashlyticsProvider: FirebaseCrashlyticsProvider by lazy {
-        AbsApplication.appInstance.getCrashlyticsProvider()
+        AbsApplication.appInstance.crashlyticsProvider
     }
 
     private var isPodcastSet = false
@@ -339,7 +339,7 @@ class AudioPlayer(
             LIVE_SUPPORTED_ACTIONS
         }
 
-    fun getDuration(): Int {
+    val duration: Int get() {
         // The player duration is a Long in milliseconds and may be the unset sentinel before the
         // media is prepared. Narrowing it to Int truncates both cases.
         return mediaPlayer.duration.toInt()

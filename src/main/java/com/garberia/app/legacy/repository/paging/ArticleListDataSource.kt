@@ -55,8 +55,8 @@ class ArticleListDataSource (private val category: String?,
         // Page 1 is requested here and the next key is 2; a failure ends the list with no next
         // key, so nothing more is appended.
         ArticleDataSource.apiAsyncGetArticlesList(
-            isAmp = false,
-            category = category,
+            forceNetwork = false,
+            categoryId = category,
             absoluteUrl = absoluteUrl,
             page = 1,
             receivedItemCount = receivedItemCount,
@@ -82,8 +82,8 @@ class ArticleListDataSource (private val category: String?,
      */
     override fun loadAfter(params: PageKeyedDataSource.LoadParams<Int>, callback: PageKeyedDataSource.LoadCallback<Int, Article>) {
         ArticleDataSource.apiAsyncGetArticlesList(
-            isAmp = false,
-            category = category,
+            forceNetwork = false,
+            categoryId = category,
             absoluteUrl = absoluteUrl,
             page = params.key,
             receivedItemCount = receivedItemCount,

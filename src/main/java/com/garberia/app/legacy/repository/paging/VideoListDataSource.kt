@@ -123,7 +123,7 @@ class VideoListDataSource (private val category: String?,
                                      failureLambda: (Throwable) -> Unit) {
         if (category == null && absoluteUrl == null) {
             VideoDataSource.apiAsyncGetLastVideoListForPage(
-                isAmp = false,
+                forceNetwork = false,
                 page = page,
                 receivedItemCount = receivedItemCount,
                 enableRecommendations = enableRecommendations,
@@ -132,7 +132,7 @@ class VideoListDataSource (private val category: String?,
                 failureLambda = failureLambda)
         } else {
             VideoDataSource.apiAsyncGetVideoListForPage(
-                isAmp = false,
+                forceNetwork = false,
                 category = category,
                 absoluteUrl = absoluteUrl,
                 page = page,

@@ -102,12 +102,12 @@ object NimPodcastsWebService : Loggable {
                         val podcastItemImpl = PodcastItemImpl(
                             title = title,
                             description = description,
-                            sourceUrl = sourceUrl,
-                            mediaSize = mediaSize,
-                            updatedDate = date,
-                            duration = duration,
-                            websiteUrl = url,
-                            podcastImageUrl = podcastImageUrl,
+                            url = sourceUrl,
+                            length = mediaSize,
+                            pubDate = date,
+                            durationMs = duration,
+                            link = url,
+                            imageUrl = podcastImageUrl,
                             guid = guid
                         )
 

@@ -6,7 +6,7 @@ import com.garberia.domain.article.entity.ImageDetail
 /**
  * Gson reads the image_* keys; absent size fields stay 0, absent strings null.
  */
-internal data class ImageDetailImpl (
+data class ImageDetailImpl (
     @SerializedName("image_caption")
     override val caption: String? = null,
 

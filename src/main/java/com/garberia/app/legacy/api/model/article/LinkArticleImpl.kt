@@ -6,7 +6,7 @@ import com.garberia.domain.article.entity.LinkArticle
 /**
  * Gson maps the "article" key to articleId; it is 0 when absent.
  */
-internal data class LinkArticleImpl (
+data class LinkArticleImpl (
     @SerializedName("article")
     override val articleId: Int = 0,
 

@@ -7,7 +7,7 @@ import com.garberia.domain.audio.entity.PodcastItem
 /**
  * Gson fills title and url; reading either before they are set throws.
  */
-internal class PodcastChannelImpl : PodcastChannel {
+class PodcastChannelImpl : PodcastChannel {
 
     @SerializedName("title")
     override lateinit var title: String

@@ -8,7 +8,7 @@ import androidx.annotation.WorkerThread
 import com.garberia.app.legacy.utils.Loggable
 import com.garberia.domain.audio.entity.PodcastItem
 
-internal data class PodcastItemImpl(
+data class PodcastItemImpl(
 
     override val title: String,
 

@@ -37,12 +37,12 @@ class PodcastProgramImpl : PodcastProgram {
         return podcastChannels.size == 1
     }
 
-    override fun getSingleChannelTitle(): String {
-        return podcastChannels[0].getTitle()
+    override val singleChannelTitle: String get() {
+        return podcastChannels[0].title
     }
 
-    override fun getSingleChannelUrl(): String {
-        return podcastChannels[0].getUrl()
+    override val singleChannelUrl: String get() {
+        return podcastChannels[0].url
     }
 
     /**
@@ -80,8 +80,8 @@ class PodcastProgramImpl : PodcastProgram {
         // again on each call.
         if (channelsMap.isEmpty()) {
             for (podcastChannel in podcastChannels) {
-                podcastChannel.setParentProgramTitle(this.title)
-                channelsMap[podcastChannel.getTitle()
+                podcastChannel.parentProgramTitle = this.title
+                channelsMap[podcastChannel.title
                     .toLowerCase(Locale.getDefault())] = podcastChannel
             }
         }

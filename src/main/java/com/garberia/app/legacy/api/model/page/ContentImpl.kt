@@ -19,7 +19,7 @@ open class ContentImpl : Content {
     override val categoryId: Int? = null
 
     @SerializedName("elements")
-    override var elements: MutableList<ElementImpl>? = null
+    override var elements: List<ElementImpl>? = null
 
     override var mIntTemplate: Int? = null
 

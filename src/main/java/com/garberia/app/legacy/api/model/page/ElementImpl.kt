@@ -11,5 +11,7 @@ data class ElementImpl(
         @SerializedName("items")
         override var items: List<ItemImpl>? = null,
         @SerializedName("type")
-        override val type: String = "",
-        override var mIntType: Int? = null) : Element
+        private val type: String = "",
+        override var mIntType: Int? = null) : Element {
+    override fun getType() = type
+}

@@ -9,26 +9,32 @@ import com.garberia.domain.page.entity.LinkedItem
  */
 data class LinkedItemImpl(
     @SerializedName("id")
-    override val id: String? = null,
+    private val id: String? = null,
 
     @SerializedName("title")
-    override val title: String? = null,
+    private val title: String? = null,
 
     @SerializedName("tags")
     override val mTags: String? = null,
 
     @SerializedName("type")
-    override var type: String? = null,
+    private var type: String? = null,
 
     @SerializedName("url")
-    override var url: String? = null,
+    private var url: String? = null,
 
     @SerializedName("section_id")
-    override val sectionId: Int? = null,
+    private val sectionId: Int? = null,
 
     override var itemType: Int? = null,
 
     override var isLastLinkedItem: Boolean = false,
 
 ) :
-    LinkedItem
+    LinkedItem {
+    override fun getId() = id
+    override fun getTitle() = title
+    override fun getType() = type
+    override fun getUrl() = url
+    override fun getSectionId() = sectionId
+}

@@ -11,8 +11,8 @@ enum class AudioStateImpl : AudioState {
     /**
      * Each check is true for exactly one constant, so at most one of them holds.
      */
-    override fun isPlaying(): Boolean = this == PLAYING
-    override fun isPaused(): Boolean = this == PAUSED
-    override fun isPreparing(): Boolean = this == PREPARING
-    override fun isStopped(): Boolean = this == STOPPED
+    override val isPlaying: Boolean get() = this == PLAYING
+    override val isPaused: Boolean get() = this == PAUSED
+    override val isPreparing: Boolean get() = this == PREPARING
+    override val isStopped: Boolean get() = this == STOPPED
 }
