@@ -26,7 +26,7 @@ interface ProgramGateway{
      * @param onNextProgramUpdateLambda : Lambda de mise à jour de l'émission suivante.
      */
     suspend fun startProgramUpdates(
-        onCurrentProgramUpdateLambda: (program: Program) -> Unit,
-        onNextProgramUpdateLambda: (program: Program) -> Unit
+        onCurrentProgramUpdateLambda: (program: Program?) -> Unit,
+        onNextProgramUpdateLambda: (program: Program?) -> Unit
     )
 }

@@ -5,4 +5,4 @@ import com.garberia.domain.core.WrapperBusinessObject
 /**
  * Row pairing a label with the action run when it is chosen.
  */
-data class SettingsLinkItem(val text: String, val action: SettingsAction) : WrapperBusinessObject
+data class SettingsLinkItem(val title: String, val action: SettingsAction) : WrapperBusinessObject

@@ -93,7 +93,7 @@ object TagHelper : Loggable {
 
         // This is the clean-architecture AbsFragment, checked before the legacy branches; its
         // title comes from the view model.
-        if (fragment is com.garberia.app.clean.ui.common.fragment.AbsFragment) {
+        if (fragment is com.garberia.app.clean.ui.common.fragment.AbsFragment<*>) {
             fragment.viewModel.fragmentTitle?.let {
                 XitiHelper.sendViewTag(
                     context = activity,
@@ -121,13 +121,13 @@ object TagHelper : Loggable {
         } else if (fragment is PodcastItemListFragment) {
             // Xiti is sent only when the channel title is present; the program title may still be
             // null as chapter1.
-            fragment.channelTitle?.let {
+            fragment.getChannelTitle()?.let {
                 XitiHelper.sendViewTag(
                     context = activity,
                     level2 = XitiHelper.getTagLevel2Audio(activity),
-                    chapter1 = fragment.programTitle,
+                    chapter1 = fragment.getProgramTitle(),
                     chapter2 = it,
-                    pageName = XitiHelper.getPageNameFromPodcastChannelUrl(fragment.channelUrl),
+                    pageName = XitiHelper.getPageNameFromPodcastChannelUrl(fragment.getChannelUrl()),
                 )
             }
             OneNextHelper.sendTag()

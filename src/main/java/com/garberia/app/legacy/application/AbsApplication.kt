@@ -45,13 +45,13 @@ import kotlinx.coroutines.launch
 
 abstract class AbsApplication : Application() {
 
-    abstract fun getLibsProvider(): LibsProvider
+    abstract val libsProvider: LibsProvider
 
-    abstract fun getConfigProvider(): ConfigGateway
+    abstract val configProvider: ConfigGateway
 
-    abstract fun getSmartAdProvider(): SmartAdSdk
+    abstract val smartAdProvider: SmartAdSdk
 
-    abstract fun getAdjustProvider(): AbsAdjustProvider
+    abstract val adjustProvider: AbsAdjustProvider
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -90,8 +90,8 @@ abstract class AbsApplication : Application() {
 
     private fun checkIfAppUpdated() {
         ApplicationUpdateHelperImpl.checkUpdateOnAppLaunch(
-            onInApp = { staleRemoteConfig() },
-            onOutApp = { staleRemoteConfig() }
+            onAppUpdatedLambda = { staleRemoteConfig() },
+            onErrorLambda = { staleRemoteConfig() }
         )
     }
 
@@ -129,17 +129,17 @@ abstract class AbsApplication : Application() {
         fun prepareMandatoryOnAppCreationLibs(context: Context) {
             PushHelper.prepare(
                 context,
-                appInstance.getConfigProvider().getBatchApiKey(),
-                appInstance.getConfigProvider().getBatchNotificationIcon(),
-                appInstance.getConfigProvider().getBatchNotificationColor(),
-                appInstance.getConfigProvider().getNotificationCustomSoundIfAny(context)
+                appInstance.configProvider.batchApiKey,
+                appInstance.configProvider.batchNotificationIcon,
+                appInstance.configProvider.batchNotificationColor,
+                appInstance.configProvider.getNotificationCustomSoundIfAny(context)
             )
-            appInstance.getAdjustProvider().prepare(context)
+            appInstance.adjustProvider.prepare(context)
         }
 
         @WorkerThread
         suspend fun prepareUiDependentModules(activityContext: Context) {
-            val configProvider = appInstance.getConfigProvider()
+            val configProvider = appInstance.configProvider
             appInstance.crashlyticsProvider.prepare()
             removeLegacyFilesIfAny(activityContext)
             if (configProvider.isApiEnvSwitchEnabled(activityContext) && PreferencesHelperImpl.isRestarting(activityContext)) {
@@ -159,27 +159,27 @@ abstract class AbsApplication : Application() {
         }
 
         fun prepareConfDependentModules(context: Context) {
-            val configProvider = appInstance.getConfigProvider()
+            val configProvider = appInstance.configProvider
             appInstance.outbrainProvider.prepare(context)
             UiModule.provideAppUiPrepareGateway().prepareRemoteDataSource(
-                remoteConfigGateway.getApiKey(), remoteConfigGateway.getDirectStudioUrl(), remoteConfigGateway.getApiDynamicHomeUrl(),
-                remoteConfigGateway.getApiArticleListUrl(), remoteConfigGateway.getApiPodcastListUrl(), remoteConfigGateway.getApiProgramListUrl(),
-                remoteConfigGateway.getApiArticleUrl(), remoteConfigGateway.getApiVideoUrl(), remoteConfigGateway.getApiVideoListUrl(), remoteConfigGateway.getApiLastVideosUrl(),
-                remoteConfigGateway.getApiLiveUrl(), remoteConfigGateway.getApiUrlLiveUrl(), remoteConfigGateway.getApiFrequenciesUrl(),
-                remoteConfigGateway.getApiPollGetAnswersUrl(), remoteConfigGateway.getApiPollPostAnswersUrl(),
-                remoteConfigGateway.getApiShowListUrl(),
-                useCaching = true
+                remoteConfigGateway.apiKey, remoteConfigGateway.directStudioUrl, remoteConfigGateway.apiDynamicHomeUrl,
+                remoteConfigGateway.apiArticleListUrl, remoteConfigGateway.apiPodcastListUrl, remoteConfigGateway.apiProgramListUrl,
+                remoteConfigGateway.apiArticleUrl, remoteConfigGateway.apiVideoUrl, remoteConfigGateway.apiVideoListUrl, remoteConfigGateway.apiLastVideosUrl,
+                remoteConfigGateway.apiLiveUrl, remoteConfigGateway.apiUrlLiveUrl, remoteConfigGateway.apiFrequenciesUrl,
+                remoteConfigGateway.apiPollGetAnswersUrl, remoteConfigGateway.apiPollPostAnswersUrl,
+                remoteConfigGateway.apiShowListUrl,
+                reset = true
             )
-            NonApiObjectsInjector.prepare(remoteConfigGateway.getSasData(), remoteConfigGateway.getOutbrainData(), remoteConfigGateway.getBrandWebUrl())
+            NonApiObjectsInjector.prepare(remoteConfigGateway.sasData, remoteConfigGateway.outbrainData, remoteConfigGateway.brandWebUrl)
             OneNextHelper.prepare(
                 context,
                 configProvider.getOneNextSerial(context)
             )
-            appInstance.getSmartAdProvider().prepare()
+            appInstance.smartAdProvider.prepare()
             AudioHelper.prepare(
                 getPodcastNotificationClickIntent(context),
                 getLiveNotificationClickIntent(context),
-                context.getString(configProvider.getNotificationLiveTitle()),
+                context.getString(configProvider.notificationLiveTitle),
                 DarkModeHelperImpl::updateDarkModeValue
             )
             VideoHelper.prepare(
@@ -192,7 +192,7 @@ abstract class AbsApplication : Application() {
             )
             UrlHelper.prepare(
                 context,
-                configProvider.getCustomTabsToolbarColor(),
+                configProvider.customTabsToolbarColor,
                 "(bfmtv|01net).com"
             )
             isAppPrepared = true
@@ -213,7 +213,7 @@ abstract class AbsApplication : Application() {
 
         private fun getPodcastNotificationClickIntent(context: Context): PendingIntent? {
             var intent: PendingIntent? = null
-            if (appInstance.getConfigProvider().isPodcastNotificationMiniPlayerRedirectionEnabled(context)) {
+            if (appInstance.configProvider.isPodcastNotificationMiniPlayerRedirectionEnabled(context)) {
                 val openAppIntent = Intent(context, MainNavigationActivity::class.java)
                 openAppIntent.data = Uri.parse(
                     context.resources.getString(R.string.engagement_scheme)
@@ -231,7 +231,7 @@ abstract class AbsApplication : Application() {
 
         private fun getLiveNotificationClickIntent(context: Context): PendingIntent? {
             var intent: PendingIntent? = null
-            if (appInstance.getConfigProvider().isLiveNotificationMiniPlayerRedirectionEnabled(context)) {
+            if (appInstance.configProvider.isLiveNotificationMiniPlayerRedirectionEnabled(context)) {
                 val openAppIntent = Intent(context, MainNavigationActivity::class.java)
                 openAppIntent.data = Uri.parse(
                     context.resources.getString(R.string.engagement_scheme)
@@ -274,9 +274,9 @@ abstract class AbsApplication : Application() {
     }
 
     val crashlyticsProvider: FirebaseCrashlyticsProvider
-        get() = FirebaseCrashlyticsProvider(getLibsProvider())
+        get() = FirebaseCrashlyticsProvider(libsProvider)
 
     val outbrainProvider: OutbrainProvider
-        get() = OutbrainProvider(getLibsProvider(), getConfigProvider())
+        get() = OutbrainProvider(libsProvider, configProvider)
 
 }

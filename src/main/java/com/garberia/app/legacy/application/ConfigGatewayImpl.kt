@@ -28,23 +28,23 @@ class ConfigGatewayImpl : ConfigGateway() {
      * The resource getters below return resource ids, not resolved values. Callers resolve them
      * against a context.
      */
-    @StringRes
-    override fun getOutbrainPartnerKey(): Int {
+    @get:StringRes
+    override val outbrainPartnerKey: Int get() {
         return R.string.outbrain_partner_key
     }
 
-    @StringRes
-    override fun getBatchApiKey(): Int {
+    @get:StringRes
+    override val batchApiKey: Int get() {
         return R.string.batch_api_key
     }
 
-    @StringRes
-    override fun getBrightcoveAnalyticsPrefix(): Int {
+    @get:StringRes
+    override val brightcoveAnalyticsPrefix: Int get() {
         return R.string.brightcove_analytics_prefix
     }
 
-    @ColorRes
-    override fun getCustomTabsToolbarColor(): Int {
+    @get:ColorRes
+    override val customTabsToolbarColor: Int get() {
         return R.color.primary
     }
 
@@ -70,7 +70,7 @@ class ConfigGatewayImpl : ConfigGateway() {
      */
     override fun isBatchEnabled(context: Context): Boolean {
         return context.resources.getBoolean(R.bool.is_engagement_enabled) &&
-                WebDataModule.provideRemoteConfigGateway().isBatchEnabled()
+                WebDataModule.provideRemoteConfigGateway().isBatchEnabled
     }
 
     override fun getApiUrl(context: Context): String {
@@ -82,20 +82,20 @@ class ConfigGatewayImpl : ConfigGateway() {
             // spacing. Any unknown value, and the "Production" default used when nothing is
             // stored, fall back to the production URL.
             when (PreferencesHelperImpl.getApiEnvironment(context, "Production")) {
-                "Pré-production" -> WebDataModule.provideRemoteConfigGateway().getPreprodApiUrl()
-                "Production" -> WebDataModule.provideRemoteConfigGateway().getProdApiUrl()
-                "Recette" -> WebDataModule.provideRemoteConfigGateway().getRecetteApiUrl()
-                "Production CLEO" -> WebDataModule.provideRemoteConfigGateway().getProdCleoApiUrl()
-                "Staging CLEO" -> WebDataModule.provideRemoteConfigGateway().getStagingCleoApiUrl()
-                "Testing CLEO" -> WebDataModule.provideRemoteConfigGateway().getTestingCleoApiUrl()
-                else -> WebDataModule.provideRemoteConfigGateway().getProdApiUrl()
+                "Pré-production" -> WebDataModule.provideRemoteConfigGateway().preprodApiUrl
+                "Production" -> WebDataModule.provideRemoteConfigGateway().prodApiUrl
+                "Recette" -> WebDataModule.provideRemoteConfigGateway().recetteApiUrl
+                "Production CLEO" -> WebDataModule.provideRemoteConfigGateway().prodCleoApiUrl
+                "Staging CLEO" -> WebDataModule.provideRemoteConfigGateway().stagingCleoApiUrl
+                "Testing CLEO" -> WebDataModule.provideRemoteConfigGateway().testingCleoApiUrl
+                else -> WebDataModule.provideRemoteConfigGateway().prodApiUrl
             }
         } else {
-            WebDataModule.provideRemoteConfigGateway().getProdApiUrl()
+            WebDataModule.provideRemoteConfigGateway().prodApiUrl
         }
 
-        val client = WebDataModule.provideRemoteConfigGateway().getApiClient()
-        val token = WebDataModule.provideRemoteConfigGateway().getApiToken()
+        val client = WebDataModule.provideRemoteConfigGateway().apiClient
+        val token = WebDataModule.provideRemoteConfigGateway().apiToken
         // An empty token drops its path segment, so no double slash appears in the result.
         return if (token.isEmpty()) {
             "$baseUrl$client/"
@@ -133,7 +133,7 @@ class ConfigGatewayImpl : ConfigGateway() {
      * This fixed brand key identifies the app build. It is expected to match the brand names used
      * in the live drawable and settings lookups.
      */
-    override fun getAppBrand(): String {
+    override val appBrand: String get() {
         return "bfmmarseille"
     }
 
@@ -274,7 +274,7 @@ class ConfigGatewayImpl : ConfigGateway() {
      */
     override fun getVideoLiveAdConfBundle(context: Context): Bundle {
         val bundle: Bundle = getVideoCommonAdConfBundle(context)
-        val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().getFreeWheelData()
+        val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putString("site_id", freeWheelData?.liveSiteId)
         return bundle
     }
@@ -284,7 +284,7 @@ class ConfigGatewayImpl : ConfigGateway() {
      */
     override fun getVideoVodAdConfBundle(context: Context): Bundle {
         val bundle: Bundle = getVideoCommonAdConfBundle(context)
-        val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().getFreeWheelData()
+        val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putString("site_id", freeWheelData?.vodSiteId)
         return bundle
     }
@@ -295,13 +295,13 @@ class ConfigGatewayImpl : ConfigGateway() {
      */
     override fun getVideoCommonAdConfBundle(context: Context): Bundle {
         val bundle = Bundle()
-        val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().getFreeWheelData()
+        val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putString("url", freeWheelData?.url)
-        val freeWheelData2: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().getFreeWheelData()
+        val freeWheelData2: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putInt("network_id", freeWheelData2?.networkId ?: 0)
-        val freeWheelData3: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().getFreeWheelData()
+        val freeWheelData3: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putString("profile", freeWheelData3?.profile)
-        val freeWheelData4: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().getFreeWheelData()
+        val freeWheelData4: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putString("custom_id", freeWheelData4?.customId)
         return bundle
     }
@@ -345,13 +345,13 @@ class ConfigGatewayImpl : ConfigGateway() {
         return context.resources.getInteger(R.integer.config_interstitial_load_timeout_ms).toLong()
     }
 
-    @ColorRes
-    override fun getMiniPlayerBackgroundColor(): Int {
+    @get:ColorRes
+    override val miniPlayerBackgroundColor: Int get() {
         return R.color.mini_player_background_color
     }
 
-    @ColorRes
-    override fun getMiniPlayerTitleColor(): Int {
+    @get:ColorRes
+    override val miniPlayerTitleColor: Int get() {
         return R.color.mini_player_title_text_color
     }
 
@@ -363,28 +363,28 @@ class ConfigGatewayImpl : ConfigGateway() {
         return R.string.mini_player_live_title
     }
 
-    @ColorRes
-    override fun getMiniPlayerContentColor(): Int {
+    @get:ColorRes
+    override val miniPlayerContentColor: Int get() {
         return R.color.mini_player_content_color
     }
 
-    @DrawableRes
-    override fun getPlayerButtonsButtonsBackground(): Int {
+    @get:DrawableRes
+    override val playerButtonsButtonsBackground: Int get() {
         return R.drawable.audio_controller_playback_buttons_background
     }
 
-    @DrawableRes
-    override fun getPlayerImagePlaceHolder(): Int {
+    @get:DrawableRes
+    override val playerImagePlaceHolder: Int get() {
         return R.drawable.placeholder_logo_dark_square
     }
 
-    @StringRes
-    override fun getNotificationLiveTitle(): Int {
+    @get:StringRes
+    override val notificationLiveTitle: Int get() {
         return R.string.mini_player_live_title
     }
 
-    @StyleRes
-    override fun getMiniPlayerLiveTitleStyle(): Int {
+    @get:StyleRes
+    override val miniPlayerLiveTitleStyle: Int get() {
         return R.style.AudioMiniPlayerLiveTitleFont
     }
 
@@ -398,13 +398,13 @@ class ConfigGatewayImpl : ConfigGateway() {
         return R.style.AudioMiniPlayerPodcastProgramFont
     }
 
-    @DrawableRes
-    override fun getBatchNotificationIcon(): Int {
+    @get:DrawableRes
+    override val batchNotificationIcon: Int get() {
         return R.drawable.ic_notif
     }
 
-    @ColorRes
-    override fun getBatchNotificationColor(): Int {
+    @get:ColorRes
+    override val batchNotificationColor: Int get() {
         return R.color.push_notification_icon_color
     }
 
@@ -446,25 +446,25 @@ class ConfigGatewayImpl : ConfigGateway() {
             _miniPlayerStyleBundle = object : MiniPlayerHelper.MiniPlayerStyleBundle {
 
                 override fun backgroundColor(): Int =
-                    ContextCompat.getColor(context, getMiniPlayerBackgroundColor())
+                    ContextCompat.getColor(context, miniPlayerBackgroundColor)
 
                 override fun liveTitleText(): String =
                     context.getString(geMiniPlayerLiveTitle())
 
                 override fun contentColor(): Int =
-                    ContextCompat.getColor(context, getMiniPlayerContentColor())
+                    ContextCompat.getColor(context, miniPlayerContentColor)
 
                 override fun playbackButtonsBackground(): Int =
-                    getPlayerButtonsButtonsBackground()
+                    playerButtonsButtonsBackground
 
                 override fun imagePlaceHolder(): Int =
-                    getPlayerImagePlaceHolder()
+                    playerImagePlaceHolder
 
                 override fun titleTextColor(): Int =
-                    ContextCompat.getColor(context, getMiniPlayerTitleColor())
+                    ContextCompat.getColor(context, miniPlayerTitleColor)
 
                 override fun liveTitleStyle(): Int =
-                    getMiniPlayerLiveTitleStyle()
+                    miniPlayerLiveTitleStyle
 
                 override fun liveProgramStyle(): Int =
                     getMiniPlayerLiveProgramTitleStyle()
@@ -616,7 +616,7 @@ class ConfigGatewayImpl : ConfigGateway() {
      * Returns a new list on every call, in the declaration order of the Brand entries, so callers
      * may modify it freely.
      */
-    override fun getBrandNames(): ArrayList<String> {
+    override val brandNames: ArrayList<String> get() {
         val result = ArrayList<String>()
         for (b in Brand.entries) {
             result.add(b.brandName)

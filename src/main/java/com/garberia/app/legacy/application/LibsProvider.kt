@@ -65,8 +65,8 @@ class LibsProvider(private val application: AbsApplication) : Loggable {
      * Firebase, Huawei, Evdevio and Brightcove are governed by their local flag only; no
      * remote value is consulted.
      */
-    val isFirebaseEnabled: Boolean
-        get() = localFirebaseEnabled
+    fun isFirebaseEnabled(): Boolean =
+        localFirebaseEnabled
 
     val isHuaweiEnabled: Boolean
         get() = localHuaweiEnabled

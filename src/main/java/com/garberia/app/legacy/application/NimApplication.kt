@@ -28,19 +28,19 @@ class NimApplication : AbsApplication() {
             this
         )
 
-    override fun getConfigProvider(): ConfigGateway {
+    override val configProvider: ConfigGateway get() {
         return _confGateway
     }
 
-    override fun getAdjustProvider(): AbsAdjustProvider {
+    override val adjustProvider: AbsAdjustProvider get() {
         return _adjustProvider
     }
 
-    override fun getSmartAdProvider(): SmartAdSdk {
+    override val smartAdProvider: SmartAdSdk get() {
         return _smartAdSdk
     }
 
-    override fun getLibsProvider(): LibsProvider {
+    override val libsProvider: LibsProvider get() {
         return _libsProvider
     }
 }

@@ -47,7 +47,7 @@ class OutbrainProvider(
         var injectedAdapter = originalAdapter
         // Injection needs three conditions together: Outbrain enabled, content type 20, and the
         // article-level remote flag.
-        if (libsProvider.isOutbrainEnabled && contentType == 20 && WebDataModule.provideRemoteConfigGateway().isOutbrainEnabledOnArticle()) {
+        if (libsProvider.isOutbrainEnabled && contentType == 20 && WebDataModule.provideRemoteConfigGateway().isOutbrainEnabledOnArticle) {
             originalAdapter.setRecommendationsInjector(SmartFeedInjector(contentType, url, recyclerView))
         }
         return injectedAdapter
@@ -131,8 +131,8 @@ class OutbrainProvider(
         inFeed.title = recommendation.getContent()
         inFeed.imgUrl = recommendation.getThumbnail()?.getUrl()
         inFeed.source = recommendation.getSourceName()
-        inFeed.paid = recommendation.isPaid()
-        inFeed.video = recommendation.isVideo()
+        inFeed.isPaid = recommendation.isPaid()
+        inFeed.isVideo = recommendation.isVideo()
         inFeed.shouldDisplayDisclosure = recommendation.shouldDisplayDisclosureIcon()
         inFeed.obUrl = Outbrain.getUrl(recommendation)
         inFeed.disclosureIconUrl = recommendation.getDisclosure()?.getIconUrl()

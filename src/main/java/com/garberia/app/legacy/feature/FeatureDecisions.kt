@@ -10,7 +10,7 @@ import com.garberia.platform.feature.model.FeatureImpl
  */
 object FeatureDecisions : Loggable {
 
-    fun isHomeLiveButtonEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.HOME_LIVE_BUTTON)
+    val isHomeLiveButtonEnabled: Boolean get() = FeatureToggles.isFeatureEnabled(FeatureImpl.HOME_LIVE_BUTTON)
     fun isOnBoardingHomeLiveButtonEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.ON_BOARDING_HOME_LIVE_BUTTON)
     fun isVerticalLiveOnBoardingEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.ON_BOARDING_VERTICAL_LIVE)
     fun acceptPodcastDeepLinks(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.PODCASTS)
@@ -34,17 +34,17 @@ object FeatureDecisions : Loggable {
         if (!includeDailymotionLiveMenuItems()) {
             // Runs before the featureId filter, so a Dailymotion live item is dropped here even if
             // its own featureId is enabled.
-            filteredList = filteredList.filter { it.getIntLiveVideoProviderType() != 1 }
+            filteredList = filteredList.filter { it.intLiveVideoProviderType != 1 }
         }
         // Filter on intType (8: frequencies block)
         if (!includeFrequenciesMenuItems()) {
             // Frequencies items are removed whenever the FREQUENCIES feature is off, whatever
             // their featureId says.
-            filteredList = filteredList.filter { it.getIntType() != 8 }
+            filteredList = filteredList.filter { it.intType != 8 }
         }
         // Filter on featureId
         filteredList = filteredList.filter { menuItem ->
-            val featureId = menuItem.getFeatureId()
+            val featureId = menuItem.featureId
             // Items without a featureId are always kept; an unknown featureId string counts as
             // disabled and drops the item.
             if (featureId == null) true else isFeatureEnabled(featureId)
@@ -53,8 +53,8 @@ object FeatureDecisions : Loggable {
     }
 
     fun isSharingEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.SHARING)
-    fun isAdmaxMediationEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.ADMAX_MEDIATION)
-    fun isAdmobFallbackEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.ADMOB_FALLBACK)
+    val isAdmaxMediationEnabled: Boolean get() = FeatureToggles.isFeatureEnabled(FeatureImpl.ADMAX_MEDIATION)
+    val isAdmobFallbackEnabled: Boolean get() = FeatureToggles.isFeatureEnabled(FeatureImpl.ADMOB_FALLBACK)
     fun isInterstitialEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.INTERSTITIAL)
     fun isVariantSelectionEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.VARIANT_SELECTION)
 

@@ -28,7 +28,7 @@ class SettingsItemsGatewayImpl(appContext: Context,
      */
     private val weakContext = WeakReference(appContext)
 
-    override fun getItems(): List<WrapperBusinessObject> {
+    override val items: List<WrapperBusinessObject> get() {
         val items = mutableListOf<WrapperBusinessObject>()
 
         // An empty list is a valid result here, so callers must handle a settings screen with no
@@ -84,7 +84,7 @@ class SettingsItemsGatewayImpl(appContext: Context,
         }
         // Lists every configured brand except this app's own; if no other brand is configured, the
         // header shows with nothing under it.
-        this.configGateway.getBrandNames().forEach { brandName ->
+        this.configGateway.brandNames.forEach { brandName ->
             if (brandName != BuildDataModule.provideBuildDataGateway().getAppBrandName()) {
                 items.add(SettingsApplicationItem(brandName))
             }

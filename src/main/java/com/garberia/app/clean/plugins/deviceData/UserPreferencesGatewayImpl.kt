@@ -99,7 +99,7 @@ class UserPreferencesGatewayImpl(appContext: Context): UserPreferencesGateway {
 
     }
 
-    override fun saveStringSet(key: String, value: Set<String>) {
+    override fun saveStringSet(key: String, value: MutableSet<String>) {
         val context = this.weakAppContext.get() ?: throw Exception("No App Context")
 
         PreferenceManager.getDefaultSharedPreferences(context).edit().putStringSet(key, value).apply()

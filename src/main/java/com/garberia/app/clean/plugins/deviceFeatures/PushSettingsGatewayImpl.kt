@@ -17,7 +17,7 @@ class PushSettingsGatewayImpl(app: Application) : PushSettingsGateway {
      */
     private val _weakApp = WeakReference<Application>(app)
 
-    override fun getPushCategories(): List<PushCategory> {
+    override val pushCategories: List<PushCategory> get() {
         // Without the Application no labels can be resolved, so an empty list is returned rather
         // than failing.
         val app = _weakApp.get() ?: return listOf()
@@ -26,17 +26,17 @@ class PushSettingsGatewayImpl(app: Application) : PushSettingsGateway {
         return arrayListOf(
             PushCategory(
                 id = "all",
-                entitlement = "optin_all",
-                name = app.getString(R.string.settings_push_category_all),
-                isDefault = true,
-                otherCategoryExclusions = setOf("alerts_only"),
+                partnerKey = "optin_all",
+                title = app.getString(R.string.settings_push_category_all),
+                isCheckedDefault = true,
+                excludeOnChecked = setOf("alerts_only"),
             ),
             PushCategory(
                 id = "alerts_only",
-                entitlement = "optin_only_breaking_news",
-                name = app.getString(R.string.settings_push_category_alerts_only),
-                isDefault = false,
-                otherCategoryExclusions = setOf("all"),
+                partnerKey = "optin_only_breaking_news",
+                title = app.getString(R.string.settings_push_category_alerts_only),
+                isCheckedDefault = false,
+                excludeOnChecked = setOf("all"),
             ),
         )
     }

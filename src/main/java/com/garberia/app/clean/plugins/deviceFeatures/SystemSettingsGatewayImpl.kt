@@ -15,8 +15,8 @@ class SystemSettingsGatewayImpl(app: Application) : SystemSettingsGateway {
     private val logTag = SystemSettingsGatewayImpl::class.java.simpleName
     private var _weakApp: WeakReference<Application> = WeakReference(app)
 
-    override fun setDarkMode(value: DarkMode) {
-        val darkMode = getDarkMode()
+    override var darkMode: DarkMode set(value) {
+        val darkMode = this.darkMode
         // Skipping an unchanged value avoids calling setDefaultNightMode, which can recreate
         // running activities.
         if (darkMode == value) return
@@ -30,7 +30,7 @@ class SystemSettingsGatewayImpl(app: Application) : SystemSettingsGateway {
         AppCompatDelegate.setDefaultNightMode(mode)
     }
 
-    override fun getDarkMode(): DarkMode {
+    get() {
         val night = AppCompatDelegate.getDefaultNightMode()
         val darkMode =
             when (night) {

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 class MainResourceGatewayImpl(appContext: Context) : MainResourceGateway {
     private val weakAppContext: WeakReference<Context> = WeakReference(appContext)
 
-    override fun getDarkModeScreenTitle(): String {
+    override val darkModeScreenTitle: String get() {
         // Unlike the other gateways, this one throws instead of returning a fallback when the
         // context is gone.
         val context = weakAppContext.get() ?: throw IllegalStateException("Not attached to app context!")

@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 class SplashScreenResourceGatewayImpl(appContext: Context) : SplashScreenResourceGateway {
     private val weakContext: WeakReference<Context> = WeakReference(appContext)
 
-    override fun getAppVersionPrefixText(): String {
+    override val appVersionPrefixText: String get() {
         // Throws when the weakly held context has been collected, so callers must expect an
         // exception, not an empty string.
         val context = weakContext.get() ?: throw IllegalStateException("No Context Attached!")

@@ -14,8 +14,8 @@ class FrequenciesGatewayImpl : FrequenciesGateway {
         val endpoint = getFrequenciesCompleteUrl()
         return RemoteDataSourceHelper.getWebServiceFromAbsoluteUrl(endpoint)
             .getFrequencies(
-                endpoint = RemoteDataSourceHelper.getEndpointFromAbsoluteUrl(endpoint),
-                header = RemoteDataSourceHelper.getCacheControlHeader(forceRefresh),
+                endpointPath = RemoteDataSourceHelper.getEndpointFromAbsoluteUrl(endpoint),
+                cacheControl = RemoteDataSourceHelper.getCacheControlHeader(forceRefresh),
                 apiKey = RemoteDataSourceHelper.getApiKey()
             ).let {
                 // A response without frequencies becomes an IOException carrying the server's

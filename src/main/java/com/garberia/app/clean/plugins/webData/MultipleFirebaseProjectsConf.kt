@@ -85,88 +85,88 @@ class MultipleFirebaseProjectsConf(private val mainConf: RemoteConfigFirebase) :
      * if "api_token" exists only in the main project, the main token is returned. The elvis also
      * falls back when the variant getter returns null.
      */
-    override fun getApiToken(): String = variantConf?.takeIf { it.hasKey("api_token") }?.getApiToken()
-        ?: mainConf.getApiToken()
+    override val apiToken: String get() = variantConf?.takeIf { it.hasKey("api_token") }?.apiToken
+        ?: mainConf.apiToken
 
-    override fun getApiClient(): String = variantConf?.takeIf { it.hasKey("api_client") }?.getApiClient()
-        ?: mainConf.getApiClient()
+    override val apiClient: String get() = variantConf?.takeIf { it.hasKey("api_client") }?.apiClient
+        ?: mainConf.apiClient
 
-    override fun getProdApiUrl(): String = variantConf?.takeIf { it.hasKey("api_url_prod") }?.getProdApiUrl()
-        ?: mainConf.getProdApiUrl()
+    override val prodApiUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_prod") }?.prodApiUrl
+        ?: mainConf.prodApiUrl
 
-    override fun getPreprodApiUrl(): String = variantConf?.takeIf { it.hasKey("api_url_preprod") }?.getPreprodApiUrl()
-        ?: mainConf.getPreprodApiUrl()
+    override val preprodApiUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_preprod") }?.preprodApiUrl
+        ?: mainConf.preprodApiUrl
 
-    override fun getProdCleoApiUrl(): String = variantConf?.takeIf { it.hasKey("api_url_prod_cleo") }?.getProdCleoApiUrl()
-        ?: mainConf.getProdCleoApiUrl()
+    override val prodCleoApiUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_prod_cleo") }?.prodCleoApiUrl
+        ?: mainConf.prodCleoApiUrl
 
-    override fun getStagingCleoApiUrl(): String = variantConf?.takeIf { it.hasKey("api_url_staging_cleo") }?.getStagingCleoApiUrl()
-        ?: mainConf.getStagingCleoApiUrl()
+    override val stagingCleoApiUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_staging_cleo") }?.stagingCleoApiUrl
+        ?: mainConf.stagingCleoApiUrl
 
-    override fun getTestingCleoApiUrl(): String = variantConf?.takeIf { it.hasKey("api_url_testing_cleo") }?.getTestingCleoApiUrl()
-        ?: mainConf.getTestingCleoApiUrl()
+    override val testingCleoApiUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_testing_cleo") }?.testingCleoApiUrl
+        ?: mainConf.testingCleoApiUrl
 
-    override fun getRecetteApiUrl(): String = variantConf?.takeIf { it.hasKey("api_url_recette") }?.getRecetteApiUrl()
-        ?: mainConf.getRecetteApiUrl()
+    override val recetteApiUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_recette") }?.recetteApiUrl
+        ?: mainConf.recetteApiUrl
 
-    override fun getDirectStudioUrl(): String = variantConf?.takeIf { it.hasKey("direct_studio_url") }?.getDirectStudioUrl()
-        ?: mainConf.getDirectStudioUrl()
+    override val directStudioUrl: String get() = variantConf?.takeIf { it.hasKey("direct_studio_url") }?.directStudioUrl
+        ?: mainConf.directStudioUrl
 
-    override fun getBrandWebUrl(): String = variantConf?.takeIf { it.hasKey("brand_web_url") }?.getBrandWebUrl()
-        ?: mainConf.getBrandWebUrl()
+    override val brandWebUrl: String get() = variantConf?.takeIf { it.hasKey("brand_web_url") }?.brandWebUrl
+        ?: mainConf.brandWebUrl
 
-    override fun getApiDynamicHomeUrl(): String = variantConf?.takeIf { it.hasKey("api_url_dynamic_home") }?.getApiDynamicHomeUrl()
-        ?: mainConf.getApiDynamicHomeUrl()
+    override val apiDynamicHomeUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_dynamic_home") }?.apiDynamicHomeUrl
+        ?: mainConf.apiDynamicHomeUrl
 
-    override fun getApiArticleListUrl(): String = variantConf?.takeIf { it.hasKey("api_url_articles_list") }?.getApiArticleListUrl()
-        ?: mainConf.getApiArticleListUrl()
+    override val apiArticleListUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_articles_list") }?.apiArticleListUrl
+        ?: mainConf.apiArticleListUrl
 
-    override fun getApiPodcastListUrl(): String = variantConf?.takeIf { it.hasKey("api_url_podcasts") }?.getApiPodcastListUrl()
-        ?: mainConf.getApiPodcastListUrl()
+    override val apiPodcastListUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_podcasts") }?.apiPodcastListUrl
+        ?: mainConf.apiPodcastListUrl
 
-    override fun getApiProgramListUrl(): String = variantConf?.takeIf { it.hasKey("api_url_programs") }?.getApiProgramListUrl()
-        ?: mainConf.getApiProgramListUrl()
+    override val apiProgramListUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_programs") }?.apiProgramListUrl
+        ?: mainConf.apiProgramListUrl
 
-    override fun getApiArticleUrl(): String = variantConf?.takeIf { it.hasKey("api_url_article") }?.getApiArticleUrl()
-        ?: mainConf.getApiArticleUrl()
+    override val apiArticleUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_article") }?.apiArticleUrl
+        ?: mainConf.apiArticleUrl
 
-    override fun getApiVideoUrl(): String = variantConf?.takeIf { it.hasKey("api_url_video") }?.getApiVideoUrl()
-        ?: mainConf.getApiVideoUrl()
+    override val apiVideoUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_video") }?.apiVideoUrl
+        ?: mainConf.apiVideoUrl
 
-    override fun getApiVideoListUrl(): String = variantConf?.takeIf { it.hasKey("api_url_videos_list") }?.getApiVideoListUrl()
-        ?: mainConf.getApiVideoListUrl()
+    override val apiVideoListUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_videos_list") }?.apiVideoListUrl
+        ?: mainConf.apiVideoListUrl
 
-    override fun getApiLastVideosUrl(): String = variantConf?.takeIf { it.hasKey("api_url_last_videos") }?.getApiLastVideosUrl()
-        ?: mainConf.getApiLastVideosUrl()
+    override val apiLastVideosUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_last_videos") }?.apiLastVideosUrl
+        ?: mainConf.apiLastVideosUrl
 
-    override fun getApiLiveUrl(): String = variantConf?.takeIf { it.hasKey("api_url_live") }?.getApiLiveUrl()
-        ?: mainConf.getApiLiveUrl()
+    override val apiLiveUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_live") }?.apiLiveUrl
+        ?: mainConf.apiLiveUrl
 
-    override fun getApiUrlLiveUrl(): String = variantConf?.takeIf { it.hasKey("api_url_live_url") }?.getApiUrlLiveUrl()
-        ?: mainConf.getApiUrlLiveUrl()
+    override val apiUrlLiveUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_live_url") }?.apiUrlLiveUrl
+        ?: mainConf.apiUrlLiveUrl
 
-    override fun getApiFrequenciesUrl(): String = variantConf?.takeIf { it.hasKey("api_url_frequencies") }?.getApiFrequenciesUrl()
-        ?: mainConf.getApiFrequenciesUrl()
+    override val apiFrequenciesUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_frequencies") }?.apiFrequenciesUrl
+        ?: mainConf.apiFrequenciesUrl
 
-    override fun getApiPollGetAnswersUrl(): String = variantConf?.takeIf { it.hasKey("api_url_get_poll_answers") }?.getApiPollGetAnswersUrl()
-        ?: mainConf.getApiPollGetAnswersUrl()
+    override val apiPollGetAnswersUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_get_poll_answers") }?.apiPollGetAnswersUrl
+        ?: mainConf.apiPollGetAnswersUrl
 
-    override fun getApiPollPostAnswersUrl(): String = variantConf?.takeIf { it.hasKey("api_url_post_poll_answers") }?.getApiPollPostAnswersUrl()
-        ?: mainConf.getApiPollPostAnswersUrl()
+    override val apiPollPostAnswersUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_post_poll_answers") }?.apiPollPostAnswersUrl
+        ?: mainConf.apiPollPostAnswersUrl
 
-    override fun getApiShowListUrl(): String = variantConf?.takeIf { it.hasKey("api_url_shows") }?.getApiShowListUrl()
-        ?: mainConf.getApiShowListUrl()
+    override val apiShowListUrl: String get() = variantConf?.takeIf { it.hasKey("api_url_shows") }?.apiShowListUrl
+        ?: mainConf.apiShowListUrl
 
     /**
      * Unlike the String getters, this picks the project first and then calls the getter once. A
      * null from the variant is returned as is and does not fall back to the main project, because
      * the elvis operator applies to the project choice, not to the value.
      */
-    override fun getApiKey(): String? = (variantConf?.takeIf { it.hasKey("api_key") }
-        ?: mainConf).getApiKey()
+    override val apiKey: String? get() = (variantConf?.takeIf { it.hasKey("api_key") }
+        ?: mainConf).apiKey
 
-    override fun getVideoAudienceData(): EvdevioData? = (variantConf
-        ?: mainConf).getVideoAudienceData()
+    override val videoAudienceData: EvdevioData? get() = (variantConf
+        ?: mainConf).videoAudienceData
 
     /**
      * Legal, contact and share links are never overridden by a variant.
@@ -187,96 +187,96 @@ class MultipleFirebaseProjectsConf(private val mainConf: RemoteConfigFirebase) :
 
     override fun getLocalUrl(brand: String): String? = mainConf.getLocalUrl(brand)
 
-    override fun isXitiEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_xiti") }?.isXitiEnabled()
-        ?: mainConf.isXitiEnabled()
+    override val isXitiEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_xiti") }?.isXitiEnabled
+        ?: mainConf.isXitiEnabled
 
-    override fun isMelsadexEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_melsadex") }?.isMelsadexEnabled()
-        ?: mainConf.isMelsadexEnabled()
+    override val isMelsadexEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_melsadex") }?.isMelsadexEnabled
+        ?: mainConf.isMelsadexEnabled
 
-    override fun isSmartAdEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_smartad") }?.isSmartAdEnabled()
-        ?: mainConf.isSmartAdEnabled()
+    override val isSmartAdEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_smartad") }?.isSmartAdEnabled
+        ?: mainConf.isSmartAdEnabled
 
-    override fun isOutbrainEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_outbrain") }?.isOutbrainEnabled()
-        ?: mainConf.isOutbrainEnabled()
+    override val isOutbrainEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_outbrain") }?.isOutbrainEnabled
+        ?: mainConf.isOutbrainEnabled
 
-    override fun isOneNextEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_one_next") }?.isOneNextEnabled()
-        ?: mainConf.isOneNextEnabled()
+    override val isOneNextEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_one_next") }?.isOneNextEnabled
+        ?: mainConf.isOneNextEnabled
 
-    override fun isBatchEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_batch") }?.isBatchEnabled()
-        ?: mainConf.isBatchEnabled()
+    override val isBatchEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_batch") }?.isBatchEnabled
+        ?: mainConf.isBatchEnabled
 
-    override fun isAdjustEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_adjust") }?.isAdjustEnabled()
-        ?: mainConf.isAdjustEnabled()
+    override val isAdjustEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_adjust") }?.isAdjustEnabled
+        ?: mainConf.isAdjustEnabled
 
-    override fun isFreeWheelEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_freewheel") }?.isFreeWheelEnabled()
-        ?: mainConf.isFreeWheelEnabled()
+    override val isFreeWheelEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_freewheel") }?.isFreeWheelEnabled
+        ?: mainConf.isFreeWheelEnabled
 
-    override fun isOutbrainEnabledOnArticle(): Boolean = variantConf?.takeIf { it.hasKey("api_token") }?.isOutbrainEnabledOnArticle()
-        ?: mainConf.isOutbrainEnabledOnArticle()
+    override val isOutbrainEnabledOnArticle: Boolean get() = variantConf?.takeIf { it.hasKey("and_${screenKey}_outbrain_data") }?.isOutbrainEnabledOnArticle
+        ?: mainConf.isOutbrainEnabledOnArticle
 
-    override fun isVideoAutoPlayEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_video_autoplay") }?.isVideoAutoPlayEnabled()
-        ?: mainConf.isVideoAutoPlayEnabled()
+    override val isVideoAutoPlayEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_video_autoplay") }?.isVideoAutoPlayEnabled
+        ?: mainConf.isVideoAutoPlayEnabled
 
-    override fun isPodcastFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_podcasts") }?.isPodcastFeatureEnabled()
-        ?: mainConf.isPodcastFeatureEnabled()
+    override val isPodcastFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_podcasts") }?.isPodcastFeatureEnabled
+        ?: mainConf.isPodcastFeatureEnabled
 
-    override fun isEnrichedShowsFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_enriched_shows") }?.isEnrichedShowsFeatureEnabled()
-        ?: mainConf.isEnrichedShowsFeatureEnabled()
+    override val isEnrichedShowsFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_enriched_shows") }?.isEnrichedShowsFeatureEnabled
+        ?: mainConf.isEnrichedShowsFeatureEnabled
 
-    override fun isRadioFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_radio") }?.isRadioFeatureEnabled()
-        ?: mainConf.isRadioFeatureEnabled()
+    override val isRadioFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_radio") }?.isRadioFeatureEnabled
+        ?: mainConf.isRadioFeatureEnabled
 
-    override fun isRadioPrerollFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_preroll_radio") }?.isRadioPrerollFeatureEnabled()
-        ?: mainConf.isRadioPrerollFeatureEnabled()
+    override val isRadioPrerollFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_preroll_radio") }?.isRadioPrerollFeatureEnabled
+        ?: mainConf.isRadioPrerollFeatureEnabled
 
     /**
      * The fallback is the main project's value only when the variant lacks
      * "preroll_radio_time_value". A variant value of 0 is still returned as is.
      */
-    override fun getRadioPrerollTimeInSeconds(): Long = variantConf?.takeIf { it.hasKey("preroll_radio_time_value") }?.getRadioPrerollTimeInSeconds()
-        ?: mainConf.getRadioPrerollTimeInSeconds()
+    override val radioPrerollTimeInSeconds: Long get() = variantConf?.takeIf { it.hasKey("preroll_radio_time_value") }?.radioPrerollTimeInSeconds
+        ?: mainConf.radioPrerollTimeInSeconds
 
-    override fun isLiveAudioFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_live_audio") }?.isLiveAudioFeatureEnabled()
-        ?: mainConf.isLiveAudioFeatureEnabled()
+    override val isLiveAudioFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_live_audio") }?.isLiveAudioFeatureEnabled
+        ?: mainConf.isLiveAudioFeatureEnabled
 
-    override fun isLiveVideoFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_live_video") }?.isLiveVideoFeatureEnabled()
-        ?: mainConf.isLiveVideoFeatureEnabled()
+    override val isLiveVideoFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_live_video") }?.isLiveVideoFeatureEnabled
+        ?: mainConf.isLiveVideoFeatureEnabled
 
-    override fun isDailymotionLiveVideoFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_live_daily_motion") }?.isDailymotionLiveVideoFeatureEnabled()
-        ?: mainConf.isDailymotionLiveVideoFeatureEnabled()
+    override val isDailymotionLiveVideoFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_live_daily_motion") }?.isDailymotionLiveVideoFeatureEnabled
+        ?: mainConf.isDailymotionLiveVideoFeatureEnabled
 
-    override fun isVerticalLiveFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_vertical_live") }?.isVerticalLiveFeatureEnabled()
-        ?: mainConf.isVerticalLiveFeatureEnabled()
+    override val isVerticalLiveFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_vertical_live") }?.isVerticalLiveFeatureEnabled
+        ?: mainConf.isVerticalLiveFeatureEnabled
 
-    override fun isReplayFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_replay") }?.isReplayFeatureEnabled()
-        ?: mainConf.isReplayFeatureEnabled()
+    override val isReplayFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_replay") }?.isReplayFeatureEnabled
+        ?: mainConf.isReplayFeatureEnabled
 
-    override fun isCustomNotificationSoundFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_custom_notification_sound") }?.isCustomNotificationSoundFeatureEnabled()
-        ?: mainConf.isCustomNotificationSoundFeatureEnabled()
+    override val isCustomNotificationSoundFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_custom_notification_sound") }?.isCustomNotificationSoundFeatureEnabled
+        ?: mainConf.isCustomNotificationSoundFeatureEnabled
 
-    override fun isVodPrerollFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_preroll_vod") }?.isVodPrerollFeatureEnabled()
-        ?: mainConf.isVodPrerollFeatureEnabled()
+    override val isVodPrerollFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_preroll_vod") }?.isVodPrerollFeatureEnabled
+        ?: mainConf.isVodPrerollFeatureEnabled
 
-    override fun isLivePrerollFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_preroll_live") }?.isLivePrerollFeatureEnabled()
-        ?: mainConf.isLivePrerollFeatureEnabled()
+    override val isLivePrerollFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_preroll_live") }?.isLivePrerollFeatureEnabled
+        ?: mainConf.isLivePrerollFeatureEnabled
 
-    override fun isVerticalLivePrerollFeatureEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_feature_preroll_vertical_live") }?.isVerticalLivePrerollFeatureEnabled()
-        ?: mainConf.isVerticalLivePrerollFeatureEnabled()
+    override val isVerticalLivePrerollFeatureEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_feature_preroll_vertical_live") }?.isVerticalLivePrerollFeatureEnabled
+        ?: mainConf.isVerticalLivePrerollFeatureEnabled
 
-    override fun isOnBoardingVerticalLiveEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_on_boarding_vertical_live") }?.isOnBoardingVerticalLiveEnabled()
-        ?: mainConf.isOnBoardingVerticalLiveEnabled()
+    override val isOnBoardingVerticalLiveEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_on_boarding_vertical_live") }?.isOnBoardingVerticalLiveEnabled
+        ?: mainConf.isOnBoardingVerticalLiveEnabled
 
-    override fun isOnBoardingHomeLiveButtonEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_on_boarding_home_live_button") }?.isOnBoardingHomeLiveButtonEnabled()
-        ?: mainConf.isOnBoardingHomeLiveButtonEnabled()
+    override val isOnBoardingHomeLiveButtonEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_on_boarding_home_live_button") }?.isOnBoardingHomeLiveButtonEnabled
+        ?: mainConf.isOnBoardingHomeLiveButtonEnabled
 
-    override fun isAdmaxMediationEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_admax_mediation") }?.isAdmaxMediationEnabled()
-        ?: mainConf.isAdmaxMediationEnabled()
+    override val isAdmaxMediationEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_admax_mediation") }?.isAdmaxMediationEnabled
+        ?: mainConf.isAdmaxMediationEnabled
 
-    override fun isAdmobFallbackEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_admob_fallback") }?.isAdmobFallbackEnabled()
-        ?: mainConf.isAdmobFallbackEnabled()
+    override val isAdmobFallbackEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_admob_fallback") }?.isAdmobFallbackEnabled
+        ?: mainConf.isAdmobFallbackEnabled
 
-    override fun isInterstitialEnabled(): Boolean = variantConf?.takeIf { it.hasKey("enable_interstitial") }?.isInterstitialEnabled()
-        ?: mainConf.isInterstitialEnabled()
+    override val isInterstitialEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("enable_interstitial") }?.isInterstitialEnabled
+        ?: mainConf.isInterstitialEnabled
 
     /**
      * Properties follow the same rule as the getters: the variant's value is used only when it
@@ -290,43 +290,43 @@ class MultipleFirebaseProjectsConf(private val mainConf: RemoteConfigFirebase) :
         get() = variantConf?.takeIf { it.hasKey("enable_push_settings_screen") }?.isPushSettingsScreenEnabled
             ?: mainConf.isPushSettingsScreenEnabled
 
-    override fun isLocationPermissionDisabled(): Boolean = variantConf?.takeIf { it.hasKey("disable_location_permission") }?.isLocationPermissionDisabled()
-        ?: mainConf.isLocationPermissionDisabled()
+    override val isLocationPermissionDisabled: Boolean get() = variantConf?.takeIf { it.hasKey("disable_location_permission") }?.isLocationPermissionDisabled
+        ?: mainConf.isLocationPermissionDisabled
 
     /**
      * The brand list comes from the main project, while the selected brand id below may come from
      * the variant.
      */
-    override fun getBrightcoveBrands(): List<BrightcoveBrand> = mainConf.getBrightcoveBrands()
+    override val brightcoveBrands: List<BrightcoveBrand> get() = mainConf.brightcoveBrands
 
-    override fun getBrightcoveBrandId(): Long = variantConf?.takeIf { it.hasKey("brightcove_brand_id") }?.getBrightcoveBrandId()
-        ?: mainConf.getBrightcoveBrandId()
+    override val brightcoveBrandId: Long get() = variantConf?.takeIf { it.hasKey("brightcove_brand_id") }?.brightcoveBrandId
+        ?: mainConf.brightcoveBrandId
 
-    override fun getTwitterAccount(): String = variantConf?.takeIf { it.hasKey("twitter_account") }?.getTwitterAccount()
-        ?: mainConf.getTwitterAccount()
+    override val twitterAccount: String get() = variantConf?.takeIf { it.hasKey("twitter_account") }?.twitterAccount
+        ?: mainConf.twitterAccount
 
     /**
      * Store links and force-update data are read only from the main project, so a variant cannot
      * change them.
      */
-    override fun getStoreUrls(): List<StoreUrls?> = mainConf.getStoreUrls()
+    override val storeUrls: List<StoreUrls> get() = mainConf.storeUrls
 
     /**
      * The key name depends on screenKey. With screenKey "home", the variant wins only if it
      * defines "home_menu_items".
      */
-    override fun getMenuItems(): List<MenuItem> = variantConf?.takeIf { it.hasKey("${screenKey}_menu_items") }?.getMenuItems()
-        ?: mainConf.getMenuItems()
+    override val menuItems: List<MenuItem> get() = variantConf?.takeIf { it.hasKey("${screenKey}_menu_items") }?.menuItems
+        ?: mainConf.menuItems
 
-    override fun getBottomBarItems(): List<MenuItem> = variantConf?.takeIf { it.hasKey("${screenKey}_bottom_bar_items") }?.getBottomBarItems()
-        ?: mainConf.getBottomBarItems()
+    override val bottomBarItems: List<MenuItem> get() = variantConf?.takeIf { it.hasKey("${screenKey}_bottom_bar_items") }?.bottomBarItems
+        ?: mainConf.bottomBarItems
 
     /**
      * The project is chosen by whether "shows_slider" exists in the variant, and the value is not
      * checked. A null list from a variant that has the key is returned without falling back.
      */
-    override fun getRemoteConfigShows(): List<Show>? = (variantConf?.takeIf { it.hasKey("shows_slider") }
-        ?: mainConf).getRemoteConfigShows()
+    override val remoteConfigShows: List<Show>? get() = (variantConf?.takeIf { it.hasKey("shows_slider") }
+        ?: mainConf).remoteConfigShows
 
     /**
      * Every SAS and Prebid getter below checks the same "and_<screenKey>_sas_data" key, so they
@@ -334,132 +334,132 @@ class MultipleFirebaseProjectsConf(private val mainConf: RemoteConfigFirebase) :
      * variant only when "and_home_sas_data" exists there, so site, page and format ids are never
      * mixed between projects.
      */
-    override fun getSasData(): SmartAdData? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getSasData()
+    override val sasData: SmartAdData? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).sasData
 
-    override fun getSasUrl(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getSasUrl()
+    override val sasUrl: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).sasUrl
 
-    override fun getSasHomeTarget(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getSasHomeTarget()
+    override val sasHomeTarget: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).sasHomeTarget
 
-    override fun getSasReplayTarget(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getSasReplayTarget()
+    override val sasReplayTarget: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).sasReplayTarget
 
-    override fun getSasSiteId(): Int? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getSasSiteId()
+    override val sasSiteId: Int? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).sasSiteId
 
-    override fun getPrebidAccountId(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getPrebidAccountId()
+    override val prebidAccountId: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).prebidAccountId
 
-    override fun getPrebidInterstitialConfigId(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getPrebidInterstitialConfigId()
+    override val prebidInterstitialConfigId: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).prebidInterstitialConfigId
 
-    override fun getPrebidInterstitialUnitId(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getPrebidInterstitialUnitId()
+    override val prebidInterstitialUnitId: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).prebidInterstitialUnitId
 
-    override fun getSasSplashscreenFormatId(): Int? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getSasSplashscreenFormatId()
+    override val sasSplashscreenFormatId: Int? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).sasSplashscreenFormatId
 
-    override fun getHomeSasPageId(): Int? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
-        ?: mainConf).getHomeSasPageId()
+    override val homeSasPageId: Int? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_sas_data") }
+        ?: mainConf).homeSasPageId
 
     /**
      * Force-update data is taken from the main project only; a variant cannot override it.
      */
-    override fun getForceUpdate(): ForceUpdateData? = mainConf.getForceUpdate()
+    override val forceUpdate: ForceUpdateData? get() = mainConf.forceUpdate
 
     /**
      * Both Outbrain getters check the same key, so the data and the article widget id always come
      * from the same project.
      */
-    override fun getOutbrainData(): OutbrainData? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_outbrain_data") }
-        ?: mainConf).getOutbrainData()
+    override val outbrainData: OutbrainData? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_outbrain_data") }
+        ?: mainConf).outbrainData
 
-    override fun getOutbrainArticleWidgetId(): String? = (variantConf?.takeIf { it.hasKey("and_${screenKey}_outbrain_data") }
-        ?: mainConf).getOutbrainArticleWidgetId()
+    override val outbrainArticleWidgetId: String? get() = (variantConf?.takeIf { it.hasKey("and_${screenKey}_outbrain_data") }
+        ?: mainConf).outbrainArticleWidgetId
 
-    override fun getDailymotionData(): DailymotionData? = (variantConf?.takeIf { it.hasKey("dailymotion_data") }
-        ?: mainConf).getDailymotionData()
+    override val dailymotionData: DailymotionData? get() = (variantConf?.takeIf { it.hasKey("dailymotion_data") }
+        ?: mainConf).dailymotionData
 
     /**
      * The presence key is "<screenKey>_freewheel", without the "and_" prefix that the SAS and
      * Outbrain keys use.
      */
-    override fun getFreeWheelData(): FreeWheelData? = (variantConf?.takeIf { it.hasKey("${screenKey}_freewheel") }
-        ?: mainConf).getFreeWheelData()
+    override val freeWheelData: FreeWheelData? get() = (variantConf?.takeIf { it.hasKey("${screenKey}_freewheel") }
+        ?: mainConf).freeWheelData
 
-    override fun isInstagramEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_instagram_enabled") }?.isInstagramEmbedEnabled()
-        ?: mainConf.isInstagramEmbedEnabled()
+    override val isInstagramEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_instagram_enabled") }?.isInstagramEmbedEnabled
+        ?: mainConf.isInstagramEmbedEnabled
 
-    override fun isTwitterEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_twitter_enabled") }?.isTwitterEmbedEnabled()
-        ?: mainConf.isTwitterEmbedEnabled()
+    override val isTwitterEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_twitter_enabled") }?.isTwitterEmbedEnabled
+        ?: mainConf.isTwitterEmbedEnabled
 
-    override fun isTmzEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_tmz_enabled") }?.isTmzEmbedEnabled()
-        ?: mainConf.isTmzEmbedEnabled()
+    override val isTmzEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_tmz_enabled") }?.isTmzEmbedEnabled
+        ?: mainConf.isTmzEmbedEnabled
 
-    override fun isOpenStreetMapEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_openstreetmap_enabled") }?.isOpenStreetMapEmbedEnabled()
-        ?: mainConf.isOpenStreetMapEmbedEnabled()
+    override val isOpenStreetMapEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_openstreetmap_enabled") }?.isOpenStreetMapEmbedEnabled
+        ?: mainConf.isOpenStreetMapEmbedEnabled
 
-    override fun isSpotifyEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_spotify_enabled") }?.isSpotifyEmbedEnabled()
-        ?: mainConf.isSpotifyEmbedEnabled()
+    override val isSpotifyEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_spotify_enabled") }?.isSpotifyEmbedEnabled
+        ?: mainConf.isSpotifyEmbedEnabled
 
-    override fun isLotoEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("embed_loto_enabled") }?.isLotoEmbedEnabled()
-        ?: mainConf.isLotoEmbedEnabled()
+    override val isLotoEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("embed_loto_enabled") }?.isLotoEmbedEnabled
+        ?: mainConf.isLotoEmbedEnabled
 
-    override fun isSoraEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("embed_sora_enabled") }?.isSoraEmbedEnabled()
-        ?: mainConf.isSoraEmbedEnabled()
+    override val isSoraEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("embed_sora_enabled") }?.isSoraEmbedEnabled
+        ?: mainConf.isSoraEmbedEnabled
 
-    override fun isGoogleMapsEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_googlemaps_enabled") }?.isGoogleMapsEmbedEnabled()
-        ?: mainConf.isGoogleMapsEmbedEnabled()
+    override val isGoogleMapsEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_googlemaps_enabled") }?.isGoogleMapsEmbedEnabled
+        ?: mainConf.isGoogleMapsEmbedEnabled
 
-    override fun isGoogleSpreadSheetEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_googlespreadsheet_enabled") }?.isGoogleSpreadSheetEmbedEnabled()
-        ?: mainConf.isGoogleSpreadSheetEmbedEnabled()
+    override val isGoogleSpreadSheetEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_googlespreadsheet_enabled") }?.isGoogleSpreadSheetEmbedEnabled
+        ?: mainConf.isGoogleSpreadSheetEmbedEnabled
 
-    override fun isFacebookEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_facebook_enabled") }?.isFacebookEmbedEnabled()
-        ?: mainConf.isFacebookEmbedEnabled()
+    override val isFacebookEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_facebook_enabled") }?.isFacebookEmbedEnabled
+        ?: mainConf.isFacebookEmbedEnabled
 
-    override fun isWazeEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_waze_enabled") }?.isWazeEmbedEnabled()
-        ?: mainConf.isWazeEmbedEnabled()
+    override val isWazeEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_waze_enabled") }?.isWazeEmbedEnabled
+        ?: mainConf.isWazeEmbedEnabled
 
-    override fun isYoutubeEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_youtube_enabled") }?.isYoutubeEmbedEnabled()
-        ?: mainConf.isYoutubeEmbedEnabled()
+    override val isYoutubeEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_youtube_enabled") }?.isYoutubeEmbedEnabled
+        ?: mainConf.isYoutubeEmbedEnabled
 
-    override fun isDailyMotionEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_dailymotion_enabled") }?.isDailyMotionEmbedEnabled()
-        ?: mainConf.isDailyMotionEmbedEnabled()
+    override val isDailyMotionEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_dailymotion_enabled") }?.isDailyMotionEmbedEnabled
+        ?: mainConf.isDailyMotionEmbedEnabled
 
-    override fun isVimeoEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_vimeo_enabled") }?.isVimeoEmbedEnabled()
-        ?: mainConf.isVimeoEmbedEnabled()
+    override val isVimeoEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_vimeo_enabled") }?.isVimeoEmbedEnabled
+        ?: mainConf.isVimeoEmbedEnabled
 
-    override fun isPlayBuzzEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_playbuzz_enabled") }?.isPlayBuzzEmbedEnabled()
-        ?: mainConf.isPlayBuzzEmbedEnabled()
+    override val isPlayBuzzEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_playbuzz_enabled") }?.isPlayBuzzEmbedEnabled
+        ?: mainConf.isPlayBuzzEmbedEnabled
 
-    override fun isGiphyEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_giphy_enabled") }?.isGiphyEmbedEnabled()
-        ?: mainConf.isGiphyEmbedEnabled()
+    override val isGiphyEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_giphy_enabled") }?.isGiphyEmbedEnabled
+        ?: mainConf.isGiphyEmbedEnabled
 
-    override fun isQualifioEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_qualifio_enabled") }?.isQualifioEmbedEnabled()
-        ?: mainConf.isQualifioEmbedEnabled()
+    override val isQualifioEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_qualifio_enabled") }?.isQualifioEmbedEnabled
+        ?: mainConf.isQualifioEmbedEnabled
 
-    override fun isSoundCloudEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_soundcloud_enabled") }?.isSoundCloudEnabled()
-        ?: mainConf.isSoundCloudEnabled()
+    override val isSoundCloudEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_soundcloud_enabled") }?.isSoundCloudEnabled
+        ?: mainConf.isSoundCloudEnabled
 
-    override fun isJuxtaposeEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_juxtapose_enabled") }?.isJuxtaposeEmbedEnabled()
-        ?: mainConf.isJuxtaposeEmbedEnabled()
+    override val isJuxtaposeEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_juxtapose_enabled") }?.isJuxtaposeEmbedEnabled
+        ?: mainConf.isJuxtaposeEmbedEnabled
 
-    override fun isStoryMapEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_storymap_enabled") }?.isStoryMapEmbedEnabled()
-        ?: mainConf.isStoryMapEmbedEnabled()
+    override val isStoryMapEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_storymap_enabled") }?.isStoryMapEmbedEnabled
+        ?: mainConf.isStoryMapEmbedEnabled
 
-    override fun isDataWrapperEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_datawrapper_enabled") }?.isDataWrapperEmbedEnabled()
-        ?: mainConf.isDataWrapperEmbedEnabled()
+    override val isDataWrapperEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_datawrapper_enabled") }?.isDataWrapperEmbedEnabled
+        ?: mainConf.isDataWrapperEmbedEnabled
 
-    override fun isFlourishEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_flourish_enabled") }?.isFlourishEmbedEnabled()
-        ?: mainConf.isFlourishEmbedEnabled()
+    override val isFlourishEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_flourish_enabled") }?.isFlourishEmbedEnabled
+        ?: mainConf.isFlourishEmbedEnabled
 
-    override fun isYouscribeEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_youscribe_enabled") }?.isYouscribeEmbedEnabled()
-        ?: mainConf.isYouscribeEmbedEnabled()
+    override val isYouscribeEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_youscribe_enabled") }?.isYouscribeEmbedEnabled
+        ?: mainConf.isYouscribeEmbedEnabled
 
-    override fun isSlideShareEmbedEnabled(): Boolean = variantConf?.takeIf { it.hasKey("android_embed_slideshare_enabled") }?.isSlideShareEmbedEnabled()
-        ?: mainConf.isSlideShareEmbedEnabled()
+    override val isSlideShareEmbedEnabled: Boolean get() = variantConf?.takeIf { it.hasKey("android_embed_slideshare_enabled") }?.isSlideShareEmbedEnabled
+        ?: mainConf.isSlideShareEmbedEnabled
 
     /**
      * Does nothing, so neither callback is ever invoked. Code that waits on it must not rely on a

@@ -99,7 +99,7 @@ object ProgramGatewayImpl: ProgramGateway, Loggable {
         var programList: List<Program>?
         try {
             programList = ProgramDataSource.apiGetProgramList(
-                forceRefresh = false
+                forceNetwork = false
             )
         } catch (e: Exception) {
             Log.e(logTag(), "Failed to get program list")
@@ -201,7 +201,7 @@ object ProgramGatewayImpl: ProgramGateway, Loggable {
     fun deprecatedLoadCurrentProgram(): LiveData<Resource<Program>> {
 
         val programNowData =
-            object : ResourceCall<Program>() {
+            object : ResourceCall<Program?>() {
                 override fun callImpl(): Program? {
 
                     if ( lastProgramList == null) {
@@ -232,7 +232,7 @@ object ProgramGatewayImpl: ProgramGateway, Loggable {
 
                     return null
                 }
-            }.call()
+            }.call() as LiveData<Resource<Program>>
 
         // All calls share one LiveData, so every caller observes the same current-program value.
         val currentLiveData = deprecatedCurrentProgramData
@@ -252,7 +252,7 @@ object ProgramGatewayImpl: ProgramGateway, Loggable {
                 // onProgramUpdated is not called for the very first value, only when a previous
                 // program existed and the new one differs from it.
                 if (null != currentLiveDataValue) {
-                    val currentLiveDataData = currentLiveDataValue.getData()
+                    val currentLiveDataData = currentLiveDataValue.data
                     if (null != currentLiveDataData) {
                         val newData = programNow.data
                         if (currentLiveDataData != newData) {

@@ -60,7 +60,7 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
      * The prefix picks the per-device keys read in parseJsonParams, e.g. "tab_menu_items" on a
      * tablet and "mob_menu_items" otherwise.
      */
-    var screenKey: String = when (ScreenTypeHelper.isTablet()) {
+    var screenKey: String = when (ScreenTypeHelper.isTablet) {
         true -> "tab"
         false -> "mob"
     }
@@ -236,9 +236,9 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
         parsedEvdevioData = EvdevioDataImpl.parse(remoteConfig.getString("${screenKey}_evdevio"))
         // The key is computed by the base class; its absence leaves the store URL list null and
         // getStoreUrls throws.
-        if (hasKey(getSpecificStoreUrlKey())) {
+        if (hasKey(specificStoreUrlKey)) {
             parsedStoreUrlsList =
-                StoreUrlsImpl.parseArray(getRemoteString(getSpecificStoreUrlKey()))
+                StoreUrlsImpl.parseArray(getRemoteString(specificStoreUrlKey))
         }
         if (hasKey("${screenKey}_freewheel")) {
             parsedFreeWheelData =
@@ -267,17 +267,17 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
         return remoteConfig.getLong(key)
     }
 
-    override fun getAppVariants(): List<AppVariant>? {
+    override val appVariants: List<AppVariant>? get() {
         return parsedAppVariantList
     }
 
     override fun hasAppVariants(): Boolean {
-        val appVariants = getAppVariants()
+        val appVariants = this.appVariants
         return appVariants != null && appVariants.isNotEmpty()
     }
 
     override fun hasEnabledAppVariants(): Boolean {
-        val appVariants = getAppVariants()
+        val appVariants = this.appVariants
         // True when at least one variant is enabled; an empty list or null gives false.
         return appVariants != null && appVariants.isNotEmpty() && appVariants.firstOrNull { it.enabled } != null
     }
@@ -316,19 +316,19 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
         parseJsonParams()
     }
 
-    override fun getVideoAudienceData(): EvdevioDataImpl? {
+    override val videoAudienceData: EvdevioDataImpl? get() {
         return parsedEvdevioData
     }
 
-    override fun getLegalNoticeUrl(): String {
+    override val legalNoticeUrl: String get() {
         return getRemoteString("legal_notice_url")
     }
 
-    override fun getContactPageUrl(): String {
+    override val contactPageUrl: String get() {
         return getRemoteString("contact_page_url")
     }
 
-    override fun getShareSmartLink(): String {
+    override val shareSmartLink: String get() {
         return getRemoteString("share_smart_link")
     }
 
@@ -342,103 +342,103 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
         return parsedStoreUrlsList?.firstOrNull { it.brand == brand }?.localUrl
     }
 
-    override fun getApiToken(): String {
+    override val apiToken: String get() {
         return getRemoteString("api_token")
     }
 
-    override fun getApiClient(): String {
+    override val apiClient: String get() {
         return getRemoteString("api_client")
     }
 
-    override fun getProdApiUrl(): String {
+    override val prodApiUrl: String get() {
         return getRemoteString("api_url_prod")
     }
 
-    override fun getPreprodApiUrl(): String {
+    override val preprodApiUrl: String get() {
         return getRemoteString("api_url_preprod")
     }
 
-    override fun getProdCleoApiUrl(): String {
+    override val prodCleoApiUrl: String get() {
         return getRemoteString("api_url_prod_cleo")
     }
 
-    override fun getStagingCleoApiUrl(): String {
+    override val stagingCleoApiUrl: String get() {
         return getRemoteString("api_url_staging_cleo")
     }
 
-    override fun getTestingCleoApiUrl(): String {
+    override val testingCleoApiUrl: String get() {
         return getRemoteString("api_url_testing_cleo")
     }
 
-    override fun getRecetteApiUrl(): String {
+    override val recetteApiUrl: String get() {
         return getRemoteString("api_url_recette")
     }
 
-    override fun getDirectStudioUrl(): String {
+    override val directStudioUrl: String get() {
         return getRemoteString("direct_studio_url")
     }
 
-    override fun getBrandWebUrl(): String {
+    override val brandWebUrl: String get() {
         return getRemoteString("brand_web_url")
     }
 
-    override fun getApiDynamicHomeUrl(): String {
+    override val apiDynamicHomeUrl: String get() {
         return getRemoteString("api_url_dynamic_home")
     }
 
-    override fun getApiArticleListUrl(): String {
+    override val apiArticleListUrl: String get() {
         return getRemoteString("api_url_articles_list")
     }
 
-    override fun getApiPodcastListUrl(): String {
+    override val apiPodcastListUrl: String get() {
         return getRemoteString("api_url_podcasts")
     }
 
-    override fun getApiProgramListUrl(): String {
+    override val apiProgramListUrl: String get() {
         return getRemoteString("api_url_programs")
     }
 
-    override fun getApiArticleUrl(): String {
+    override val apiArticleUrl: String get() {
         return getRemoteString("api_url_article")
     }
 
-    override fun getApiVideoUrl(): String {
+    override val apiVideoUrl: String get() {
         return getRemoteString("api_url_video")
     }
 
-    override fun getApiVideoListUrl(): String {
+    override val apiVideoListUrl: String get() {
         return getRemoteString("api_url_videos_list")
     }
 
-    override fun getApiLastVideosUrl(): String {
+    override val apiLastVideosUrl: String get() {
         return getRemoteString("api_url_last_videos")
     }
 
-    override fun getApiLiveUrl(): String {
+    override val apiLiveUrl: String get() {
         return getRemoteString("api_url_live")
     }
 
-    override fun getApiUrlLiveUrl(): String {
+    override val apiUrlLiveUrl: String get() {
         return getRemoteString("api_url_live_url")
     }
 
-    override fun getApiFrequenciesUrl(): String {
+    override val apiFrequenciesUrl: String get() {
         return getRemoteString("api_url_frequencies")
     }
 
-    override fun getApiPollGetAnswersUrl(): String {
+    override val apiPollGetAnswersUrl: String get() {
         return getRemoteString("api_url_get_poll_answers")
     }
 
-    override fun getApiPollPostAnswersUrl(): String {
+    override val apiPollPostAnswersUrl: String get() {
         return getRemoteString("api_url_post_poll_answers")
     }
 
-    override fun getApiShowListUrl(): String {
+    override val apiShowListUrl: String get() {
         return  getRemoteString("api_url_shows")
     }
 
-    override fun getApiKey(): String {
+    override val apiKey: String get() {
         return getRemoteString("api_key")
     }
 
@@ -446,8 +446,8 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
      * Gated on the enable_smartad flag read live, so flipping it takes effect at the next
      * activation without re-parsing.
      */
-    override fun getSasReplayTarget(): String? {
-        return if (isSmartAdEnabled()) {
+    override val sasReplayTarget: String? get() {
+        return if (isSmartAdEnabled) {
             parsedSasData?.replayTarget
         } else null
     }
@@ -456,185 +456,185 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
      * Not gated on enable_smartad, unlike the replay target; returns the parsed value whenever one
      * exists.
      */
-    override fun getSasSiteId(): Int? {
+    override val sasSiteId: Int? get() {
         return parsedSasData?.siteId
     }
 
-    override fun getPrebidAccountId(): String? {
+    override val prebidAccountId: String? get() {
         return parsedSasData?.prebidAccountId
     }
 
-    override fun getPrebidInterstitialConfigId(): String? {
+    override val prebidInterstitialConfigId: String? get() {
         return parsedSasData?.prebidInterstitialConfigId
     }
 
-    override fun getPrebidInterstitialUnitId(): String? {
+    override val prebidInterstitialUnitId: String? get() {
         return parsedSasData?.prebidInterstitialUnitId
     }
 
-    override fun getSasSplashscreenFormatId(): Int? {
-        return if (isSmartAdEnabled()) {
+    override val sasSplashscreenFormatId: Int? get() {
+        return if (isSmartAdEnabled) {
             parsedSasData?.splashScreenFormatId
         } else null
     }
 
-    override fun getHomeSasPageId(): Int? {
-        return if (isSmartAdEnabled()) {
+    override val homeSasPageId: Int? get() {
+        return if (isSmartAdEnabled) {
             parsedSasData?.homePageId
         } else null
     }
 
-    override fun getForceUpdate(): ForceUpdateDataImpl? {
+    override val forceUpdate: ForceUpdateDataImpl? get() {
         return parsedForceUpdate
     }
 
-    override fun getOutbrainData(): OutbrainDataImpl? {
+    override val outbrainData: OutbrainDataImpl? get() {
         // Returns null when Outbrain is disabled even if data was parsed;
         // getOutbrainArticleWidgetId and isOutbrainEnabledOnArticle skip this gate.
-        return if (isOutbrainEnabled()) parsedOutbrainData else null
+        return if (isOutbrainEnabled) parsedOutbrainData else null
     }
 
-    override fun getOutbrainArticleWidgetId(): String? {
+    override val outbrainArticleWidgetId: String? get() {
         return parsedOutbrainData?.articleWidgetId
     }
 
-    override fun isOutbrainEnabledOnArticle(): Boolean {
+    override val isOutbrainEnabledOnArticle: Boolean get() {
         // False when no Outbrain data has been parsed.
         return parsedOutbrainData?.enableArticleRecommendations ?: false
     }
 
-    override fun getDailymotionData(): DailymotionDataImpl? {
+    override val dailymotionData: DailymotionDataImpl? get() {
         return parsedDailymotionDataImpl
     }
 
-    override fun getFreeWheelData(): FreeWheelData? {
+    override val freeWheelData: FreeWheelData? get() {
         return parsedFreeWheelData
     }
 
-    override fun isXitiEnabled(): Boolean {
+    override val isXitiEnabled: Boolean get() {
         return getRemoteBoolean("enable_xiti")
     }
 
-    override fun isMelsadexEnabled(): Boolean {
+    override val isMelsadexEnabled: Boolean get() {
         return getRemoteBoolean("enable_melsadex")
     }
 
-    override fun isSmartAdEnabled(): Boolean {
+    override val isSmartAdEnabled: Boolean get() {
         return getRemoteBoolean("enable_smartad")
     }
 
-    override fun isOutbrainEnabled(): Boolean {
+    override val isOutbrainEnabled: Boolean get() {
         return getRemoteBoolean("enable_outbrain")
     }
 
-    override fun isOneNextEnabled(): Boolean {
+    override val isOneNextEnabled: Boolean get() {
         return getRemoteBoolean("enable_one_next")
     }
 
-    override fun isBatchEnabled(): Boolean {
+    override val isBatchEnabled: Boolean get() {
         return getRemoteBoolean("enable_batch")
     }
 
-    override fun isAdjustEnabled(): Boolean {
+    override val isAdjustEnabled: Boolean get() {
         return getRemoteBoolean("enable_adjust")
     }
 
-    override fun isFreeWheelEnabled(): Boolean {
+    override val isFreeWheelEnabled: Boolean get() {
         return getRemoteBoolean("enable_freewheel")
     }
 
-    override fun isVideoAutoPlayEnabled(): Boolean {
+    override val isVideoAutoPlayEnabled: Boolean get() {
         return getRemoteBoolean("enable_video_autoplay")
     }
 
-    override fun isPodcastFeatureEnabled(): Boolean {
+    override val isPodcastFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_podcasts")
     }
 
-    override fun isEnrichedShowsFeatureEnabled(): Boolean {
+    override val isEnrichedShowsFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_enriched_shows")
     }
 
-    override fun isRadioFeatureEnabled(): Boolean {
+    override val isRadioFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_radio")
     }
 
-    override fun isLiveAudioFeatureEnabled(): Boolean {
+    override val isLiveAudioFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_live_audio")
     }
 
-    override fun isLiveVideoFeatureEnabled(): Boolean {
+    override val isLiveVideoFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_live_video")
     }
 
-    override fun isDailymotionLiveVideoFeatureEnabled(): Boolean {
+    override val isDailymotionLiveVideoFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_live_daily_motion")
     }
 
-    override fun isVerticalLiveFeatureEnabled(): Boolean {
+    override val isVerticalLiveFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_vertical_live")
     }
 
-    override fun isReplayFeatureEnabled(): Boolean {
+    override val isReplayFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_replay")
     }
 
-    override fun isCustomNotificationSoundFeatureEnabled(): Boolean {
+    override val isCustomNotificationSoundFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_custom_notification_sound")
     }
 
-    override fun isVodPrerollFeatureEnabled(): Boolean {
+    override val isVodPrerollFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_preroll_vod")
     }
 
-    override fun isLivePrerollFeatureEnabled(): Boolean {
+    override val isLivePrerollFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_preroll_live")
     }
 
-    override fun isRadioPrerollFeatureEnabled(): Boolean {
+    override val isRadioPrerollFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_preroll_radio")
     }
 
-    override fun isVerticalLivePrerollFeatureEnabled(): Boolean {
+    override val isVerticalLivePrerollFeatureEnabled: Boolean get() {
         return getRemoteBoolean("enable_feature_preroll_vertical_live")
     }
 
-    override fun isOnBoardingVerticalLiveEnabled(): Boolean {
+    override val isOnBoardingVerticalLiveEnabled: Boolean get() {
         return getRemoteBoolean("enable_on_boarding_vertical_live")
     }
 
-    override fun isOnBoardingHomeLiveButtonEnabled(): Boolean {
+    override val isOnBoardingHomeLiveButtonEnabled: Boolean get() {
         return getRemoteBoolean("enable_on_boarding_home_live_button")
     }
 
-    override fun isAdmaxMediationEnabled(): Boolean {
+    override val isAdmaxMediationEnabled: Boolean get() {
         return getRemoteBoolean("enable_admax_mediation")
     }
 
-    override fun isAdmobFallbackEnabled(): Boolean {
+    override val isAdmobFallbackEnabled: Boolean get() {
         return getRemoteBoolean("enable_admob_fallback")
     }
 
-    override fun isInterstitialEnabled(): Boolean {
+    override val isInterstitialEnabled: Boolean get() {
         return getRemoteBoolean("enable_interstitial")
     }
 
-    override fun isPushSettingsScreenEnabled(): Boolean {
+    override val isPushSettingsScreenEnabled: Boolean get() {
         return getRemoteBoolean("enable_push_settings_screen")
     }
 
-    override fun isHomeLiveButtonEnabled(): Boolean {
+    override val isHomeLiveButtonEnabled: Boolean get() {
         return getRemoteBoolean("enable_home_live_btn")
     }
 
-    override fun isLocationPermissionDisabled(): Boolean {
+    override val isLocationPermissionDisabled: Boolean get() {
         return getRemoteBoolean("disable_location_permission")
     }
 
     /**
      * Returns the library default when the key is absent.
      */
-    override fun getRadioPrerollTimeInSeconds(): Long {
+    override val radioPrerollTimeInSeconds: Long get() {
         return getRemoteLong("preroll_radio_time_value")
     }
 
@@ -642,31 +642,31 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
      * Callers must check hasKey("brightcove_brands") first; a null list means the key was missing
      * at the last prepare.
      */
-    override fun getBrightcoveBrands(): List<BrightcoveBrandImpl> {
+    override val brightcoveBrands: List<BrightcoveBrandImpl> get() {
         if (parsedBrightcoveBrandList != null) return parsedBrightcoveBrandList!!
         else throw IllegalStateException("Key brightcove_brands must be checked before call!")
     }
 
-    override fun getBrightcoveBrandId(): Long {
+    override val brightcoveBrandId: Long get() {
         return getRemoteLong("brightcove_brand_id")
     }
 
-    override fun getTwitterAccount(): String {
+    override val twitterAccount: String get() {
         return getRemoteString("twitter_account")
     }
 
     /**
      * Callers must check the store URL key first, otherwise this throws IllegalStateException.
      */
-    override fun getStoreUrls(): List<StoreUrlsImpl> {
+    override val storeUrls: List<StoreUrlsImpl> get() {
         if (parsedStoreUrlsList != null) return parsedStoreUrlsList!!
-        else throw IllegalStateException("Key ${getSpecificStoreUrlKey()} must be checked before call!")
+        else throw IllegalStateException("Key ${specificStoreUrlKey} must be checked before call!")
     }
 
     /**
      * Throws unless the screen-specific menu key was present when values were last prepared.
      */
-    override fun getMenuItems(): List<MenuItemImpl> {
+    override val menuItems: List<MenuItemImpl> get() {
         if (parsedMenuItemList != null) return parsedMenuItemList!!
         else throw IllegalStateException("Key ${screenKey}_menu_items must be checked before call!")
     }
@@ -674,131 +674,131 @@ class RemoteConfigFirebase(private val firebaseProjectName: String? = null): Abs
     /**
      * Throws unless the screen-specific bottom bar key was present when values were last prepared.
      */
-    override fun getBottomBarItems(): List<MenuItemImpl> {
+    override val bottomBarItems: List<MenuItemImpl> get() {
         if (parsedBottomBarItemList != null) return parsedBottomBarItemList!!
         else throw IllegalStateException("Key ${screenKey}_bottom_bar_items must be checked before call!")
     }
 
 
-    override fun getRemoteConfigShows(): List<ShowImpl>? {
+    override val remoteConfigShows: List<ShowImpl>? get() {
         return parsedShowList
     }
 
     /**
      * Null whenever enable_smartad is false, even if SAS data was parsed.
      */
-    override fun getSasData(): SmartAdDataImpl? {
-        return if (isSmartAdEnabled()) parsedSasData else null
+    override val sasData: SmartAdDataImpl? get() {
+        return if (isSmartAdEnabled) parsedSasData else null
     }
 
     /**
      * Not gated on enable_smartad, unlike getSasData and getSasHomeTarget.
      */
-    override fun getSasUrl(): String? {
+    override val sasUrl: String? get() {
         return parsedSasData?.sasUrl
     }
 
-    override fun getSasHomeTarget(): String? {
-        return if (isSmartAdEnabled()) {
+    override val sasHomeTarget: String? get() {
+        return if (isSmartAdEnabled) {
             parsedSasData?.homeTarget
         } else {
             null
         }
     }
 
-    override fun isInstagramEmbedEnabled(): Boolean {
+    override val isInstagramEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_instagram_enabled")
     }
 
-    override fun isTwitterEmbedEnabled(): Boolean {
+    override val isTwitterEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_twitter_enabled")
     }
 
-    override fun isTmzEmbedEnabled(): Boolean {
+    override val isTmzEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_tmz_enabled")
     }
 
-    override fun isOpenStreetMapEmbedEnabled(): Boolean {
+    override val isOpenStreetMapEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_openstreetmap_enabled")
     }
 
-    override fun isSpotifyEmbedEnabled(): Boolean {
+    override val isSpotifyEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_spotify_enabled")
     }
 
-    override fun isLotoEmbedEnabled(): Boolean {
+    override val isLotoEmbedEnabled: Boolean get() {
         return getRemoteBoolean("embed_loto_enabled")
     }
 
-    override fun isSoraEmbedEnabled(): Boolean {
+    override val isSoraEmbedEnabled: Boolean get() {
         return getRemoteBoolean("embed_sora_enabled")
     }
 
-    override fun isGoogleMapsEmbedEnabled(): Boolean {
+    override val isGoogleMapsEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_googlemaps_enabled")
     }
 
-    override fun isGoogleSpreadSheetEmbedEnabled(): Boolean {
+    override val isGoogleSpreadSheetEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_googlespreadsheet_enabled")
     }
 
-    override fun isFacebookEmbedEnabled(): Boolean {
+    override val isFacebookEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_facebook_enabled")
     }
 
-    override fun isWazeEmbedEnabled(): Boolean {
+    override val isWazeEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_waze_enabled")
     }
 
-    override fun isYoutubeEmbedEnabled(): Boolean {
+    override val isYoutubeEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_youtube_enabled")
     }
 
-    override fun isDailyMotionEmbedEnabled(): Boolean {
+    override val isDailyMotionEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_dailymotion_enabled")
     }
 
-    override fun isVimeoEmbedEnabled(): Boolean {
+    override val isVimeoEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_vimeo_enabled")
     }
 
-    override fun isPlayBuzzEmbedEnabled(): Boolean {
+    override val isPlayBuzzEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_playbuzz_enabled")
     }
 
-    override fun isGiphyEmbedEnabled(): Boolean {
+    override val isGiphyEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_giphy_enabled")
     }
 
-    override fun isQualifioEmbedEnabled(): Boolean {
+    override val isQualifioEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_qualifio_enabled")
     }
 
-    override fun isSoundCloudEnabled(): Boolean {
+    override val isSoundCloudEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_soundcloud_enabled")
     }
 
-    override fun isJuxtaposeEmbedEnabled(): Boolean {
+    override val isJuxtaposeEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_juxtapose_enabled")
     }
 
-    override fun isStoryMapEmbedEnabled(): Boolean {
+    override val isStoryMapEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_storymap_enabled")
     }
 
-    override fun isDataWrapperEmbedEnabled(): Boolean {
+    override val isDataWrapperEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_datawrapper_enabled")
     }
 
-    override fun isFlourishEmbedEnabled(): Boolean {
+    override val isFlourishEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_flourish_enabled")
     }
 
-    override fun isYouscribeEmbedEnabled(): Boolean {
+    override val isYouscribeEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_youscribe_enabled")
     }
 
-    override fun isSlideShareEmbedEnabled(): Boolean {
+    override val isSlideShareEmbedEnabled: Boolean get() {
         return getRemoteBoolean("android_embed_slideshare_enabled")
     }
 }

@@ -9,21 +9,21 @@ object WebData {
      * Each read builds a new wrapper and config object, as does frequenciesGateway; the other
      * gateways are shared singletons.
      */
-    val remoteConfigGateway: RemoteConfigGateway
-        get() = MultipleFirebaseProjectsConf(RemoteConfigFirebase())
+    fun getRemoteConfigGateway(): RemoteConfigGateway =
+        MultipleFirebaseProjectsConf(RemoteConfigFirebase())
 
-    val programGateway: ProgramGatewayImpl
-        get() = ProgramGatewayImpl
+    fun getProgramGateway(): ProgramGatewayImpl =
+        ProgramGatewayImpl
 
-    val liveAudioGateway: LiveAudioGatewayImpl
-        get() = LiveAudioGatewayImpl
+    fun getLiveAudioGateway(): LiveAudioGatewayImpl =
+        LiveAudioGatewayImpl
 
-    val frequenciesGateway: FrequenciesGatewayImpl
-        get() = FrequenciesGatewayImpl()
+    fun getFrequenciesGateway(): FrequenciesGatewayImpl =
+        FrequenciesGatewayImpl()
 
-    val directStudioGateway: DirectStudioGatewayImpl
-        get() = DirectStudioGatewayImpl
+    fun getDirectStudioGateway(): DirectStudioGatewayImpl =
+        DirectStudioGatewayImpl
 
-    val showGateway: ShowGatewayImpl
-        get() = ShowGatewayImpl
+    fun getShowGateway(): ShowGatewayImpl =
+        ShowGatewayImpl
 }

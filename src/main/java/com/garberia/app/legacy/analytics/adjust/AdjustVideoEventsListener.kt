@@ -104,6 +104,7 @@ class AdjustVideoEventsListener : VideoPlayerListener, Loggable {
                     isVideoLiveEventSent = true
                 }
             }
+            null -> {}
         }
     }
 

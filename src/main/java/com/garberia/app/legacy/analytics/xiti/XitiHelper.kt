@@ -31,7 +31,7 @@ object XitiHelper : Loggable {
         level2: Int?,
         chapter1: String?,
         chapter2: String?,
-        name: String?
+        pageName: String?
     ) {
         if (AbsApplication.appInstance.libsProvider.isXitiRemotelyEnabled) {
             try {
@@ -40,14 +40,14 @@ object XitiHelper : Loggable {
                     // A screen is sent only with a positive level2 and at least one non-empty name
                     // or chapter. Otherwise it is dropped without any log.
                     if (level2 != null && level2 > 0 &&
-                        (!TextUtils.isEmpty(name) || !TextUtils.isEmpty(chapter1) || !TextUtils
+                        (!TextUtils.isEmpty(pageName) || !TextUtils.isEmpty(chapter1) || !TextUtils
                             .isEmpty(chapter2))
                     ) {
                         val screen = tracker.Screens().add()
                         screen.setLevel2(level2)
-                        if (name != null && !name.isEmpty()) {
+                        if (pageName != null && !pageName.isEmpty()) {
                             screen.setName(StringHelper.capitalizeIfAllCaps(StringHelper.removeAccents(
-                                name)))
+                                pageName)))
                         }
                         if (chapter1 != null && !chapter1.isEmpty()) {
                             screen.setChapter1(StringHelper.capitalizeIfAllCaps(

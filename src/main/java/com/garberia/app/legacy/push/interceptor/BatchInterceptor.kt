@@ -30,7 +30,7 @@ class BatchInterceptor : BatchNotificationInterceptor() {
             } else if (channelId == "custom_channel") {
                 // If no custom sound is returned, the let yields null and the system default sound
                 // is used instead.
-                if (PushHelper.getNotificationSound()?.let { defaultBuilder.setSound(it) } == null) {
+                if (PushHelper.notificationSound?.let { defaultBuilder.setSound(it) } == null) {
                     defaultBuilder.setDefaults(Notification.DEFAULT_SOUND)
                 }
             } else {

@@ -10,7 +10,7 @@ import com.garberia.platform.impl.AbsFcmCloudMessagingService
  */
 class FcmCloudMessagingService: AbsFcmCloudMessagingService() {
 
-    override fun getCloudMessagingUseCase(): CloudMessagingUseCase
+    override val cloudMessagingUseCase: CloudMessagingUseCase get()
             = DomainModule.provideCloudMessagingUseCase()
 
 }

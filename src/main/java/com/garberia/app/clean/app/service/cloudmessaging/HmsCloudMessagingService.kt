@@ -11,7 +11,7 @@ import com.garberia.platform.impl.AbsHmsCloudMessagingService
  */
 class HmsCloudMessagingService: AbsHmsCloudMessagingService() {
 
-    override fun getCloudMessagingUseCase(): CloudMessagingUseCase
+    override val cloudMessagingUseCase: CloudMessagingUseCase get()
             = DomainModule.provideCloudMessagingUseCase()
 
     /**
