@@ -16,7 +16,7 @@ object WrapperTypesHelper : Loggable {
 
         val itemTypes = ArrayList<Int>()
         for (abswrapper in wrappers) {
-            itemTypes.add(abswrapper.getType())
+            itemTypes.add(abswrapper.type)
         }
 
         return itemTypes

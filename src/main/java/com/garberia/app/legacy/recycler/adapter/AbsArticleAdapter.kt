@@ -34,7 +34,7 @@ abstract class AbsArticleAdapter(internal val context: Context, internal val art
         get() = if (articleRecyclerItems == null) 0 else articleRecyclerItems!!.size
 
     private val recommendationItemCount: Int
-        get() = if (recommendationsInjector != null) recommendationsInjector!!.itemCount else 0
+        get() = if (recommendationsInjector != null) recommendationsInjector!!.getItemCount() else 0
 
     fun setRecommendationsInjector(recommendationsInjector: RecommendationsInjector?) {
         this.recommendationsInjector = recommendationsInjector

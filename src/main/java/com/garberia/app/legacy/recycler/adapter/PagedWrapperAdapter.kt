@@ -56,7 +56,7 @@ class PagedWrapperAdapter<T>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsHolder<T> {
         // This assumes a wrapper of this type has already been added through onInserted.
         val wrapper = wrapperTypesDictionary.get(viewType)
-        val layoutResId = wrapper.getLayoutResourceId()
+        val layoutResId = wrapper.layoutResourceId
         try {
             val view = inflater.inflate(layoutResId, parent, false)
             val holder = wrapper.extractHolder(view)
@@ -83,13 +83,13 @@ class PagedWrapperAdapter<T>(
     /**
      * Indexes wrappers rather than the differ, so positions without a wrapper cannot be answered.
      */
-    override fun getItemViewType(position: Int) = wrappers[position].getType()
+    override fun getItemViewType(position: Int) = wrappers[position].type
 
     /**
      * @return list of item types.
      */
     fun getItemTypes(): List<Int> {
-        return wrappers.map { it.getType() }
+        return wrappers.map { it.type }
     }
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
@@ -179,10 +179,10 @@ class PagedWrapperAdapter<T>(
 
     private fun addWrappers(list: List<AbsWrapper<T>>) {
         for (wrapper in list) {
-            if (wrapper.getRecyclerEventsListener() == null) {
-                wrapper.setRecyclerEventsListener(recyclerEventListener)
+            if (wrapper.recyclerEventsListener == null) {
+                wrapper.recyclerEventsListener = recyclerEventListener
             }
-            val wrapperType = wrapper.getType()
+            val wrapperType = wrapper.type
             // Only the first wrapper of a type is stored, and later wrappers of the same type
             // reuse its layout and holder factory.
             if (wrapperTypesDictionary.get(wrapperType) == null) {
@@ -210,7 +210,7 @@ class PagedWrapperAdapter<T>(
             Log.e(logTag(), "Failed when calling differ.getItem, cannot load more data", bex)
         }
         // A null business object leaves the holder showing its previous content.
-        val businessObject = wrappers[position].getBusinessObject()
+        val businessObject = wrappers[position].businessObject
         if (businessObject != null) {
             if (holder is AdViewHolder && wrappers[position] is AdLoadingWrapper) {
                 (wrappers[position] as AdLoadingWrapper).bindAdLoadingViewHolder(holder)

@@ -83,8 +83,8 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
                             it.durationTextView.text = DateHelper.getFormattedDurationMs(video.videoDuration)
                             // Marks a video as played only after another video replaced it, so the
                             // one currently playing is not shown as played.
-                            it.hasBeenPlayed = videosPlayed.get(video.id) ?: false
-                            it.setIsPlaying(currentlyPlayingVideo?.id == video.id)
+                            it.setHasBeenPlayed(videosPlayed.get(video.id_2) ?: false)
+                            it.setIsPlaying(currentlyPlayingVideo?.id_2 == video.id_2)
 
                             // Downloading the image if necessary
                             val imageUrl = video.availableImageUrl
@@ -129,8 +129,8 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
                         (viewHolder as VideoDescriptionHolder).let {
                             it.title.text = currentlyPlayingVideo!!.title
                             it.description.text = currentlyPlayingVideo!!.description
-                            it.dateText.text = DateHelper.getFormattedArticleDate(context, Date(currentlyPlayingVideo!!.dateInMs),
-                                    Date(currentlyPlayingVideo!!.editDateInMs), R.string.article_date, R.string.article_edit_date)
+                            it.dateText.text = DateHelper.getFormattedArticleDate(context, Date(currentlyPlayingVideo!!.getDateInMs()),
+                                    Date(currentlyPlayingVideo!!.getEditDateInMs()), R.string.article_date, R.string.article_edit_date)
                         }
                     }
                 }
@@ -153,7 +153,7 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
                 // value at creation.
                 override fun isOverlayVisible() = isRelatedVideosOverlayVisible
             })
-            130 -> VideoDescriptionHolder.newInstance(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_video_description, viewGroup, false))
+            130 -> VideoDescriptionHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_video_description, viewGroup, false))
 
             else -> TextViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_paragraph, viewGroup, false))
         }
@@ -168,6 +168,11 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
         notifyDataSetChanged()
     }
 
+    /** The first vertical scroll of the list hides the related videos overlay. */
+    fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        if (isRelatedVideosOverlayVisible && dy != 0) hideOverlay()
+    }
+
     /**
      * Updates the currently playing video and the already played videos.
      */
@@ -176,7 +181,7 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
         if (currentlyPlayingVideo != null) {
             // Records the outgoing video before it is replaced; the first call has nothing to
             // record.
-            videosPlayed.put(currentlyPlayingVideo!!.id, true)
+            videosPlayed.put(currentlyPlayingVideo!!.id_2, true)
         }
 
         currentlyPlayingVideo = newPlayingVideo

@@ -122,7 +122,7 @@ class WrapperAdapter<T> @JvmOverloads constructor(
 
     override fun getItemId(position: Int): Long {
         // Gives stable ids only if each wrapper id is unique and stays the same between updates.
-        return wrappers[position].getId()
+        return wrappers[position].id
     }
 
     override fun getItemCount(): Int {
@@ -131,7 +131,7 @@ class WrapperAdapter<T> @JvmOverloads constructor(
 
 
     override fun getItemViewType(position: Int): Int {
-        return wrappers.get(position).getType()
+        return wrappers.get(position).type
     }
 
     override fun onViewDetachedFromWindow(holder: AbsHolder<T>) {
@@ -163,20 +163,21 @@ class WrapperAdapter<T> @JvmOverloads constructor(
     }
 
     @Deprecated("Use setWrappersFromBusinessObjects below")
-    fun setWrappers(wrappers: List<AbsWrapper<T>>) {
+    fun setWrappers(wrappers: List<*>) {
         // Replaces the list without any notify call; callers must refresh the adapter themselves.
         this.wrappers.clear()
-        this.wrappers.addAll(wrappers)
+        @Suppress("UNCHECKED_CAST")
+        this.wrappers.addAll(wrappers as List<AbsWrapper<T>>)
 
         for (wrapper in this.wrappers) {
             // Ensure that every wrapper has a working listener
-            if (wrapper.getRecyclerEventsListener() == null) {
-                wrapper!!.setRecyclerEventsListener(wrappersEventListener)
+            if (wrapper.recyclerEventsListener == null) {
+                wrapper!!.recyclerEventsListener = wrappersEventListener
             }
             // The dictionary is never cleared. A type keeps the first wrapper registered for it
             // across later calls, and that wrapper builds the holders for the type.
             if (wrapperTypesDictionary.get(wrapper.type) == null) {
-                wrapperTypesDictionary.append(wrapper.getType(), wrapper)
+                wrapperTypesDictionary.append(wrapper.type, wrapper)
             }
         }
 
@@ -217,7 +218,7 @@ class WrapperAdapter<T> @JvmOverloads constructor(
     }
 
     fun getCurrentItem(position: Int): T? {
-        return this.wrappers.get(position).getBusinessObject()
+        return this.wrappers.get(position).businessObject
     }
 
     private fun setAnimation(viewToAnimate: View, position: Int) {

@@ -40,7 +40,7 @@ open class ArticleHolder(view: View, recyclerEventListener: RecyclerEventListene
         }
 
         if (elementVideoDurationContainer != null) {
-            val isArticleDurationVisible = getConfigProvider().isArticleDurationVisible(elementVideoDurationContainer.context)
+            val isArticleDurationVisible = configProvider.isArticleDurationVisible(elementVideoDurationContainer.context)
 
             // The else-if is simply the negation; the container is hidden whenever the config says
             // not to show it.
@@ -52,7 +52,7 @@ open class ArticleHolder(view: View, recyclerEventListener: RecyclerEventListene
         }
 
         if (timeContainer != null) {
-            val isArticlePublicationDateVisible = getConfigProvider().isArticlePublicationDateVisible(timeContainer.context)
+            val isArticlePublicationDateVisible = configProvider.isArticlePublicationDateVisible(timeContainer.context)
 
             if (isArticlePublicationDateVisible) {
                 applyTimeContainerChanges(timeContainer, businessObject)

@@ -154,7 +154,7 @@ open class ArticleImageHolder : ArticleHolder {
                     View.GONE
             // The duration is shown whenever the item has media, even if the icon itself is forced
             // gone by its tag.
-            duration?.text = DateHelper.getFormattedDurationMs(businessObject.getVideoDuration())
+            duration?.text = DateHelper.getFormattedDurationMs(businessObject.videoDuration)
             duration?.visibility = View.VISIBLE
         } else {
             // No, hide icon

@@ -31,7 +31,7 @@ class ArticleLinkedItemHolder(
         businessObject as LinkedItem
 
         // Views
-        linkedItemTitle?.text = businessObject.title
+        linkedItemTitle?.text = businessObject.getTitle()
 
         // Only the last linked item shows the separator.
         separatorView?.visibility = if (businessObject.isLastLinkedItem) View.VISIBLE else View.GONE

@@ -89,7 +89,7 @@ class ArticleNewsFeedHolder(
             // . Alert color
             // . Specific background for now
             // . Alert text image
-            getWatch().also {
+            watch.also {
                 // The watch view is tinted only when it is an ImageView.
                 if (it is ImageView) {
                     it.setColorFilter(alertMainColor)
@@ -97,7 +97,7 @@ class ArticleNewsFeedHolder(
             }
             // Both color and background are reset in each branch, so a recycled holder never keeps
             // the other mode's styling.
-            getTime()?.setTextColor(alertMainColor)
+            time?.setTextColor(alertMainColor)
             contentContainer.background = ContextCompat.getDrawable(
                 activity,
                 R.drawable.article_news_feed_alert_content_container_bg
@@ -110,13 +110,13 @@ class ArticleNewsFeedHolder(
             // . Normal color
             // . Specific background
             // . Hide alert text image
-            getWatch().also {
+            watch.also {
                 if (it is ImageView) {
                     it.setColorFilter(normalMainColor)
                 }
             }
             // Normal mode applies to every type except 2, including type 1.
-            getTime()?.setTextColor(normalMainColor)
+            time?.setTextColor(normalMainColor)
             contentContainer.background = ContextCompat.getDrawable(
                 activity,
                 R.drawable.article_news_feed_content_container_bg
@@ -128,10 +128,10 @@ class ArticleNewsFeedHolder(
         catcher.text = businessObject.catcher
 
         // Setup time (edit date is in seconds)
-        setupTimeView(businessObject.getEditDate_2() * 1000)
+        setupTimeView(businessObject.editDate_2 * 1000)
 
         // Share button
-        if (FeatureDecisions.isSharingEnabled) {
+        if (FeatureDecisions.isSharingEnabled()) {
             // businessObject is captured by the listener, so rebinding replaces the listener with
             // one for the new item.
             iconShare.setOnClickListener {
@@ -185,7 +185,7 @@ class ArticleNewsFeedHolder(
         } else {
             DateHelper.getFormattedHourText(date)
         }
-        getTime()?.text = articleTimeTxt
+        time?.text = articleTimeTxt
     }
 
     companion object {

@@ -31,7 +31,7 @@ class ArticleQuoteHolder
         super.customUpdate(activity, businessObject)
         // The item must be an Item, otherwise the cast throws ClassCastException.
         author?.text = (businessObject as Item).chapoAlt
-        getTitle()?.text = (businessObject as Item).titleCitation
+        title?.text = (businessObject as Item).titleCitation
     }
 
 }

@@ -38,7 +38,7 @@ open class InFeedHolder(
     private val sponsorText: TextView = view.findViewById(R.id.inFeedSponsored)
     private val logo: ImageView = view.findViewById(R.id.inFeedLogo)
 
-    override fun update(businessObject: InFeed, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: InFeed, isSelected: Boolean, payloads: List<Any>?) {
         updateViewsFromInFeed(inFeed = businessObject)
     }
 

@@ -54,7 +54,7 @@ class LiveAudioHolder(
     private val livePlayerButtonContainer = view.findViewById<FrameLayout>(R.id.livePlayerButtonContainer)
     private var currentProgram: Program? = null
 
-    override fun update(businessObject: Program?, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: Program, isSelected: Boolean, payloads: List<Any>?) {
         // Nothing is bound when the holder has no activity, because every step below needs one for
         // resources, telephony or playback.
         val activity = activity ?: return

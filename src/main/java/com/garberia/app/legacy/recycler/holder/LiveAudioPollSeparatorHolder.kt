@@ -10,4 +10,4 @@ import com.garberia.app.legacy.recycler.listener.RecyclerEventListener
 class LiveAudioPollSeparatorHolder(
     view: View,
     recyclerEventListener: RecyclerEventListener?
-) : AbsHolder<Any?>(view, recyclerEventListener)
+) : AbsHolder<Any>(view, recyclerEventListener)

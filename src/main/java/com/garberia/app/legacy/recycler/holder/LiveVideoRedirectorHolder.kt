@@ -30,7 +30,7 @@ class LiveVideoRedirectorHolder(
     private val titleTextView: TextView = view.findViewById(R.id.titleTextView)
     private var currentProgram: Program? = null
 
-    override fun update(businessObject: Program?, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: Program, isSelected: Boolean, payloads: List<Any>?) {
         val activity = activity ?: return
         // A Program given as the first payload takes precedence over businessObject. This lets a
         // partial update swap the program without rebinding the whole item.

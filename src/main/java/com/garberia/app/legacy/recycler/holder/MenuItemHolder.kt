@@ -18,7 +18,7 @@ class MenuItemHolder(
      * Enabled is forced true because recycled item views may have been disabled. Activated mirrors
      * selection so a state-list background can highlight the current item.
      */
-    override fun update(businessObject: MenuItemImpl, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: MenuItemImpl, isSelected: Boolean, payloads: List<Any>?) {
         textView.text = businessObject.menuTitle
         itemView.isEnabled = true
         itemView.setOnClickListener { itemClickLambda(businessObject) }

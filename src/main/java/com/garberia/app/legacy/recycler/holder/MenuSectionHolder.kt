@@ -17,7 +17,7 @@ class MenuSectionHolder(
      * Sections are never shown as selected, whatever isSelected says, and no click listener is
      * attached to them.
      */
-    override fun update(businessObject: MenuItemImpl, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: MenuItemImpl, isSelected: Boolean, payloads: List<Any>?) {
         textView.text = businessObject.menuTitle
         itemView.isActivated = false
     }

@@ -73,7 +73,7 @@ class PollHolder(
     override fun update(
         businessObject: NimApiItem,
         isSelected: Boolean,
-        payloads: MutableList<Any>?
+        payloads: List<Any>?
     ) {
         this.businessObject = businessObject
 

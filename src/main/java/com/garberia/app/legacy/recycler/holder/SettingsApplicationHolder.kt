@@ -25,7 +25,7 @@ class SettingsApplicationHolder(
     val description: TextView = view.findViewById(R.id.description)
     val imageContainer: ViewGroup = view.findViewById(R.id.imageContainer)
 
-    override fun update(item: SettingsApplicationItem, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(item: SettingsApplicationItem, isSelected: Boolean, payloads: List<Any>?) {
 
         // Passes the holder itself so the config provider fills its public views; brand name and
         // selection decide the look.

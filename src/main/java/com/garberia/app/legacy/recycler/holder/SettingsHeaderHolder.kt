@@ -21,7 +21,7 @@ class SettingsHeaderHolder(
      */
     private val text = view.findViewById<View>(R.id.text) as TextView
 
-    override fun update(item: SettingsHeaderItem, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(item: SettingsHeaderItem, isSelected: Boolean, payloads: List<Any>?) {
 
         text.text = item.text
 

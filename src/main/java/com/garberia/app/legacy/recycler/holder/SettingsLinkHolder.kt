@@ -18,7 +18,7 @@ class SettingsLinkHolder(
     /**
      * Rebinding the click listener each update keeps recycled rows tied to the item now shown.
      */
-    override fun update(businessObject: SettingsLinkItem, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: SettingsLinkItem, isSelected: Boolean, payloads: List<Any>?) {
 
         // This local shadows the text view field, so the view is reached through this.text below.
         val text = businessObject.text

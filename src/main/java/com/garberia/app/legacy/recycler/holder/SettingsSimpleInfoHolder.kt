@@ -18,7 +18,7 @@ class SettingsSimpleInfoHolder(
 
     private val text: TextView = view.findViewById(R.id.text)
 
-    override fun update(item: SettingsSimpleInfoItem, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(item: SettingsSimpleInfoItem, isSelected: Boolean, payloads: List<Any>?) {
 
         text.text = item.text
 

@@ -32,10 +32,10 @@ class SliderHolder(view: View,
             recyclerView.setHasFixedSize(true)
             recyclerView.layoutManager = LinearLayoutManager(it, LinearLayoutManager.HORIZONTAL, false)
 
-            val adapter = WrapperAdapter(LayoutInflater.from(it))
+            val adapter = WrapperAdapter<Any>(LayoutInflater.from(it))
             // The inner adapter shares this holder's listener so clicks in the slider reach the
             // same receiver.
-            adapter.recyclerEventsListener = recyclerEventsListener
+            adapter.setRecyclerEventsListener(recyclerEventsListener)
             val items =businessObject.items
             // Safe cast: if items is not a List, no wrappers are set and the slider stays empty.
             val itemList : List<Any>? = items as? List<Any>

@@ -11,7 +11,7 @@ class SliderItemHolder(view: View, ratio: Float, recyclerEventsListener: Recycle
     /**
      * Video items show their duration; zero means no video length and hides the label.
      */
-    override fun update(businessObject: NimApiItem, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: NimApiItem, isSelected: Boolean, payloads: List<Any>?) {
         super.update(businessObject, isSelected, payloads)
         if (businessObject.videoDuration != 0L) {
             // Duration is in milliseconds; 90500 becomes 90 seconds, truncated by integer

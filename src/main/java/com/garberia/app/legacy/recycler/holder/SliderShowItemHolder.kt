@@ -18,7 +18,7 @@ class SliderShowItemHolder(view: View, recyclerEventsListener: RecyclerEventList
 
     private val imageView: ImageView = view.findViewById(R.id.sliderReplayImage)
 
-    override fun update(businessObject: ShowImpl, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: ShowImpl, isSelected: Boolean, payloads: List<Any>?) {
         super.update(businessObject, isSelected, payloads)
         imageView.setOnClickListener {
             itemClickLambda(businessObject)

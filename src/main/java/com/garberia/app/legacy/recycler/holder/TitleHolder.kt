@@ -18,7 +18,7 @@ class TitleHolder(view: View, recyclerEventListener: RecyclerEventListener?) : A
 
     private val title = view.findViewById<TextView>(R.id.title)
 
-    override fun update(businessObject: String, isSelected: Boolean, payloads: MutableList<Any>?) {
+    override fun update(businessObject: String, isSelected: Boolean, payloads: List<Any>?) {
         // Without a context neither background nor text is set, so a recycled row keeps its old
         // title.
         context?.let {

@@ -29,7 +29,7 @@ open class AdWrapper (
     private val defaultAdWidth: Int
 ) : AbsWrapper<Ad>(
     businessObject = ad,
-    _wrapperType = generateUniqueWrapperType(),
+    type = generateUniqueWrapperType(),
     layoutResourceId = getAdHolderLayoutRes()
 ), SmartAdSdk.BannerAdLoadListener, AdLoadingWrapper {
 

@@ -19,7 +19,7 @@ class ArticleQuoteWrapper(
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {
         return ArticleQuoteHolder(
             view = view,
-            imageHeightRatio = 1.0f,
+            ratio = 1.0f,
             recyclerEventListener = recyclerEventsListener
         )
     }

@@ -13,7 +13,7 @@ abstract class ArticleWrapper(
    layoutResourceId: Int
 ) : AbsWrapper<NimApiItem>(
     businessObject = businessObject,
-    _wrapperType = _wrapperType,
+    type = _wrapperType,
     layoutResourceId = layoutResourceId
 ) {
 }

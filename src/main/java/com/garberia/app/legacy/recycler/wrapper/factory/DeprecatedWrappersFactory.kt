@@ -26,7 +26,7 @@ import com.garberia.domain.video.entity.Video
  * Deprecated members used inside are allowed without warnings because the whole factory is itself
  * deprecated.
  */
-@Suppress("DEPRECATION")
+@Suppress("DEPRECATION", "UNCHECKED_CAST")
 @Deprecated("Use new wrappers factory until we switch away from wrapper system")
 object DeprecatedWrappersFactory : Loggable {
 
@@ -89,7 +89,7 @@ object DeprecatedWrappersFactory : Loggable {
             is InFeedArticle,
             is InFeedVideo -> createInFeedWrappers(businessObject, listAdsManager, autoLoad, useBigImage || isGridMode)
             else -> createWrappers(context, businessObject, i, useBigImage, isGridMode)
-        }
+        } as AbsWrapper<T>?
 
     /**
      * Create wrappers for articles or videos
@@ -114,7 +114,7 @@ object DeprecatedWrappersFactory : Loggable {
             // items after index 0.
             isGridMode || useBigImage || i != 0 -> ArticleDefaultWrapper(businessObject as NimApiItem)
             else -> createOverriddenFirstWrapper(context, businessObject)
-        }
+        } as AbsWrapper<T>?
     }
 
     /**
@@ -130,12 +130,12 @@ object DeprecatedWrappersFactory : Loggable {
 
         // Reads as (Video and video flag) or (Article and article flag), because && binds tighter
         // than ||.
-        return if (businessObject is Video && useEventWrapperForVideo ||
+        return (if (businessObject is Video && useEventWrapperForVideo ||
             businessObject is Article && useEventWrapperForArticle
         ) {
             ArticleEventWrapper(businessObject as NimApiItem)
         }
-        else ArticleDefaultWrapper(businessObject as NimApiItem)
+        else ArticleDefaultWrapper(businessObject as NimApiItem)) as AbsWrapper<T>?
     }
 
     /**
@@ -171,7 +171,7 @@ object DeprecatedWrappersFactory : Loggable {
             is InFeedVideo -> listOfAds.createWrapperFromInFeed(businessObject.inFeed, autoLoad, useBigImage)
             is InFeedArticle -> listOfAds.createWrapperFromInFeed(businessObject.inFeed, autoLoad, useBigImage)
             else -> null
-        }
+        } as AbsWrapper<T>?
     }
 
     /**
@@ -193,6 +193,6 @@ object DeprecatedWrappersFactory : Loggable {
                 }
             }
             else -> null
-        }
+        } as AbsWrapper<T>?
     }
 }
