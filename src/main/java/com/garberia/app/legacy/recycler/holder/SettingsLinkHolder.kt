@@ -21,7 +21,7 @@ class SettingsLinkHolder(
     override fun update(businessObject: SettingsLinkItem, isSelected: Boolean, payloads: List<Any>?) {
 
         // This local shadows the text view field, so the view is reached through this.text below.
-        val text = businessObject.text
+        val text = businessObject.title
 
         this.text.text = text
 
