@@ -228,11 +228,11 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
                         // Each terminal state removes this observer so a later refresh does not
                         // stack observers on the same LiveData.
                         Status.ERROR_BLOCKING -> {
-                            showError(canRetry = false)
+                            showError(showRetry = false)
                             liveData.removeObserver(this)
                         }
                         Status.ERROR_CAN_RETRY -> {
-                            showError(canRetry = true)
+                            showError(showRetry = true)
                             liveData.removeObserver(this)
                         }
                         Status.SUCCESS -> {
@@ -256,6 +256,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
                             }
                             liveData.removeObserver(this)
                         }
+                        else -> {}
                     }
                 }
             }

@@ -75,8 +75,8 @@ class DualPaneFragment : AbsFragment() {
                         val fragment = item
                         // Flags are set before the fragment is added, so it already knows it sits
                         // nested inside a dual pane.
-                        fragment.inMultiPaneFragment = true
-                        fragment.nested = true
+                        fragment.isInMultiPaneFragment = true
+                        fragment.isNested = true
                         firstFragment = fragment
                     }
                 }
@@ -85,11 +85,11 @@ class DualPaneFragment : AbsFragment() {
                     item = FragmentFactory.createFragmentFromMenuItem(secondItem)
                     if (item is AbsFragment) {
                         val fragment = item
-                        fragment.inMultiPaneFragment = true
+                        fragment.isInMultiPaneFragment = true
                         // Only the second pane is marked as secondary; the first gets the same
                         // flags without this one.
-                        fragment.multiPaneSecondaryFragment = true
-                        fragment.nested = true
+                        fragment.isMultiPaneSecondaryFragment = true
+                        fragment.isNested = true
                         secondFragment = fragment
                     }
                 }

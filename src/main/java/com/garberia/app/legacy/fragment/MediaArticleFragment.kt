@@ -280,8 +280,8 @@ class MediaArticleFragment :
         }
     }
 
-    override val isScreenInFullScreen: Boolean
-        get() = isFragmentInFullScreen
+    override fun isScreenInFullScreen(): Boolean =
+        isFragmentInFullScreen
 
     private val _viewModel: DetailedArticleViewModel by viewModels()
 
@@ -387,8 +387,8 @@ class MediaArticleFragment :
         }
     }
 
-    override val resourceViewModelImpl: DetailedArticleViewModel
-        get() = _viewModel
+    override fun getResourceViewModelImpl(): DetailedArticleViewModel =
+        _viewModel
 
     override fun onBackPressedEvent(): Boolean {
         // Back is consumed whenever the fragment is in fullscreen. In landscape on a
@@ -421,7 +421,7 @@ class MediaArticleFragment :
         if (context != null && recyclerView != null) {
             val articleAdapter = ArticleAdapter(context, this)
 
-            articleAdapter.setDetailedArticle(data)
+            articleAdapter.detailedArticle = data
 
             val items = ArticleRecyclerItemFactory.createItemsForArticle(
                 context,
@@ -430,10 +430,10 @@ class MediaArticleFragment :
                 mediaArticleHost = this,
                 isArticleSectionEnabled = configProvider.isArticleSectionEnabled(context),
                 isMelsadexEnabled = AbsApplication.appInstance.libsProvider.isMelsadexEnabled,
-                isSharingEnabled = FeatureDecisions.isSharingEnabled
+                isSharingEnabled = FeatureDecisions.isSharingEnabled()
             )
 
-            articleAdapter.setArticleRecyclerItems(items)
+            articleAdapter.articleRecyclerItems = items
 
             // The adapter set on the list may be the one returned by the recommendations provider
             // rather than the article adapter itself.
@@ -670,7 +670,7 @@ class MediaArticleFragment :
         }
         // Storing the video on the item lets later binds of this holder reuse it. The play button
         // and click are enabled only once the data is present.
-        recyclerItem.setData(video)
+        recyclerItem.data = video
         videoViewHolder.playBtn.visibility = View.VISIBLE
         videoViewHolder.imageView.isClickable = true
         videoViewHolder.progressBar.visibility = View.GONE

@@ -208,9 +208,9 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
 
     override fun getTitle(): String? = arguments?.getString("title")
 
-    override fun getActionBarTitle(): String? = title
+    override val actionBarTitle: String? get() = getTitle()
 
-    override fun getListLateralPadding(): Int = DimensionHelper.getDimensionPixelSize(recyclerView.context, R.dimen.menu_lateral_padding)
+    override val listLateralPadding: Int get() = DimensionHelper.getDimensionPixelSize(recyclerView.context, R.dimen.menu_lateral_padding)
 
     override fun getBackgroundColorResId(): Int = R.color.menu_background_color
 

@@ -16,8 +16,8 @@ class PodcastChannelHeaderFragment : AbsPodcastHeaderFragment<PodcastChannel>() 
     override val actionBarTitle: String?
         get() = arguments?.getString("channel_title")
 
-    override val resourceViewModelImpl: AbsResourceViewModel<PodcastChannel>
-        get() = viewModel
+    override fun getResourceViewModelImpl(): AbsResourceViewModel<PodcastChannel> =
+        viewModel
 
     override fun updateUiFromData(data: PodcastChannel) {
         super.updateUiFromData(data)

@@ -16,13 +16,12 @@ class PodcastChannelListFragment : AbsAdapterListResourceFragment<List<PodcastCh
 
 	private val vm: PodcastChannelListViewModel by viewModels()
 
-	override val title: String?
-		get() = arguments?.getString("program_title")
+	override fun getTitle(): String? = arguments?.getString("program_title")
 
 	override val actionBarTitle: String?
-		get() = title
+		get() = getTitle()
 
-	override val resourceViewModelImpl get() = vm
+	override fun getResourceViewModelImpl() = vm
 
 	/**
 	 * Each channel gets one wrapper, in the same order; an empty list gives an empty result.
@@ -33,8 +32,7 @@ class PodcastChannelListFragment : AbsAdapterListResourceFragment<List<PodcastCh
 		return result
 	}
 
-	override val recyclerEventsListener: RecyclerEventListener
-		get() = object : RecyclerEventListener {
+	override fun getRecyclerEventsListener(): RecyclerEventListener = object : RecyclerEventListener {
 			// Clicks on anything other than a PodcastChannel are ignored.
 			override fun onRecyclerItemClick(caller: Any, businessObject: Any, extraBundle: Bundle?) {
 				if (businessObject is PodcastChannel) {

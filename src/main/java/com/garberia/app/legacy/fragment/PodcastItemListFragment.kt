@@ -36,16 +36,15 @@ class PodcastItemListFragment : AbsListMultipleSourceFragment() {
         return getChannelTitle()
     }
 
-    override fun getActionBarTitle(): String? {
-        return getTitle()
-    }
+    override val actionBarTitle: String?
+        get() = getTitle()
 
     override fun createAdapterImpl(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return (super.createAdapterImpl() as WrapperAdapter<*>).apply {
             // Rows are not selected on tap. Selection follows the player track instead, through
             // updatePodcastTrack.
             enableOnClickSelection = false
-        }
+        } as RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     override fun getBackgroundColorResId(): Int? {
@@ -104,7 +103,7 @@ class PodcastItemListFragment : AbsListMultipleSourceFragment() {
         val endpointUrl = arguments?.getString("endpoint_url")
 
         val audioHelper = AudioHelper
-        val playerAudioState = audioHelper.getCurrentAudioState()
+        val playerAudioState = audioHelper.currentAudioState
 
         // Playback only changes when both titles were passed and a channel has loaded; a tap
         // before the channel data arrives does nothing.
@@ -115,7 +114,7 @@ class PodcastItemListFragment : AbsListMultipleSourceFragment() {
             if (audioHelper.isSamePodcast(podcastItem.url)) {
                 when (playerAudioState) {
                     AudioStateImpl.PLAYING, AudioStateImpl.PREPARING -> {
-                        if(audioHelper.hasPodcast()) {
+                        if(audioHelper.hasPodcast) {
                             audioHelper.pause(it)
                         } else {
                             audioHelper.stop(it)

@@ -32,7 +32,7 @@ import com.garberia.domain.audio.entity.PodcastAudioState
 import com.garberia.domain.audio.entity.PodcastChannel
 import com.garberia.domain.audio.entity.PodcastItem
 
-class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewModel>(),
+class PodcastPlayerFragment : AbsMultipleDataSourceFragment(),
         AudioPlayerContainerScreen {
 
     companion object {
@@ -81,12 +81,12 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
 
     override val isLivePlayer = false
 
-    override val multipleDataSourceViewModelImpl: PodcastPlayerViewModel
-        get() = viewModel
+    override fun getMultipleDataSourceViewModelImpl(): PodcastPlayerViewModel =
+        viewModel
 
-    override val backgroundColorResId: Int
-        @ColorRes
-        get() = R.color.podcast_player_color
+    @ColorRes
+    override fun getBackgroundColorResId(): Int =
+        R.color.podcast_player_color
 
     override val actionBarBackgroundColor: Int
         @ColorRes
@@ -215,7 +215,7 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
             }
             it.progress = position
         }
-        positionText?.text = DateHelper.getFormattedDurationMs(position)
+        positionText?.text = DateHelper.getFormattedDurationMs(position.toLong())
         updateDuration()
     }
 
@@ -298,7 +298,7 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment<PodcastPlayerViewMod
                     // Setting a new max can clamp the progress, so the last known play position is
                     // restored right after.
                     seekBar?.progress = positionMs
-                    durationText?.text = DateHelper.getFormattedDurationMs(duration)
+                    durationText?.text = DateHelper.getFormattedDurationMs(duration.toLong())
                 }
             }
         }

@@ -22,8 +22,8 @@ class PodcastProgramHeaderFragment :
      * A new provider is built on each access, but ViewModelProviders returns the same ViewModel
      * for this fragment, so repeated reads share state.
      */
-    override val resourceViewModelImpl: AbsResourceViewModel<PodcastProgram>
-        get() = ViewModelProviders.of(this).get(
+    override fun getResourceViewModelImpl(): AbsResourceViewModel<PodcastProgram> =
+        ViewModelProviders.of(this).get(
             PodcastProgramViewModel::class.java
         )
 

@@ -19,11 +19,10 @@ class PodcastProgramListFragment : AbsAdapterListResourceFragment<List<PodcastPr
      */
     private val vm: PodcastProgramListViewModel by viewModels()
 
-    override val title: String?
-        get() = arguments?.getString("title")
+    override fun getTitle(): String? = arguments?.getString("title")
 
     override val actionBarTitle: String?
-        get() = title
+        get() = getTitle()
 
     override fun createWrappersImpl(data: List<PodcastProgram>): List<AbsWrapper<PodcastProgram>> {
         // Each program maps to exactly one wrapper in input order; an empty list yields an empty
@@ -35,8 +34,7 @@ class PodcastProgramListFragment : AbsAdapterListResourceFragment<List<PodcastPr
         return result
     }
 
-    override val resourceViewModelImpl: PodcastProgramListViewModel
-        get() = vm
+    override fun getResourceViewModelImpl(): PodcastProgramListViewModel = vm
 
     override fun getRecyclerEventsListener(): RecyclerEventListener = object : RecyclerEventListener {
         override fun onRecyclerItemClick(caller: Any, businessObject: Any, extraBundle: Bundle?) {

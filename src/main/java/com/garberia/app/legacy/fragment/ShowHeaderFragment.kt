@@ -43,8 +43,8 @@ class ShowHeaderFragment : AbsResourceFragment<ShowImpl>() {
         return view
     }
 
-    override val resourceViewModelImpl: ShowViewModel
-        get() = ViewModelProviders.of(this).get(ShowViewModel::class.java)
+    override fun getResourceViewModelImpl(): ShowViewModel =
+        ViewModelProviders.of(this).get(ShowViewModel::class.java)
 
     override fun updateUiFromData(data: ShowImpl) {
         super.updateUiFromData(data)

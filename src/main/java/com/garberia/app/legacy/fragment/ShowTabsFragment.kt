@@ -130,21 +130,21 @@ class ShowTabsFragment : AbsResourceFragment<ShowImpl>() {
 
             pageTitles += getString(R.string.show_tab_label_videos)
             pagerFragments += videosFrag
-            videosFrag.setErrorAndLoadingGravity(errorAndLoadingGravity)
+            videosFrag.errorAndLoadingGravity = errorAndLoadingGravity
             videosFrag.isTabFragment = true
         }
 
         if (articlesFrag != null) {
             pageTitles += getString(R.string.show_tab_label_articles)
             pagerFragments += articlesFrag
-            articlesFrag.setErrorAndLoadingGravity(errorAndLoadingGravity)
+            articlesFrag.errorAndLoadingGravity = errorAndLoadingGravity
             articlesFrag.isTabFragment = true
         }
 
         if (podcastsFrag != null) {
             pageTitles += getString(R.string.show_tab_label_podcasts)
             pagerFragments += podcastsFrag
-            podcastsFrag.setErrorAndLoadingGravity(errorAndLoadingGravity)
+            podcastsFrag.errorAndLoadingGravity = errorAndLoadingGravity
             podcastsFrag.isTabFragment = true
         }
 
@@ -156,13 +156,13 @@ class ShowTabsFragment : AbsResourceFragment<ShowImpl>() {
         // -1 and the pager stays on its current page. An unknown or null value selects nothing.
         when (arguments?.getString("select_tab")) {
             "videos" -> {
-                val videoTabNumber = pagerFragments.indexOf(videosFrag)
+                val videoTabNumber = pagerFragments.indexOf<AbsFragment?>(videosFrag)
                 if (videoTabNumber != -1) {
                     viewPager.setCurrentItem(videoTabNumber, true)
                 }
             }
             "articles" -> {
-                val articleTabNumber = pagerFragments.indexOf(articlesFrag)
+                val articleTabNumber = pagerFragments.indexOf<AbsFragment?>(articlesFrag)
                 if (articleTabNumber != -1) {
                     viewPager.setCurrentItem(articleTabNumber, true)
                 }

@@ -114,17 +114,17 @@ class SimpleArticleFragment : AbsResourceFragment<DetailedArticle>(),
         // adapter and tagging, is skipped. Only the stored article is refreshed.
         context?.let { context ->
             val articleAdapter = recyclerView.adapter as ArticleAdapter
-            articleAdapter.setDetailedArticle(data)
+            articleAdapter.detailedArticle = data
             val articleRecyclerItems = ArticleRecyclerItemFactory.createItemsForArticle(
                 context,
                 data,
                 false,
                 null,
                 configProvider.isArticleSectionEnabled(context),
-                libsProvider.isMelsadexEnabled(),
+                libsProvider.isMelsadexEnabled,
                 FeatureDecisions.isSharingEnabled()
             )
-            articleAdapter.setArticleRecyclerItems(articleRecyclerItems)
+            articleAdapter.articleRecyclerItems = articleRecyclerItems
             // The adapter is replaced by whatever the provider returns, which may wrap
             // articleAdapter. The cast to ArticleAdapter above holds only while the provider hands
             // back that same instance.
@@ -141,14 +141,13 @@ class SimpleArticleFragment : AbsResourceFragment<DetailedArticle>(),
     /**
      * Returns 0 when detached, so there is no lateral padding rather than a crash.
      */
-    override fun getListLateralPadding(): Int {
-        return context?.let {
+    override val listLateralPadding: Int
+        get() = context?.let {
             return@let DimensionHelper.getDimensionPixelSize(
                 it,
                 R.dimen.article_pages_lateral_margin
             )
         } ?: 0
-    }
 
     override fun onZoomButtonClick() {
         // Rebinding every item is what applies the new zoom, since the holders read it when they
@@ -167,10 +166,10 @@ class SimpleArticleFragment : AbsResourceFragment<DetailedArticle>(),
                 var text = article.title + " " + article.longUrl + " "
                 // The suffix is added only when the configured account is non-blank. The gateway
                 // is queried again for the string argument, so both reads must agree.
-                if (WebDataModule.provideRemoteConfigGateway().getTwitterAccount().isNotBlank()) {
+                if (WebDataModule.provideRemoteConfigGateway().twitterAccount.isNotBlank()) {
                     val twitterText = context.getString(
                         R.string.share_article_via,
-                        WebDataModule.provideRemoteConfigGateway().getTwitterAccount()
+                        WebDataModule.provideRemoteConfigGateway().twitterAccount
                     )
                     text += twitterText
                 }
@@ -302,7 +301,7 @@ class SimpleArticleFragment : AbsResourceFragment<DetailedArticle>(),
         // Related videos are not handled here
     }
 
-    override fun getListBackgroundColor() = android.R.color.white
+    override val listBackgroundColor get() = android.R.color.white
 
-    override fun isScrollProgressEnabled() = true
+    override val isScrollProgressEnabled get() = true
 }

@@ -65,7 +65,7 @@ class VideoArticleFragment : AbsMultipleDataSourceFragment(),
         videoPlayer?.apply {
             // Ad configuration is applied before prepare so the preroll setting is in place for
             // the new media.
-            if (FeatureDecisions.isPrerollOnVodEnabled()) {
+            if (FeatureDecisions.isPrerollOnVodEnabled) {
                 with(DeviceFeaturesModule) {
                     VideoHelper.updateVideoPlayerAdConfig(
                         this@apply,
@@ -99,14 +99,14 @@ class VideoArticleFragment : AbsMultipleDataSourceFragment(),
                             externalId,
                             StreamType.VOD,
                             VideoOrientation.HORIZONTAL,
-                            clientId = clientId,
-                            livePlayerPolicyKey = livePlayerPolicyKey,
-                            vodPlayerPolicyKey = vodPlayerPolicyKey,
-                            prerollAdEnableForVod = FeatureDecisions.isPrerollOnVodEnabled(),
-                            analyticsPrefixAccount = VideoHelper.getBrightcoveAnalyticsPrefix(
+                            accountId = clientId,
+                            livePlayerKey = livePlayerPolicyKey,
+                            vodPlayerKey = vodPlayerPolicyKey,
+                            enablePreroll = FeatureDecisions.isPrerollOnVodEnabled,
+                            playerAnalyticName = VideoHelper.getBrightcoveAnalyticsPrefix(
                                 context
                             ),
-                            adConfBundle = configProvider.getVideoVodAdConfBundle(context)
+                            vodAdRedirectionBundle = configProvider.getVideoVodAdConfBundle(context)
                         )
                     }
                 }
@@ -133,8 +133,8 @@ class VideoArticleFragment : AbsMultipleDataSourceFragment(),
 
     private var userRotationFullscreen: Boolean = false
 
-    override val isScreenInFullScreen: Boolean
-        get() = isFragmentInFullScreen
+    override fun isScreenInFullScreen(): Boolean =
+        isFragmentInFullScreen
 
 
     /* ******************************************************************************************* */
@@ -612,8 +612,8 @@ class VideoArticleFragment : AbsMultipleDataSourceFragment(),
                 val dateViewTextView = dateView.findViewById<TextView>(R.id.textView)
                 dateViewTextView.text = DateHelper.getFormattedArticleDate(
                     context,
-                    Date(item.dateInMs),
-                    Date(item.editDateInMs),
+                    Date(item.getDateInMs()),
+                    Date(item.getEditDateInMs()),
                     R.string.article_date,
                     R.string.article_edit_date
                 )

@@ -50,7 +50,7 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
     }
 
     override fun isScreenInFullScreen(): Boolean {
-        return isFragmentInFullScreen()
+        return isFragmentInFullScreen
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -258,7 +258,7 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
                     DeviceFeaturesModule.provideAdvertisingIdGateway().advertisingKey,
                     DeviceFeaturesModule.provideAdvertisingIdGateway().advertisingIdPrefix,
                     StreamType.VOD,
-                    video?.videoDurationMs ?: 0)
+                    video?.videoDurationMs?.toLong() ?: 0)
         } else {
             VideoAdsConfigImpl(videoId,
                 DeviceFeaturesModule.provideAdvertisingIdGateway().advertisingId,
@@ -292,7 +292,7 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
             // Vertical live is checked first so its own preroll flag wins over the horizontal live
             // flag when both apply.
             isVerticalLive -> FeatureDecisions.isPrerollOnVerticalLiveEnabled
-            isLive() -> FeatureDecisions.isPrerollOnLiveEnabled
+            isLive() -> FeatureDecisions.isPrerollOnLiveEnabled()
             else -> false
         }
     }

@@ -71,9 +71,8 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
         private val REFRESH_THRESHOLD_MS = 10 * 60 * 1000
     }
 
-    @get:ColorRes
-    open val backgroundColorResId: Int?
-        get() = null
+    @ColorRes
+    open fun getBackgroundColorResId(): Int? = null
 
     open val actionBarElevation: Float
         get() = 0.0f
@@ -93,8 +92,7 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
     open val statusBarBackgroundColor: Int?
         get() = null
 
-    open val title: String?
-        get() = null
+    open fun getTitle(): String? = null
 
     var isMultiPaneSecondaryFragment: Boolean? = null
     var isNested: Boolean? = null
@@ -160,7 +158,7 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
         super.onViewCreated(view, savedInstanceState)
         context?.let { context ->
 
-            backgroundColorResId?.apply {
+            getBackgroundColorResId()?.apply {
                 view.setBackgroundColor(
                     ContextCompat.getColor(
                         context,
@@ -342,9 +340,8 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
     open fun onDeviceOrientationEvent(orientation: Int) {
     }
 
-    fun isFragmentInFullScreen(): Boolean {
-        return isFullScreen
-    }
+    val isFragmentInFullScreen: Boolean
+        get() = isFullScreen
 
     open fun refreshImpl() {}
 

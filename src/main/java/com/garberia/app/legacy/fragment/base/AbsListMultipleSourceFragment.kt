@@ -18,14 +18,14 @@ import com.garberia.app.legacy.recycler.adapter.WrapperAdapter
  * Base for a screen that merges several data sources into one wrapped list, with ads and in-feed
  * items managed alongside.
  */
-abstract class AbsListMultipleSourceFragment: AbsMultipleDataSourceFragment(), WrapperAdapterListFragment<Any> {
+abstract class AbsListMultipleSourceFragment: AbsMultipleDataSourceFragment(), WrapperAdapterListFragment<Any?> {
     override lateinit var inflater: LayoutInflater
     override lateinit var linearProgressIndicator: LinearProgressIndicator
     override lateinit var placeHolderView: View
     override lateinit var recyclerViewContainer: View
     override lateinit var recyclerView: RecyclerView
 
-    override lateinit var wrapperAdapter: WrapperAdapter<Any>
+    override lateinit var wrapperAdapter: WrapperAdapter<Any?>
     override lateinit var swipeRefreshLayout: SwipeRefreshLayout
 
     override lateinit var gridLayoutManager: GridLayoutManager
@@ -71,11 +71,11 @@ abstract class AbsListMultipleSourceFragment: AbsMultipleDataSourceFragment(), W
     protected fun useGridMode(): Boolean {
         // Without a context the config cannot be read, so the list falls back to non-grid.
         val ctx = context ?: return false
-        if(this.isNonGridFragment() == true){
+        if(this.isNonGridFragment == true){
             return false
         }
         // Grid applies on every list when the config says so; otherwise only outside a multi-pane
         // parent. A null flag counts as not multi-pane.
-        return getConfigProvider().useGridModeOnAllLists(ctx) || (this.isInMultiPaneFragment() != true && getConfigProvider().useGridModeOnNonDualPaneLists(ctx))
+        return configProvider.useGridModeOnAllLists(ctx) || (this.isInMultiPaneFragment != true && configProvider.useGridModeOnNonDualPaneLists(ctx))
     }
 }

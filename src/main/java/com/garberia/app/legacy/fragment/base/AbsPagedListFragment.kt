@@ -65,7 +65,7 @@ abstract class AbsPagedListFragment<T> : AbsPagedFragment<T>(), PagedAdapterList
 
     @CallSuper
     override fun onConfigurationChanged(newConfig: Configuration) {
-        super.onConfigurationChanged(newConfig)
+        super<AbsPagedFragment>.onConfigurationChanged(newConfig)
         // The fragment callback runs first, then the interface's layout handling, which takes no
         // argument.
         super<PagedAdapterListFragment>.onConfigurationChanged()
@@ -87,17 +87,16 @@ abstract class AbsPagedListFragment<T> : AbsPagedFragment<T>(), PagedAdapterList
         }
     }
 
-    override fun getWrapperProvider(): PagedWrapperAdapter.WrapperProvider<T> {
-        return this
-    }
+    override val wrapperProvider: PagedWrapperAdapter.WrapperProvider<T>
+        get() = this
 
     protected fun useGridMode(): Boolean {
         val context=context
         if(context!=null) {
             // A null from either check counts as false: grid when every list uses it, or when
             // outside a multi-pane host and non-dual-pane lists use it.
-            return isNonGridFragment() != true &&
-                    (configProvider.useGridModeOnAllLists(context) || (isInMultiPaneFragment()!=true && configProvider.useGridModeOnNonDualPaneLists(context)))
+            return isNonGridFragment != true &&
+                    (configProvider.useGridModeOnAllLists(context) || (isInMultiPaneFragment!=true && configProvider.useGridModeOnNonDualPaneLists(context)))
         }
         else return false
     }

@@ -27,7 +27,7 @@ interface PagedAdapterListFragment<T> : ListFragment {
 
     val wrapperProvider: PagedWrapperAdapter.WrapperProvider<T>
 
-    val recyclerEventsListener: RecyclerEventListener?
+    fun getRecyclerEventsListener(): RecyclerEventListener?
 
     override val isSwipeToRefreshEnabled: Boolean
         get() = true
@@ -41,11 +41,11 @@ interface PagedAdapterListFragment<T> : ListFragment {
      */
     fun getDiffCallback(): DiffUtil.ItemCallback<T> {
         return object : DiffUtil.ItemCallback<T>() {
-            override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
+            override fun areItemsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
                 return areItemIdentical(oldItem, newItem)
             }
 
-            override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
+            override fun areContentsTheSame(oldItem: T & Any, newItem: T & Any): Boolean {
                 return areContentIdentical(oldItem, newItem)
             }
         }
@@ -54,19 +54,19 @@ interface PagedAdapterListFragment<T> : ListFragment {
     override fun createAdapterImpl(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Uses inflater, which onCreateView sets before it calls this method.
         pagedAdapter = PagedWrapperAdapter(wrapperProvider, inflater, getDiffCallback())
-        pagedAdapter.eventsListener = recyclerEventsListener
-        pagedAdapter.adapterListener = object : AdapterListener {
+        pagedAdapter.setEventsListener(getRecyclerEventsListener())
+        pagedAdapter.setAdapterListener(object : AdapterListener {
             override fun onWrappersUpdated() {
                 // Span sizes depend on the current item types, so they are refreshed on every
                 // wrapper update. An empty adapter swaps in the placeholder.
-                customSpanSizeCustomizer.setItemTypes(pagedAdapter.itemTypes)
+                customSpanSizeCustomizer.setItemTypes(pagedAdapter.getItemTypes())
                 if (pagedAdapter.itemCount == 0) {
                     showPlaceHolder()
                 } else {
                     hidePlaceHolder()
                 }
             }
-        }
+        })
         // The adapter's view holder type is narrower than RecyclerView.ViewHolder; the cast only
         // widens it for the base contract.
         @Suppress("UNCHECKED_CAST")

@@ -23,7 +23,7 @@ import com.garberia.domain.page.entity.Item
 interface WrapperAdapterListFragment<T> : ListFragment {
     var wrapperAdapter: WrapperAdapter<T>
 
-    val recyclerEventsListener: RecyclerEventListener?
+    fun getRecyclerEventsListener(): RecyclerEventListener?
 
     var gridLayoutManager: GridLayoutManager
 
@@ -31,8 +31,8 @@ interface WrapperAdapterListFragment<T> : ListFragment {
 
     override fun createAdapterImpl(): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         wrapperAdapter = WrapperAdapter(inflater)
-        wrapperAdapter.setRecyclerEventsListener(recyclerEventsListener)
-        wrapperAdapter.adapterListener = object : AdapterListener {
+        wrapperAdapter.setRecyclerEventsListener(getRecyclerEventsListener())
+        wrapperAdapter.setAdapterListener(object : AdapterListener {
             override fun onWrappersUpdated() {
                 // The span lookup must get the new item types before the next layout pass, or span
                 // sizes are computed from stale types.
@@ -44,7 +44,7 @@ interface WrapperAdapterListFragment<T> : ListFragment {
                     hidePlaceHolder()
                 }
             }
-        }
+        })
         // Unchecked cast; the adapter is exposed to ListFragment under the generic ViewHolder
         // type.
         return wrapperAdapter as RecyclerView.Adapter<RecyclerView.ViewHolder>

@@ -67,9 +67,9 @@ object FragmentFactory : Loggable {
                 menuItem.menuTitle,
                 menuItem.isHome,
                 menuItem.injectVideoLive,
-                menuItem.isInFeedEnabled(),
+                menuItem.isInFeedEnabled,
                 menuItem.pageHeader,
-                if (!menuItem.isSasEnabled) null else WebDataModule.provideRemoteConfigGateway().getSasHomeTarget()
+                if (!menuItem.isSasEnabled) null else WebDataModule.provideRemoteConfigGateway().sasHomeTarget
         )
     }
 
@@ -79,7 +79,7 @@ object FragmentFactory : Loggable {
 
     private fun createArticlesFragment(menuItem: MenuItemImpl): Fragment {
         // With SAS enabled the menu title doubles as the SAS target.
-        return ArticleListFragment.newInstance(menuItem.categoryId, menuItem.absoluteUrl, menuItem.isInFeedEnabled(), if (!menuItem.isSasEnabled) null else menuItem.menuTitle, menuItem.menuTitle)
+        return ArticleListFragment.newInstance(menuItem.categoryId, menuItem.absoluteUrl, menuItem.isInFeedEnabled, if (!menuItem.isSasEnabled) null else menuItem.menuTitle, menuItem.menuTitle)
     }
 
     private fun createVideosFragment(menuItem: MenuItemImpl): Fragment {
@@ -88,17 +88,17 @@ object FragmentFactory : Loggable {
         val sasTarget = when {
             !menuItem.isSasEnabled -> null
             StringUtils.isNotEmpty(menuItem.menuTitle) -> menuItem.menuTitle
-            menuItem.intType == 6 -> WebDataModule.provideRemoteConfigGateway().getSasReplayTarget()
+            menuItem.intType == 6 -> WebDataModule.provideRemoteConfigGateway().sasReplayTarget
             else -> null
         }
-        return VideoListFragment.newInstance(menuItem.categoryId, menuItem.absoluteUrl, menuItem.isInFeedEnabled(), sasTarget, menuItem.menuTitle)
+        return VideoListFragment.newInstance(menuItem.categoryId, menuItem.absoluteUrl, menuItem.isInFeedEnabled, sasTarget, menuItem.menuTitle)
     }
 
     private fun createLiveVideoFragment(menuItem: MenuItemImpl): Fragment {
         // Provider type 1 plays through Dailymotion using remote config; missing config yields
         // null live id, title and subtitle.
         return if (menuItem.intLiveVideoProviderType == 1) {
-            val dailymotionData = remoteConfigValuesGateway.getDailymotionData()
+            val dailymotionData = remoteConfigValuesGateway.dailymotionData
             LiveVideoDailyMotionPlayerFragment.newInstance(menuItem.menuTitle, dailymotionData?.liveId, dailymotionData?.liveTitle,  dailymotionData?.liveSubtitle)
         } else {
             LiveVideoFragment.newInstance(menuItem.pageId, menuItem.menuTitle)

@@ -1212,7 +1212,7 @@ public class BrightcoveFreeWheelPlayer extends AbsVideoPlayer implements VideoCo
         // A null URL leaves the preview untouched rather than clearing it.
         if (imgUrl != null) {
             videoPreviewImage.setVisibility(View.VISIBLE);
-            BitmapDownloader.INSTANCE.loadBitmapIntoImageView(videoPreviewImage, imgUrl, placeHolderId, UrlCustomizer.SizeMode.KEEP_RATIO_WITH_MAX);
+            BitmapDownloader.INSTANCE.loadBitmapIntoImageView(videoPreviewImage, imgUrl, placeHolderId, UrlCustomizer.SizeMode.KEEP_RATIO_WITH_MAX, null);
         }
     }
 
