@@ -108,7 +108,7 @@ object TagHelper : Loggable {
         } else if (fragment is PodcastChannelListFragment) {
             // A podcast channel list is tagged under the audio level with its title as chapter1
             // and no page name.
-            fragment.title?.let {
+            fragment.getTitle()?.let {
                 XitiHelper.sendViewTag(
                     context = activity,
                     level2 = XitiHelper.getTagLevel2Audio(activity),
@@ -142,7 +142,7 @@ object TagHelper : Loggable {
             fragment is ShowTabsFragment ||
             fragment is GetPageFragment
         ) {
-            (fragment as AbsFragment).title?.let {
+            (fragment as AbsFragment).getTitle()?.let {
                 XitiHelper.sendViewTag(
                     context = activity,
                     level2 = XitiHelper.getTagLevel2Home(activity),

@@ -18,9 +18,9 @@ object FeatureDecisions : Loggable {
     fun isMelsadexValidationModeEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.MELSADEX_VALIDATION_MODE)
     fun isXitiDebuggerEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.XITI_DEBUGGER)
     fun isVerticalLiveVideoEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.VERTICAL_LIVE_VIDEO)
-    fun isPrerollOnVerticalLiveEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.VERTICAL_LIVE_PREROLL)
+    val isPrerollOnVerticalLiveEnabled: Boolean get() = FeatureToggles.isFeatureEnabled(FeatureImpl.VERTICAL_LIVE_PREROLL)
     fun isPrerollOnLiveEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.LIVE_PREROLL)
-    fun isPrerollOnVodEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.VOD_PREROLL)
+    val isPrerollOnVodEnabled: Boolean get() = FeatureToggles.isFeatureEnabled(FeatureImpl.VOD_PREROLL)
     fun isEnrichedShowsEnabled(): Boolean = FeatureToggles.isFeatureEnabled(FeatureImpl.ENRICHED_SHOWS)
 
     /**
