@@ -51,7 +51,7 @@ class AppUiPrepareGatewayImpl(app: Application) : AppUiPrepareGateway {
         weakApp.get()?.let {
             RemoteDataSourceHelper.prepare(
                 it,
-                AbsApplication.appInstance.getConfigProvider().getApiUrl(it),
+                AbsApplication.appInstance.configProvider.getApiUrl(it),
                 apiKey,
                 directStudioWebServiceUrl,
                 dynamicHomeUrl,

@@ -40,7 +40,7 @@ class SelectVariantViewModelImpl(
     val finishView = MutableLiveData<Boolean>()
 
     // Observers lazy initialisation
-    private val selectVariantUseCaseObserver by lazy {
+    private val selectVariantUseCaseObserver: UseCaseResultObserver by lazy {
         object : UseCaseResultObserver {
             override fun onUseCaseResult(result: UseCaseResult) {
                 // Only a termination with no follow-up use case finishes the view; any other

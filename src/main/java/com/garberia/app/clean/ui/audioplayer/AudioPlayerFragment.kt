@@ -49,7 +49,7 @@ class AudioPlayerFragment : BaseFragment(R.layout.fragment_toolbar) {
             val showDownButton = arguments?.getBoolean("back_button_style_down")
             AppToolBarHelper.showCustomToolbarBackButton(
                 fragment = this,
-                buttonStyle = if (showDownButton == true) {
+                backBtnStyle = if (showDownButton == true) {
                     AppToolBarHelper.ToolbarBackButtonStyle.DOWN
                 } else {
                     AppToolBarHelper.ToolbarBackButtonStyle.BACK

@@ -75,7 +75,7 @@ object UiInternalModule {
             override fun getMapView(parentFragment: Fragment, savedInstanceState: Bundle?): MapViewImpl {
                 return MapViewImpl(
                     parentFragment = parentFragment,
-                    frenquenciesColor = ContextCompat.getColor(application, R.color.frequencies_color),
+                    color = ContextCompat.getColor(application, R.color.frequencies_color),
                 )
             }
         }

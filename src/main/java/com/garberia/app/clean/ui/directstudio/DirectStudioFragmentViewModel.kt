@@ -54,7 +54,7 @@ class DirectStudioFragmentViewModel(savedStateHandle: SavedStateHandle? = null) 
             savedStateRegistryOwner: SavedStateRegistryOwner,
             defaultArgs: Bundle?
         ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
-            override fun <T : ViewModel?> create(
+            override fun <T : ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle
@@ -190,11 +190,11 @@ class DirectStudioFragmentViewModel(savedStateHandle: SavedStateHandle? = null) 
                     // shown.
                     if (hasEmailError) {
                         onError(
-                            errorMessage = resourceProvider.getString(R.string.direct_studio_email_not_valid)
+                            message = resourceProvider.getString(R.string.direct_studio_email_not_valid)
                         )
                     } else if (hasError) {
                         onError(
-                            errorMessage = resourceProvider.getString(R.string.direct_studio_mandatory_inputs)
+                            message = resourceProvider.getString(R.string.direct_studio_mandatory_inputs)
                         )
                     } else {
                         // These non-null assertions hold because an empty pseudo, email or message
@@ -221,7 +221,7 @@ class DirectStudioFragmentViewModel(savedStateHandle: SavedStateHandle? = null) 
                 // indicator never stays shown.
                 onStartLoading()
                 val directStudioMessage = DirectStudioMessage(
-                    deviceUid = uuid,
+                    uuid = uuid,
                     pseudo = pseudo,
                     email = email,
                     phone = phoneNumber,
@@ -235,13 +235,12 @@ class DirectStudioFragmentViewModel(savedStateHandle: SavedStateHandle? = null) 
                     handleSendSuccess()
                 } else {
                     onError(
-                        errorMessage = resourceProvider.getString(R.string.direct_studio_unknown_error),
-                        isError = true
+                        message = resourceProvider.getString(R.string.direct_studio_unknown_error)
                     )
                 }
             } catch (error: Throwable) {
                 onStopLoading()
-                onError(error, isError = true)
+                onError(error)
             }
         }
     }

@@ -23,7 +23,7 @@ class ForceUpdateViewModelImpl(
         defaultArgs: Bundle?
     ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
 
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
             // Every model class gets this implementation through an unchecked cast; the handle
             // comes from the fragment's saved-state registry.
             return ForceUpdateViewModelImpl(DomainModule.provideForceUpdateUseCase(), handle) as T

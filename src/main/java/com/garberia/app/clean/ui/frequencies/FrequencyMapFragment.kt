@@ -108,7 +108,7 @@ class FrequencyMapFragment : Fragment() {
      * Markers are added before the camera moves, so moveCameraToMainMarker can act on the list
      * just set.
      */
-    private fun showMarkersOnMap(markers: List<MapMarker>?) {
+    private fun showMarkersOnMap(markers: List<MapMarker>) {
         _mapView?.addMarkerList(markers)
         _mapView?.moveCameraToMainMarker()
     }

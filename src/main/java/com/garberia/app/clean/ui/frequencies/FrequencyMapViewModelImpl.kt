@@ -89,7 +89,7 @@ class FrequencyMapViewModelImpl(
             try {
                 val locations = frequencyMapUseCase.searchLocations(keyWord)
 
-                if (locations.isNotEmpty()) {
+                if (!locations.isNullOrEmpty()) {
                     // Only the first match is published, paired with the keyword that produced it.
                     _searchResultLocations.value = Pair(keyWord, locations[0])
                     // A successful search posts null so observers can dismiss an earlier error.

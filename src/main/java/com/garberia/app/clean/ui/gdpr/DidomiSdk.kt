@@ -46,5 +46,5 @@ interface DidomiSdk {
      * Either lambda reports the outcome of initialization; the Boolean is passed as given, with no
      * meaning fixed here.
      */
-    fun initialize(application: Application, onSuccessLambda: (Boolean) -> Unit, onFailureLambda: (Throwable) -> Unit)
+    fun initialize(application: Application, onSuccessLambda: (Boolean) -> Unit, onFailureLambda: (Throwable?) -> Unit)
 }

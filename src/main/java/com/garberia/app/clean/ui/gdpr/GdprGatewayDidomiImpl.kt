@@ -55,9 +55,9 @@ class GdprGatewayDidomiImpl(
         // callback fires.
         app()?.let {
             _didomiSdk.initialize(
-                context = it,
-                onReadyLambda = onSuccessLambda,
-                onErrorLambda = { error -> onFailureLambda(hasAgreedToEssentials(), error) }
+                application = it,
+                onSuccessLambda = onSuccessLambda,
+                onFailureLambda = { error -> onFailureLambda(hasAgreedToEssentials(), error) }
             )
         }
     }
@@ -97,19 +97,19 @@ class GdprGatewayDidomiImpl(
             MainNavigationActivity.instance?.let {
                 // Batch que nous réactivons seulement si l'activité a été créée
                 _libsProvider.optInBatch(it)
-                _libsProvider.brightcove = true
-                _libsProvider.firebase = true
-                _libsProvider.huawei = true
-                _libsProvider.evdevio = true
+                _libsProvider.setBrightcove(true)
+                _libsProvider.setFirebase(true)
+                _libsProvider.setHuawei(true)
+                _libsProvider.setEvdevio(true)
             }
         } else {
             // Disabling needs only the Application, so it works before the activity exists.
             app()?.let {
                 _libsProvider.optOutBatch(it)
-                _libsProvider.brightcove = false
-                _libsProvider.firebase = false
-                _libsProvider.huawei = false
-                _libsProvider.evdevio = false
+                _libsProvider.setBrightcove(false)
+                _libsProvider.setFirebase(false)
+                _libsProvider.setHuawei(false)
+                _libsProvider.setEvdevio(false)
             }
         }
     }
@@ -123,7 +123,7 @@ class GdprGatewayDidomiImpl(
                 val nAdjust = _didomiSdk.hasAgreedToAdjust()
                 val nOne = _didomiSdk.hasAgreedToOneNext()
                 _libsProvider.setAdjustOnlineMode(nAdjust, it)
-                _libsProvider.oneNext = nOne
+                _libsProvider.setOneNext(nOne)
             } else {
                 // A user refusal turns Adjust off entirely; otherwise only its online mode is
                 // switched off.
@@ -132,7 +132,7 @@ class GdprGatewayDidomiImpl(
                 } else {
                     _libsProvider.setAdjustOnlineMode(false, it)
                 }
-                _libsProvider.oneNext = false
+                _libsProvider.setOneNext(false)
             }
             // Exempt-visitor mode follows the consent origin, not the enable flag.
             _libsProvider.setXitiExemptVisitorMode(fromUserConsent)

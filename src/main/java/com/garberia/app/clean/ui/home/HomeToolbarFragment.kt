@@ -201,7 +201,7 @@ class HomeToolbarFragment :
     private fun getIndexFromItem(item: MenuItem): Int? {
         bottomNavigationView?.menu?.run {
             var index = 0
-            val size = size
+            val size = size()
             // Compares MenuItem instances rather than ids, and an empty menu returns null.
             if (size > 0) {
                 do {

@@ -110,13 +110,13 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
                 val height = if (configProvider.isLiveAudioItemOptimalHeightEnabled(context)) {
                     // A poll of type 111 gets no poll rows below it, so the live item takes the
                     // larger height ratio.
-                    getOptimalLiveItemHeight(audioLivePoll!!.type != 111)
+                    getOptimalLiveItemHeight(audioLivePoll!!.type_2 != 111)
                 } else {
                     null
                 }
                 wrapperList.add(LiveAudioWrapper(currentProgram, audioLiveUrl!!, height))
 
-                if (audioLivePoll!!.type != 111) {
+                if (audioLivePoll!!.type_2 != 111) {
                     wrapperList.add(LiveAudioPollSeparatorWrapper(null))
                     wrapperList.add(LiveAudioPollWrapper(audioLivePoll!!))
                 }
@@ -146,8 +146,8 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
             ?: throw IllegalArgumentException("poll_page_id argument is missing!")
     }
 
-    override val recyclerEventsListener: RecyclerEventListener
-        get() = object : RecyclerEventListener {
+    override fun getRecyclerEventsListener(): RecyclerEventListener =
+        object : RecyclerEventListener {
             override fun onRecyclerItemClick(caller: Any, businessObject: Any, extraBundle: Bundle?) {
                 if (activity != null) {
                     if (caller is SliderShowItemHolder) { // if the caller is the slider item list
@@ -165,9 +165,9 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
                             Bundle().apply {
                                 putSerializable(Screen.ScreenId.name, Screen.ArticleScreen)
                                 with(businessObject) {
-                                    putLong("item_id", id)
+                                    putLong("item_id", id_2)
                                     putLong("category_id", categoryId)
-                                    putInt("item_type", type)
+                                    putInt("item_type", type_2)
                                     putString("url", webArticleUrl)
                                 }
                             })
@@ -198,18 +198,16 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
         return arguments?.getString("title")
     }
 
-    override fun getActionBarTitle(): String? {
-        return title
-    }
+    override val actionBarTitle: String?
+        get() = getTitle()
 
     @ColorRes
     override fun getBackgroundColorResId(): Int? {
         return R.color.primary
     }
 
-    override fun isSwipeToRefreshEnabled(): Boolean {
-        return true
-    }
+    override val isSwipeToRefreshEnabled: Boolean
+        get() = true
 
     private fun getOptimalLiveItemHeight(hasPoll: Boolean): Int {
         return context?.let {

@@ -100,7 +100,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
     /**
      * Forced landscape full screen is only used on phones, as set by the is_smart_phone resource.
      */
-    override fun isForcedLandscapeFullScreenEnabled() = resources.getBoolean(R.bool.is_smart_phone)
+    override val isForcedLandscapeFullScreenEnabled get() = resources.getBoolean(R.bool.is_smart_phone)
 
     /**
      * Exit full screen when orientation is set to Portrait
@@ -109,7 +109,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
         super.onConfigurationChanged(newConfig)
 
         // Only for phones
-        if (isForcedLandscapeFullScreenEnabled()) {
+        if (isForcedLandscapeFullScreenEnabled) {
             // On phones the orientation decides full screen: landscape enters it, portrait leaves
             // it. The state check stops a rotation from toggling twice.
             if (isFragmentInFullScreen) {
@@ -154,7 +154,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
 
     override fun getTitle(): String? = arguments?.getString("menu_title")
 
-    override fun getActionBarTitle(): String? = title
+    override val actionBarTitle: String? get() = getTitle()
 
     private fun setTitle(view: View) {
         arguments?.getString("title")?.let {
@@ -221,7 +221,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
                             // Playback can start while the fragment is hidden, for example when
                             // autoplay starts or an ad begins. It is paused at once so no audio
                             // plays from a screen that is not visible.
-                            if (!isReallyVisible()) {
+                            if (!isReallyVisible) {
                                 pauseVideo()
                             }
                         }
@@ -283,8 +283,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
         }
     }
 
-    override val isScreenInFullScreen: Boolean
-        get() = isFragmentInFullScreen
+    override fun isScreenInFullScreen(): Boolean = isFragmentInFullScreen
 
     private fun logPlayerEvent(event: String) {
         handler.post {

@@ -57,6 +57,5 @@ class LiveVideoDailymotionPlayerToolbarFragment : BaseFragment(R.layout.fragment
         return false
     }
 
-    override val isScreenInFullScreen: Boolean
-        get() = isFragmentInFullScreen
+    override fun isScreenInFullScreen(): Boolean = isFragmentInFullScreen()
 }

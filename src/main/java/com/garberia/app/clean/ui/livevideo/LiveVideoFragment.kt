@@ -90,7 +90,7 @@ class LiveVideoFragment : AbsFragment(), FullscreenCapableScreen {
     }
 
 
-    override fun isScreenInFullScreen() = isFragmentInFullScreen()
+    override fun isScreenInFullScreen() = isFragmentInFullScreen
 
     /**
      * Back is handled only if the player consumes it; false lets the event go on.
@@ -114,9 +114,8 @@ class LiveVideoFragment : AbsFragment(), FullscreenCapableScreen {
         return arguments?.getString("title")
     }
 
-    override fun getActionBarTitle(): String? {
-        return title
-    }
+    override val actionBarTitle: String?
+        get() = getTitle()
 
     override fun onParentEnterFullScreenRequest(caller: Any) {
         super.onParentEnterFullScreenRequest(caller)

@@ -62,7 +62,7 @@ class LiveVideoPlayerFragment :
     /**
      * Fullscreen state is owned by the fragment, not by the player.
      */
-    override fun isScreenInFullScreen() = isFragmentInFullScreen()
+    override fun isScreenInFullScreen() = isFragmentInFullScreen
 
     override val videoPlayerHostVisibility: Boolean
         get() = isReallyVisible
@@ -75,7 +75,7 @@ class LiveVideoPlayerFragment :
      * A null program keeps the previously shown title, but playback is still requested on every
      * update.
      */
-    override fun updateUiFromData(data: Program?) {
+    override fun updateUiFromData(data: Program) {
         super.updateUiFromData(data)
         data?.let {
             this.currentProgram = it
@@ -105,7 +105,7 @@ class LiveVideoPlayerFragment :
     /**
      * Forced landscape fullscreen applies only when the smart phone resource flag is true.
      */
-    override fun isForcedLandscapeFullScreenEnabled() = resources.getBoolean(R.bool.is_smart_phone)
+    override val isForcedLandscapeFullScreenEnabled get() = resources.getBoolean(R.bool.is_smart_phone)
 
 
     /**
@@ -164,8 +164,8 @@ class LiveVideoPlayerFragment :
         // On phones, rotation alone drives fullscreen: landscape enters it and portrait leaves it.
         // The fullscreen button is disabled while in landscape so the user cannot leave fullscreen
         // while the device is still sideways.
-        if (isForcedLandscapeFullScreenEnabled()) {
-            if (isFragmentInFullScreen()) {
+        if (isForcedLandscapeFullScreenEnabled) {
+            if (isFragmentInFullScreen) {
                 when (newConfig.orientation) {
                     Configuration.ORIENTATION_PORTRAIT -> {
                         forceRotationFullscreenMode(false)
@@ -183,7 +183,7 @@ class LiveVideoPlayerFragment :
             // On tablets the lateral padding is a dimension that can differ per configuration, so
             // it is reapplied on rotation. It is skipped in fullscreen, where the padding must
             // stay removed.
-            if (!isFragmentInFullScreen()) {
+            if (!isFragmentInFullScreen) {
                 updateLiveLateralPadding()
             }
         }
@@ -199,7 +199,7 @@ class LiveVideoPlayerFragment :
         // While in fullscreen, back is always consumed. In landscape it only shows a hint, because
         // leaving fullscreen there would conflict with the rotation rule in
         // onConfigurationChanged; in portrait it exits fullscreen.
-        if (isFragmentInFullScreen()) {
+        if (isFragmentInFullScreen) {
             val isLandscape = activity?.resources?.configuration?.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE
             if (isLandscape) {
@@ -355,9 +355,9 @@ class LiveVideoPlayerFragment :
     private suspend fun createAdConfig(videoId: String): VideoAdsConfigImpl? {
         return context?.let {
             VideoAdsConfigImpl(videoId,
-                DeviceFeaturesModule.provideAdvertisingIdGateway().getAdvertisingId(),
-                DeviceFeaturesModule.provideAdvertisingIdGateway().getAdvertisingKey(),
-                DeviceFeaturesModule.provideAdvertisingIdGateway().getAdvertisingIdPrefix(),
+                DeviceFeaturesModule.provideAdvertisingIdGateway().advertisingId,
+                DeviceFeaturesModule.provideAdvertisingIdGateway().advertisingKey,
+                DeviceFeaturesModule.provideAdvertisingIdGateway().advertisingIdPrefix,
                 StreamType.LIVE, 0L)
         }
     }

@@ -83,8 +83,8 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
 
     private var adScreen = AdScreenSasImpl(
         onAdFailedToShow = { onAdFailedToShow() },
-        onAdLoaded = { onAdShown() },
-        onAdFinished = { onAdDismissed() }
+        onAdShown = { onAdShown() },
+        onAdDismissed = { onAdDismissed() }
     )
 
     private val didomiSdk: DidomiSdk = UiInternalModule.provideDidomiSdk()
@@ -385,11 +385,11 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
         // An interstitial loaded while resumed is shown through the normal navigation path as
         // ThirdPartyInterstitialScreen.
         adScreen.onActivityResumed(
-            onAdWillBeClicked = {
+            callbackWhenDismissed = {
                 onAdDismissed()
             },
 
-            onAdLoaded = {
+            callbackWhenShown = {
                 val bundle = Bundle()
                 bundle.putSerializable(Screen.ScreenId.name, Screen.ThirdPartyInterstitialScreen)
                 doShowScreen(bundle)
@@ -672,9 +672,8 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
         }
     }
 
-    override fun getMiniPlayerHostUiContext(): Activity {
-        return this
-    }
+    override val miniPlayerHostUiContext: Activity
+        get() = this
 
     private fun setFragmentFactory() {
         supportFragmentManager.fragmentFactory = UiInternalModule.provideGlobalFragmentFactory()

@@ -9,8 +9,8 @@ import android.os.Bundle
 interface MainNavigationViewModel {
     fun resetState()
 
-    val currentScreenId: Screen?
-    val savedCurrentScreenBundle: Bundle?
+    fun getCurrentScreenId(): Screen?
+    fun getSavedCurrentScreenBundle(): Bundle?
 
     fun observe(
         viewOwner: Any,

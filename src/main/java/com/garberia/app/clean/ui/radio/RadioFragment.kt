@@ -150,8 +150,7 @@ class RadioFragment : AbsFragment<RadioFragment.ViewModelContract>() {
         }
     }
 
-    override val viewModelContract: Class<*>
-        get() = ViewModelContract::class.java
+    override fun getViewModelContract(): Class<*> = ViewModelContract::class.java
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

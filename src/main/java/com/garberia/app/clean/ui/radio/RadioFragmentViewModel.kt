@@ -73,28 +73,28 @@ class RadioFragmentViewModel(
      * Values start as null so observers receive nothing until the first load or player state is
      * posted.
      */
-    private val isEqualizerVisible = MutableLiveData<Boolean>(null)
-    private val isPlayButtonVisible = MutableLiveData<Boolean>(null)
-    private val currentProgramTitle = MutableLiveData<String>(null)
-    private val currentProgramTime = MutableLiveData<String>(null)
-    private val currentProgramImageUrl = MutableLiveData<String>(null)
-    private val nextProgramTitle = MutableLiveData<String>(null)
+    private val _isEqualizerVisible = MutableLiveData<Boolean>(null)
+    private val _isPlayButtonVisible = MutableLiveData<Boolean>(null)
+    private val _currentProgramTitle = MutableLiveData<String>(null)
+    private val _currentProgramTime = MutableLiveData<String>(null)
+    private val _currentProgramImageUrl = MutableLiveData<String>(null)
+    private val _nextProgramTitle = MutableLiveData<String>(null)
 
     private var liveAudioUrl: String? = null
     private var currentProgram: Program? = null
     private var nextProgram: Program? = null
 
-    override fun isEqualizerVisible(): LiveData<Boolean> = isEqualizerVisible
+    override val isEqualizerVisible: LiveData<Boolean> get() = _isEqualizerVisible
 
-    override fun isPlayButtonVisible(): LiveData<Boolean> = isPlayButtonVisible
+    override val isPlayButtonVisible: LiveData<Boolean> get() = _isPlayButtonVisible
 
-    override fun getCurrentProgramTitle(): LiveData<String> = currentProgramTitle
+    override val currentProgramTitle: LiveData<String> get() = _currentProgramTitle
 
-    override fun getCurrentProgramTime(): LiveData<String> = currentProgramTime
+    override val currentProgramTime: LiveData<String> get() = _currentProgramTime
 
-    override fun getCurrentProgramImageUrl(): LiveData<String> = currentProgramImageUrl
+    override val currentProgramImageUrl: LiveData<String> get() = _currentProgramImageUrl
 
-    override fun getNextProgramTitle(): LiveData<String> = nextProgramTitle
+    override val nextProgramTitle: LiveData<String> get() = _nextProgramTitle
 
     override fun loadUiData() {
         viewModelScope.launch {
@@ -121,11 +121,11 @@ class RadioFragmentViewModel(
                 // The callbacks overwrite the cached programs, so a later play click builds its
                 // track from the latest title and image.
                 programGateway.startProgramUpdates(
-                    currentProgramCallback = { program ->
+                    onCurrentProgramUpdateLambda = { program ->
                         currentProgram = program
                         onCurrentProgramUpdate()
                     },
-                    nextProgramCallback = { program ->
+                    onNextProgramUpdateLambda = { program ->
                         nextProgram = program
                         onNextProgramUpdate()
                     }
@@ -154,7 +154,7 @@ class RadioFragmentViewModel(
                             audioUrl,
                             currentProgram?.title,
                             currentProgram?.image,
-                            shouldImmediatelyStart = true
+                            isRadioLive = true
                         )
                     )
                 }
@@ -168,21 +168,21 @@ class RadioFragmentViewModel(
      */
     private fun onCurrentProgramUpdate() {
         currentProgram?.apply {
-            currentProgramTitle.postValue(title)
-            currentProgramTime.postValue(
+            _currentProgramTitle.postValue(title)
+            _currentProgramTime.postValue(
                 "${longStartTime?.let { DateHelper.getProgramFormattedDate(Date(it)) }}-${longEndTime?.let {
                     DateHelper.getProgramFormattedDate(
                         Date(it)
                     )
                 }}"
             )
-            currentProgramImageUrl.postValue(image)
+            _currentProgramImageUrl.postValue(image)
         }
     }
 
     private fun onNextProgramUpdate() {
         nextProgram?.apply {
-            nextProgramTitle.postValue(title)
+            _nextProgramTitle.postValue(title)
         }
     }
 
@@ -201,14 +201,14 @@ class RadioFragmentViewModel(
             // as a start is requested.
             AudioStateImpl.PREPARING,
             AudioStateImpl.PLAYING -> {
-                isEqualizerVisible.postValue(true)
-                isPlayButtonVisible.postValue(false)
+                _isEqualizerVisible.postValue(true)
+                _isPlayButtonVisible.postValue(false)
             }
             // Any other state leaves both flags unchanged.
             AudioStateImpl.PAUSED,
             AudioStateImpl.STOPPED -> {
-                isEqualizerVisible.postValue(false)
-                isPlayButtonVisible.postValue(true)
+                _isEqualizerVisible.postValue(false)
+                _isPlayButtonVisible.postValue(true)
             }
         }
     }

@@ -34,8 +34,7 @@ class SettingsFragment : AbsWrapperAdapterListFragment<Any, SettingsFragment.Vie
 
     // region --------------------- INIT METHODS OVERRIDE
 
-    override val viewModelContract: Class<ViewModelContract>
-        get() = ViewModelContract::class.java
+    override fun getViewModelContract(): Class<ViewModelContract> = ViewModelContract::class.java
 
     override fun getBackgroundColorResId() = R.color.settings_background_color
 
@@ -60,7 +59,7 @@ class SettingsFragment : AbsWrapperAdapterListFragment<Any, SettingsFragment.Vie
         viewModel.openNewScreen.observe(viewLifecycleOwner) { settingsBundle ->
             settingsBundle?.also { safeSettingBundle ->
                 MainNavigationActivity.staticShowScreen(
-                    bundle = safeSettingBundle,
+                    screenData = safeSettingBundle,
                 )
             }
         }

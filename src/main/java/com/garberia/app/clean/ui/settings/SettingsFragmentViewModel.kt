@@ -56,7 +56,7 @@ class SettingsFragmentViewModel(
              * Every model class is built as a SettingsFragmentViewModel, so this factory is only
              * valid for that class.
              */
-            override fun <T : ViewModel?> create(
+            override fun <T : ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle

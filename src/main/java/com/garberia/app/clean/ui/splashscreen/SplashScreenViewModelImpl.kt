@@ -22,7 +22,7 @@ class SplashScreenViewModelImpl(
     ) {
         // Only the version text and progress flag are pushed; onPunchlineUpdate is never called
         // here.
-        onAppVersionUpdate(splashScreenUseCase.getAppVersionText())
+        onAppVersionUpdate(splashScreenUseCase.appVersionText)
         onProgressUpdate(true)
     }
 

@@ -55,7 +55,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
     abstract var viewModel: ViewModel
 
     interface ViewModelContract : AbsViewModelContract {
-        fun getFragmentTitle(): String?
+        val fragmentTitle: String?
     }
 
     open var enableLoadingViews: Boolean = true
@@ -142,7 +142,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
             }
         })
 
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer { loadingState ->
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { loadingState ->
             if (loadingState) {
                 showLoading()
             } else {
@@ -150,7 +150,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
             }
         })
 
-        viewModel.isError().observe(viewLifecycleOwner, Observer { errorState ->
+        viewModel.isError.observe(viewLifecycleOwner, Observer { errorState ->
             if (errorState) {
                 // Message, title and retry permission are read from the view model at the moment
                 // the error state turns true.
@@ -209,7 +209,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
     }
 
     fun getTitle(): String? {
-        return viewModel.getFragmentTitle()
+        return viewModel.fragmentTitle
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -69,7 +69,7 @@ abstract class AbsWrapperAdapterListFragment<T, VM : AbsWrapperAdapterListFragme
         // This runs before createLayoutManager (see onCreateView), but the listener reads
         // customSpanSizeCustomizer only when the wrappers update, by which time it is initialised.
         wrapperAdapter = WrapperAdapter(inflater)
-        wrapperAdapter.setAdapterListener(object : AdapterListener() {
+        wrapperAdapter.setAdapterListener(object : AdapterListener {
             override fun onWrappersUpdated() {
                 // The span lookup must see the new item types before layout, or span sizes will
                 // not match positions.

@@ -21,7 +21,7 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
     override fun getTitle(): String? =
         arguments?.getString("page_title")
 
-    override fun getActionBarTitle(): String? = getTitle()
+    override val actionBarTitle: String? get() = getTitle()
 
     private val viewModel by viewModels<PagedArticleListViewModel>()
 
@@ -40,7 +40,7 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
      */
     override fun areContentIdentical(firstItem: Article, secondItem: Article) = firstItem == secondItem
 
-    override fun areItemIdentical(firstItem: Article, secondItem: Article) = firstItem.id == secondItem.id
+    override fun areItemIdentical(firstItem: Article, secondItem: Article) = firstItem.id_2 == secondItem.id_2
 
     override fun getWrappersFromData(datas: List<Article>?, index: Int) = DeprecatedWrappersFactory.getWrappers(
         recyclerView.context,
@@ -62,9 +62,9 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
                 if (businessObject is NimApiItem)
                     MainNavigationActivity.staticShowScreen(Bundle().apply {
                         putSerializable(Screen.ScreenId.name, Screen.ArticleScreen)
-                        putLong("item_id", businessObject.id)
+                        putLong("item_id", businessObject.id_2)
                         putLong("category_id", businessObject.categoryId)
-                        putInt("item_type", businessObject.type)
+                        putInt("item_type", businessObject.type_2)
                         putString("url", businessObject.webArticleUrl)
                     })
                 else if (businessObject is InFeed) {

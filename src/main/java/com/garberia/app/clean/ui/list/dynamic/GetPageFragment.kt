@@ -54,9 +54,8 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
         return view
     }
 
-    override fun getActionBarTitle(): String? {
-        return arguments?.getString("page_title")
-    }
+    override val actionBarTitle: String?
+        get() = arguments?.getString("page_title")
 
     override fun updateUiFromData(data: Any?) {
         super.updateUiFromData(data)
@@ -72,7 +71,7 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
                     // createWrappersImpl also stores the page or program, so a result that cannot
                     // build the list yet still gets recorded.
                     val items = createWrappersImpl(data)
-                    (getRecyclerView().adapter as WrapperAdapter<Any?>).setWrappers(items)
+                    (recyclerView.adapter as WrapperAdapter<Any?>).setWrappers(items)
                     // An empty list means data is still pending, so the view is neither refreshed
                     // nor scrolled back to the top.
                     if (items.isNotEmpty()) {
@@ -88,8 +87,8 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
         }
     }
 
-    override fun createWrappersImpl(data: Any?): List<AbsWrapper<*>?> {
-        val wrappers: MutableList<AbsWrapper<*>?> = ArrayList()
+    override fun createWrappersImpl(data: Any?): List<AbsWrapper<*>> {
+        val wrappers: MutableList<AbsWrapper<*>> = ArrayList()
         if (data is Resource<*>) {
             val res = (data).data
             // A Page with null contents is not stored, so an earlier valid page is kept.
@@ -104,15 +103,15 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
             val activity = activity
             if (activity != null && onAllDataReady) {
                 GetPageFragmentWrapperFactory.populateWrappers(
-                        context = activity,
-                        wrappers = wrappers,
-                        adsManager = listAdsManager,
+                        activity = activity,
+                        outWrappers = wrappers,
+                        listAdsAndInFeedsComponent = listAdsManager,
                         contents = page?.contents,
                         currentProgram = currentProgram,
-                        fragmentIsVisible = isReallyVisible,
-                        recyclerViewWidth = recyclerView.width,
+                        autoLoadAds = isReallyVisible,
+                        defaultAdWidth = recyclerView.width,
                         useBigImage = configProvider.useBigImage(activity),
-                        useGridMode = useGridMode(),
+                        isGridMode = useGridMode(),
                         pageHeader = arguments?.getString("page_header")
                 )
                 // Called only after wrappers were populated, never for a partial result.
@@ -178,9 +177,9 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
                     MainNavigationActivity.staticShowScreen(
                         bundleOf(
                             Screen.ScreenId.name to Screen.ArticleScreen,
-                            "item_id" to businessObject.id.toLong(),
+                            "item_id" to businessObject.id_2.toLong(),
                             "category_id" to businessObject.categoryId.toLong(),
-                            "item_type" to businessObject.type,
+                            "item_type" to businessObject.type_2,
                             "url" to businessObject.webArticleUrl,
                         )
                     )
@@ -221,7 +220,7 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
         recyclerView.adapter?.notifyItemChanged(0, currentProgram)
     }
 
-    override fun isSwipeToRefreshEnabled() = true
+    override val isSwipeToRefreshEnabled = true
 
     companion object {
         fun newInstance(

@@ -16,8 +16,8 @@ import com.garberia.domain.programs.Program
  * Main ViewModel, specialized to deal with multiple API calls from ONE page
  */
 class GetPageViewModel : AbsMultipleDataSourceViewModel() {
-    private var pageLiveData: LiveData<Resource<Page?>>? = null
-    private var currentProgramLiveData: LiveData<Resource<Program?>>? = null
+    private var pageLiveData: LiveData<Resource<Page>>? = null
+    private var currentProgramLiveData: LiveData<Resource<Program>>? = null
 
     /**
      * Both sources feed the same mediator, so observers tell Page results from Program results by
@@ -29,13 +29,13 @@ class GetPageViewModel : AbsMultipleDataSourceViewModel() {
             // The bundle flags are forwarded so the repository request matches the arguments the
             // fragment was created with.
             pageLiveData = GetPageRepository.getPage(pageId, bundle.getBoolean("enable_recommendations"), bundle.getString("ad_target", null), bundle.getBoolean("is_home_page"), bundle.getBoolean("inject_video_live"))
-            mediatorLiveData.addSource(pageLiveData!!) { res: Resource<Page?> -> mediatorLiveData.setValue(res) }
+            mediatorLiveData.addSource(pageLiveData!!) { res: Resource<Page> -> mediatorLiveData.setValue(res) }
             listOfLiveDataProviders.add(pageLiveData)
             // The current program is loaded only for pages that inject the live video widget,
             // which matches the fragment waiting for it.
             if (bundle.getBoolean("inject_video_live")) {
                 currentProgramLiveData = ProgramGatewayImpl.deprecatedLoadCurrentProgram()
-                mediatorLiveData.addSource(currentProgramLiveData!!) { res: Resource<Program?> -> mediatorLiveData.setValue(res) }
+                mediatorLiveData.addSource(currentProgramLiveData!!) { res: Resource<Program> -> mediatorLiveData.setValue(res) }
                 listOfLiveDataProviders.add(currentProgramLiveData)
             }
         } else {

@@ -64,7 +64,7 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
 
     override fun getTitle(): String? = arguments?.getString("page_title")
 
-    override fun getActionBarTitle(): String? = getTitle()
+    override val actionBarTitle: String? get() = getTitle()
 
     /**
      * Resets the adapter before the base refresh so stale pages are not shown alongside the
@@ -85,7 +85,7 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
      */
     override fun areContentIdentical(oldItem: Video, newItem: Video): Boolean = oldItem == newItem
 
-    override fun areItemIdentical(oldItem: Video, newItem: Video): Boolean = oldItem.id == newItem.id
+    override fun areItemIdentical(oldItem: Video, newItem: Video): Boolean = oldItem.id_2 == newItem.id_2
 
     override fun getRecyclerEventsListener(): RecyclerEventListener {
         return object : RecyclerEventListener {
@@ -106,9 +106,9 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
                             } else {
                                 Bundle().apply {
                                     putSerializable(Screen.ScreenId.name, Screen.ArticleScreen)
-                                    putLong("item_id", businessObject.id)
+                                    putLong("item_id", businessObject.id_2)
                                     putLong("category_id", businessObject.categoryId)
-                                    putInt("item_type", businessObject.type)
+                                    putInt("item_type", businessObject.type_2)
                                     putString("url", businessObject.webArticleUrl)
                                     MainNavigationActivity.staticShowScreen(this)
                                 }

@@ -40,8 +40,8 @@ class SettingsDarkModeToolbarFragment : BaseFragment(R.layout.fragment_toolbar) 
         view.context?.let { context ->
             AppToolBarHelper.showCustomToolbarBackButton(
                 fragment = this,
-                appToolbarBackButtonStyle = AppToolBarHelper.ToolbarBackButtonStyle.BACK,
-                buttonTint = ContextCompat.getColor(context, android.R.color.white)
+                backBtnStyle = AppToolBarHelper.ToolbarBackButtonStyle.BACK,
+                color = ContextCompat.getColor(context, android.R.color.white)
             )
 
             // Without a "title" argument the toolbar title is neither set nor shown.

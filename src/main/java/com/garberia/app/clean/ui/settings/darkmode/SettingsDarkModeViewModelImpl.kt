@@ -105,7 +105,7 @@ class SettingsDarkModeViewModelImpl private constructor(
      * Any owner that is not a LifecycleOwner is ignored: nothing is observed and no request is
      * sent.
      */
-    override fun bindLightModeBtnState(viewOwner: Any, lambda: (Boolean) -> Unit) {
+    override fun bindLightModeBtnState(viewOwner: Any, lambda: (Boolean?) -> Unit) {
         if (viewOwner is LifecycleOwner) {
             _lightModeBtnState.observe(viewOwner) { lambda(it) }
             // Asks for the current mode after observing so the new observer gets the value;
@@ -114,14 +114,14 @@ class SettingsDarkModeViewModelImpl private constructor(
         }
     }
 
-    override fun bindDarkModeBtnState(viewOwner: Any, lambda: (Boolean) -> Unit) {
+    override fun bindDarkModeBtnState(viewOwner: Any, lambda: (Boolean?) -> Unit) {
         if (viewOwner is LifecycleOwner) {
             _darkModeBtnState.observe(viewOwner) { lambda(it) }
             useCase.inputPort.requestDarkMode()
         }
     }
 
-    override fun bindAutoModeBtnState(viewOwner: Any, lambda: (Boolean) -> Unit) {
+    override fun bindAutoModeBtnState(viewOwner: Any, lambda: (Boolean?) -> Unit) {
         if (viewOwner is LifecycleOwner) {
             _autoModeBtnState.observe(viewOwner) { lambda(it) }
             useCase.inputPort.requestDarkMode()

@@ -35,7 +35,7 @@ public class SettingsPushToolbarFragment : BaseFragment(R.layout.fragment_toolba
             // and stays hidden.
             arguments?.let { bundle ->
                 bundle.getString("title")?.let {
-                    AppToolBarHelper.setCustomToolbarTitle(this, title = it)
+                    AppToolBarHelper.setCustomToolbarTitle(this, text = it)
                     AppToolBarHelper.showCustomToolBarTitle(this)
                 }
             }

@@ -37,7 +37,7 @@ class SettingsPushViewModelImpl(
     private val categoryList = MutableLiveData<List<PushCategory>>()
     private val error = MutableLiveData<String>()
 
-    private val useCaseObserver = object : UseCaseResultObserver() {
+    private val useCaseObserver = object : UseCaseResultObserver {
         override fun onUseCaseResult(result: UseCaseResult) {
             result.data?.let {
                 // Categories are reloaded only when the result data carries category_updated set
@@ -62,7 +62,7 @@ class SettingsPushViewModelImpl(
 
     override fun bindViewOwner(
         viewOwner: Any,
-        onScreenUpdate: (screenState: Bundle?) -> Unit,
+        onScreenUpdate: (screenState: Bundle) -> Unit,
         onSwitchUpdate: (switchTitle: Int, switchBtnText: Int) -> Unit,
         onCategoriesDescriptionVisibilityChange: (visible: Boolean) -> Unit,
         onCategoriesUpdate: (categories: List<PushCategory>) -> Unit,
@@ -144,7 +144,7 @@ class SettingsPushViewModelImpl(
         defaultArgs: Bundle?
     ) : AbstractSavedStateViewModelFactory(savedStateRegistryOwner, defaultArgs) {
 
-        override fun <T : ViewModel?> create(
+        override fun <T : ViewModel> create(
             key: String,
             modelClass: Class<T>,
             handle: SavedStateHandle
