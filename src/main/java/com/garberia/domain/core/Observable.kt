@@ -26,10 +26,10 @@ interface Observable<Observer> {
 
     /**
      * Observers whose referent was collected are skipped; func is called with the observer as
-     * receiver.
+     * receiver. A snapshot is walked, so an observer may unsubscribe while it is notified.
      */
     fun notifyNoParamObservers(func: KFunction<Unit>) {
-        weakObservers.forEach {
+        weakObservers.toList().forEach {
             val weakObserver = it.get()
             if (weakObserver != null) {
                 func.call(weakObserver)
@@ -38,7 +38,7 @@ interface Observable<Observer> {
     }
 
     fun <T> notify1ParamObservers(func: KFunction<Unit>, param: T) {
-        weakObservers.forEach {
+        weakObservers.toList().forEach {
             val weakObserver = it.get()
             if (weakObserver != null) {
                 func.call(weakObserver, param)
