@@ -1,18 +1,8 @@
 #!/usr/bin/env bash
-# The app's start: runs the content API stand-in on 127.0.0.1:8089, then NimApplication and
-# MainNavigationActivity under Robolectric (src/test/java/com/garberia/AppStart.kt), then stops the
-# stand-in. Options go on to the launcher as -D settings, for example:
+# The app's start: NimApplication and MainNavigationActivity under Robolectric
+# (src/test/java/com/garberia/AppStart.kt), with the content API stand-in (stubs/server) running
+# on a free port of 127.0.0.1 for the run. Options go on to the launcher as -D settings, e.g.:
 #   bash stubs/start.sh -Dgarberia.tap=Accepter
 #   bash stubs/start.sh -Dgarberia.tap=Accepter -Dgarberia.uri=garberia://article/1001
 #   bash stubs/start.sh -Dgarberia.tap=Accepter -Dgarberia.screen=SettingsScreen
-set -u
-cd "$(dirname "$0")/.."
-mkdir -p target
-java stubs/server/ContentApiServer.java 8089 stubs/data > target/content-api.log 2>&1 &
-server=$!
-trap 'kill $server 2>/dev/null' EXIT
-for _ in $(seq 1 100); do
-  (exec 3<>/dev/tcp/127.0.0.1/8089) 2>/dev/null && break
-  sleep 0.2
-done
-mvn -B -ntp -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false "$@"
+cd "$(dirname "$0")/.." && exec mvn -B -ntp -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false "$@"

@@ -1,0 +1,85 @@
+package com.garberia
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.google.firebase.provider.FirebaseInitProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.net.ServerSocket
+import java.time.Duration
+
+/**
+ * What the device and the servers give the app under Robolectric: the content API stand-in
+ * (stubs/server) on a free local port with the remote-config template pointed at it, an online
+ * device without a Custom Tabs browser, the declared Firebase provider; and ways to let the screen
+ * settle and read it.
+ */
+object AppHost {
+
+    /** Starts the content API stand-in once per test JVM; returns its port. */
+    val apiPort: Int by lazy {
+        val port = ServerSocket(0).use { it.localPort }
+        Class.forName("ContentApiServer").getMethod("main", Array<String>::class.java)
+            .invoke(null, arrayOf(port.toString(), "stubs/data"))
+        val template = File("target/remote-config-$port.json")
+        template.writeText(File("stubs/remote-config.json").readText().replace("127.0.0.1:8089", "127.0.0.1:$port"))
+        System.setProperty("garberia.remoteconfig.template", template.path)
+        port
+    }
+
+    fun setUpDevice() {
+        apiPort
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garberia.firebaseinitprovider")
+        shadowOf(app).apply {
+            declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+            setUnbindServiceCallsOnServiceDisconnected(false)
+        }
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** Runs the main looper until the texts on screen stay the same for 2 s (60 s at most). */
+    fun settle() {
+        var last = ""
+        var stableSince = System.currentTimeMillis()
+        val end = stableSince + 60_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+            val now = views().joinToString("|") { (it as? TextView)?.text?.toString() ?: it.javaClass.simpleName }
+            if (now != last) {
+                last = now
+                stableSince = System.currentTimeMillis()
+            } else if (System.currentTimeMillis() - stableSince > 2_000) {
+                return
+            }
+        }
+    }
+
+    /** The root views of every window: the activity's, then dialogs and pop-ups. */
+    fun windows(): List<View> = ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").toList()
+
+    /** Every shown view of every window, in drawing order. */
+    fun views(): List<View> = windows().flatMap { shown(it) }
+
+    fun texts(): List<String> = views().mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
+
+    /** Taps the first shown view whose text is [text]; false when there is none. */
+    fun tap(text: String): Boolean =
+        views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }?.performClick() == true
+
+    private fun shown(view: View): List<View> =
+        if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
+}
