@@ -54,8 +54,8 @@ class ForceUpdateViewModelImpl(
     override fun onUpdateButtonClicked() {
         val useCaseResult = forceUpdateUseCase.onUpdateRequested()
 
-        if (useCaseResult.error != null) {
-            // Navigation happens only when the use case reports an error and names the system app
+        if (useCaseResult.error == null) {
+            // Navigation happens only when the use case reports no error and names the system app
             // store use case to switch to.
             if (useCaseResult.switchToUseCase ==  SystemAppStoreUseCase::class.java) {
                 (openNewScreen as MutableLiveData).value = Bundle().apply {
