@@ -168,7 +168,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
         } else if (nextSelectedScreen === Screen.SplashScreen) {
             doNotDisturbAduMode = true
             isNavigationHandledByActivity = false
-            replaceFragment(SplashScreenFragment::class.java)
+            replaceFragment(SplashScreenFragment::class.java, data)
         } else if (nextSelectedScreen === Screen.ThirdPartyGdprScreenNotice) {
             // Any failure to open the consent UI is only logged, and do-not-disturb stays false
             // because the assignment follows the call.
@@ -185,7 +185,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
             isNavigationHandledByActivity = false
         } else if (nextSelectedScreen === Screen.ForceUpdateScreen) {
             doNotDisturbAduMode = true
-            replaceFragment(ForceUpdateFragment::class.java)
+            replaceFragment(ForceUpdateFragment::class.java, data)
             isNavigationHandledByActivity = false
         } else if (nextSelectedScreen === Screen.ThirdPartyInterstitialScreen) {
             doNotDisturbAduMode = true
