@@ -41,7 +41,7 @@ class StartJobsTest {
         System.setProperty("garberia.remoteconfig.template", file.path)
     }
 
-    /** Starts the app on a fresh device: the consent SDK forgets the choices of earlier tests. */
+    /** Starts the app, accepting the consent notice when it shows, and lets the start settle. */
     private fun start(firstLaunch: Boolean = true) {
         AppHost.setUpDevice()
         prefs.saveBoolean("is_first_launch", firstLaunch)
