@@ -23,6 +23,7 @@ public class ContentApiServer {
     static final int PAGE_SIZE = 20, MAX_MESSAGE = 500;
     static final String STR = "\"((?:[^\"\\\\]|\\\\.)*)\"";
     static Path data;
+    static int port;
     static final Map<Long, Poll> polls = new LinkedHashMap<>();
     static final List<String> messages = new ArrayList<>();
 
@@ -36,7 +37,7 @@ public class ContentApiServer {
     }
 
     public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         data = Path.of(args.length > 1 ? args[1] : "stubs/data");
         loadPolls();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -54,6 +55,9 @@ public class ContentApiServer {
             e.printStackTrace();
             r = error(500, "500", String.valueOf(e));
         }
+        // the data name the default port: on another port, text answers name this one
+        if (port != 8089 && (r.type.startsWith("application") || r.type.startsWith("text")))
+            r = new Reply(r.code, r.type, new String(r.body, UTF_8).replace("127.0.0.1:8089", "127.0.0.1:" + port).getBytes(UTF_8));
         boolean head = x.getRequestMethod().equals("HEAD");
         x.getResponseHeaders().set("Content-Type", r.type);
         x.sendResponseHeaders(r.code, head || r.body.length == 0 ? -1 : r.body.length);

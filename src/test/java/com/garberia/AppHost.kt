@@ -75,9 +75,15 @@ object AppHost {
 
     fun texts(): List<String> = views().mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
 
-    /** Taps the first shown view whose text is [text]; false when there is none. */
-    fun tap(text: String): Boolean =
-        views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }?.performClick() == true
+    /** Taps the first shown view whose text is [text], or the row that holds it; false when none takes it. */
+    fun tap(text: String): Boolean {
+        var view: View? = views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
+        while (view != null) {
+            if (view.hasOnClickListeners() && view.performClick()) return true
+            view = view.parent as? View
+        }
+        return false
+    }
 
     private fun shown(view: View): List<View> =
         if (!view.isShown) emptyList()
