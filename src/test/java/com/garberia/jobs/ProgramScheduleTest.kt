@@ -24,7 +24,8 @@ class ProgramScheduleTest {
 
     @Test
     fun liveAudioFallsBackToLeDirectAllDayWhenTheProgrammesCannotBeLoaded() {
-        val template = File(System.getProperty("garberia.remoteconfig.template").also { AppHost.apiPort })
+        AppHost.apiPort
+        val template = File(System.getProperty("garberia.remoteconfig.template"))
         val broken = File("target/remote-config-no-programs.json")
         broken.writeText(File(System.getProperty("garberia.remoteconfig.template")).readText()
             .replace("\"api_url_programs\": \"programs.json\"", "\"api_url_programs\": \"programs-missing.json\""))
