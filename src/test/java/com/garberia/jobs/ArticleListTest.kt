@@ -89,7 +89,7 @@ class ArticleListTest {
         shadowOf(app).clearNextStartedActivities()
         assertTrue(tapItem("Le réseau de tramway présente son bilan"))
         AppHost.settle()
-        assertEquals("http://127.0.0.1:8089/web/articles/1008", shadowOf(app).nextStartedActivity?.dataString)
+        assertEquals("http://127.0.0.1:${AppHost.apiPort}/web/articles/1008", shadowOf(app).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -117,7 +117,7 @@ class ArticleTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("Le conseil municipal annonce un nouveau projet http://127.0.0.1:8089/web/articles/1001 via garberia_radio",
+        assertEquals("Le conseil municipal annonce un nouveau projet http://127.0.0.1:${AppHost.apiPort}/web/articles/1001 via garberia_radio",
             send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
