@@ -492,7 +492,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
             R.id.fragment_container,
             fragmentClass,
             screenBundle,
-            screenBundle.getSerializable(Screen.ScreenId.name).toString()
+            "${screenBundle.getSerializable(Screen.ScreenId.name)}"
         )
         transaction.addToBackStack(fragmentClass.simpleName)
 
@@ -516,7 +516,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
             R.id.fragment_container,
             fragmentClass,
             screenBundle,
-            screenBundle.getSerializable(Screen.ScreenId.name).toString()
+            "${screenBundle.getSerializable(Screen.ScreenId.name)}"
         )
 
         // Unlike addFragment, a replace is not added to the back stack, and the view model is told
