@@ -64,7 +64,7 @@ class LiveVideoFragment : AbsFragment(), FullscreenCapableScreen {
         // A transaction after state is saved would throw on commit, so the child is then skipped
         // while the field still holds it.
         liveVideoPlayerFragment?.takeIf { !isStateSaved }?.run {
-            childFragmentManager.beginTransaction()
+            this@LiveVideoFragment.childFragmentManager.beginTransaction()
                 .add(R.id.liveVideoPlayerFragment, this)
                 .commit()
             isNested = true
@@ -76,7 +76,7 @@ class LiveVideoFragment : AbsFragment(), FullscreenCapableScreen {
                 GetPageFragment.newInstance(it, null, false, false, false, null, null)
                     .also { liveVideoFeedFragment = it }
             liveVideoFeedFragment.takeUnless { isStateSaved }?.run {
-                childFragmentManager.beginTransaction().add(R.id.liveVideoFeedFragment, this)
+                this@LiveVideoFragment.childFragmentManager.beginTransaction().add(R.id.liveVideoFeedFragment, this)
                     .commit()
                 isNested = true
                 isNonGridFragment = true
