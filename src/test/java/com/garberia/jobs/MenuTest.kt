@@ -8,8 +8,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.AppHost
+import com.garberia.R
+import com.garberia.app.clean.app.di.BuildDataModule
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /** Job 11: the MENU tab's rows from RC mob_menu_items, and job 17's hand-offs reached from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +110,42 @@ class MenuTest {
         }
         assertTrue(tapRow("Application compagnon"))
         assertEquals(launcher, started.nextStartedActivity.component)
+    }
+
+    @Test
+    fun theMenuTabSettingsHandTheAppToTheShareSheetTheStoreAndTheSupportMail() {
+        // the store row looks up the running build's brand in RC and_play_store_urls
+        AppHost.setUpDevice()
+        val template = System.getProperty("garberia.remoteconfig.template")
+        val brand = BuildDataModule.provideBuildDataGateway().getAppBrandName()
+        val json = JSONObject(File(template).readText())
+        json.getJSONObject("parameters").put("and_play_store_urls",
+            JSONArray().put(JSONObject().put("brand", brand).put("local_url", "http://127.0.0.1:1/web/store/local").put("external_url", "http://127.0.0.1:1/web/store/external")).toString())
+        System.setProperty("garberia.remoteconfig.template", File("target/rc-menu-test.json").apply { writeText(json.toString()) }.path)
+        try {
+            openMenu()
+        } finally {
+            System.setProperty("garberia.remoteconfig.template", template)
+        }
+        AppHost.views().single { it.id == R.id.appToolbarSettings }.performClick()
+        AppHost.settle()
+        val started = shadowOf(app)
+
+        assertTrue(tapRow("Recommander l'application"))
+        started.nextStartedActivity.let {
+            assertEquals(Intent.ACTION_CHOOSER, it.action)
+            val send = it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/web/app"))
+        }
+
+        assertTrue(tapRow("Noter l'application"))
+        assertEquals("http://127.0.0.1:1/web/store/local", started.nextStartedActivity.dataString)
+
+        assertTrue(tapRow("Contacter le support technique"))
+        started.nextStartedActivity.let {
+            assertEquals(Intent.ACTION_SENDTO, it.action)
+            assertEquals("mailto:contact@example.com", it.dataString)
+        }
     }
 }
