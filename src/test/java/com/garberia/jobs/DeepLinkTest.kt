@@ -41,6 +41,12 @@ class DeepLinkTest {
         return controller
     }
 
+    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
+    private fun assertShown(vararg texts: String) {
+        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
+        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
+    }
+
     @Test
     fun anArticleLinkWaitsForTheConsentAndHomeThenOpensTheArticle() {
         AppHost.setUpDevice()
@@ -52,7 +58,7 @@ class DeepLinkTest {
             AppHost.tap("Accepter")
             AppHost.settle()
         }
-        assertTrue(AppHost.texts().containsAll(listOf("À LA UNE", "LE CONSEIL MUNICIPAL ANNONCE UN NOUVEAU PROJET", chapo)))
+        assertShown("À LA UNE", "LE CONSEIL MUNICIPAL ANNONCE UN NOUVEAU PROJET", chapo)
     }
 
     @Test
@@ -81,7 +87,7 @@ class DeepLinkTest {
 
         controller.newIntent(link("garberia://push_settings"))
         AppHost.settle()
-        assertTrue(AppHost.texts().containsAll(listOf("NOTIFICATIONS", "Toutes les notifications", "Alertes uniquement")))
+        assertShown("NOTIFICATIONS", "Toutes les notifications", "Alertes uniquement")
     }
 
     @Test

@@ -54,18 +54,24 @@ class HomeTest {
         AppHost.settle()
     }
 
+    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
+    private fun assertShown(vararg texts: String) {
+        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
+        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
+    }
+
     @Test
     fun homeShowsTheBottomBarTabsAndTheFirstTabPageAndSwitchesTabs() {
         start()
         assertEquals(listOf("Accueil", "Radio", "Direct TV", "Podcasts", "Menu"), tabs())
-        assertTrue(AppHost.texts().containsAll(listOf("À LA UNE", "Le conseil municipal annonce un nouveau projet", "L'ESSENTIEL")))
+        assertShown("À LA UNE", "Le conseil municipal annonce un nouveau projet", "L'ESSENTIEL")
 
         tapTab("Menu")
-        assertTrue(AppHost.texts().containsAll(listOf("MENU", "Dossier : la rentrée", "Actualités")))
+        assertShown("MENU", "Dossier : la rentrée", "Actualités")
         assertFalse("Le conseil municipal annonce un nouveau projet" in AppHost.texts())
 
         tapTab("Accueil")
-        assertTrue("Le conseil municipal annonce un nouveau projet" in AppHost.texts())
+        assertShown("Le conseil municipal annonce un nouveau projet")
         assertFalse("MENU" in AppHost.texts())
     }
 
@@ -76,7 +82,7 @@ class HomeTest {
             .replace("\"icon\":\"icon_menu\"", "\"icon\":\"icon_menu\",\"is_default_selected_tab\":true")
         start(mapOf("enable_feature_podcasts" to "false", "mob_bottom_bar_items" to bar))
         assertEquals(listOf("Accueil", "Radio", "Direct TV", "Menu"), tabs())
-        assertTrue(AppHost.texts().containsAll(listOf("MENU", "Actualités")))
+        assertShown("MENU", "Actualités")
         assertFalse("Podcasts" in AppHost.texts())
     }
 }

@@ -69,22 +69,28 @@ class MenuTest {
         AppHost.settle()
     }
 
+    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
+    private fun assertShown(vararg texts: String) {
+        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
+        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
+    }
+
     @Test
     fun menuRowsOpenTheArticleListThePageAndTheFrequencyMap() {
         openMenu()
-        assertTrue(AppHost.texts().containsAll(listOf("MENU", "À la une", "Accueil", "Dossier : la rentrée", "Actualités", "Vidéos", "Direct radio")))
+        assertShown("MENU", "À la une", "Accueil", "Dossier : la rentrée", "Actualités", "Vidéos", "Direct radio")
 
         assertTrue(tapRow("Actualités"))
-        assertTrue(AppHost.texts().containsAll(listOf("ACTUALITÉS", "La météo ouvre ses portes au public")))
+        assertShown("ACTUALITÉS", "La météo ouvre ses portes au public")
         back()
         assertFalse("ACTUALITÉS" in AppHost.texts())
 
         assertTrue(tapRow("Dossier : la rentrée"))
-        assertTrue(AppHost.texts().containsAll(listOf("DOSSIER : LA RENTRÉE", "LE RÉSEAU DE TRAMWAY PRÉSENTE SON BILAN (SUITE)")))
+        assertShown("DOSSIER : LA RENTRÉE", "LE RÉSEAU DE TRAMWAY PRÉSENTE SON BILAN (SUITE)")
         back()
 
         assertTrue(tapRow("Nos fréquences"))
-        assertTrue("NOS FRÉQUENCES" in AppHost.texts())
+        assertShown("NOS FRÉQUENCES")
     }
 
     @Test

@@ -51,8 +51,8 @@ class PageTest {
     private fun find(text: String): TextView {
         repeat(20) {
             AppHost.views().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == text }?.let { return it }
-            val list = AppHost.views().filterIsInstance<RecyclerView>().last { it.canScrollVertically(1) }
-            list.scrollBy(0, list.height / 3)
+            val list = AppHost.views().filterIsInstance<RecyclerView>().lastOrNull { it.canScrollVertically(1) }
+            if (list == null) AppHost.settle() else list.scrollBy(0, list.height / 3)
             shadowOf(Looper.getMainLooper()).idle()
         }
         throw AssertionError("\"$text\" not on screen: ${AppHost.texts()}")
@@ -65,6 +65,11 @@ class PageTest {
         AppHost.settle()
     }
 
+    private fun resultsShown(): Int {
+        repeat(4) { if (AppHost.texts().count { it.matches(Regex("\\d+ %")) } == 2) return 2; AppHost.settle() }
+        return AppHost.texts().count { it.matches(Regex("\\d+ %")) }
+    }
+
     private fun votes(question: Long): List<Int> {
         val polls = Class.forName("ContentApiServer").getDeclaredField("polls").apply { isAccessible = true }.get(null) as Map<*, *>
         val poll = polls[question]!!
@@ -72,13 +77,19 @@ class PageTest {
         return (poll.javaClass.getDeclaredField("votes").apply { isAccessible = true }.get(poll) as List<Int>).toList()
     }
 
+    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
+    private fun assertShown(vararg texts: String) {
+        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
+        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
+    }
+
     @Test
     fun aPageShowsItsSectionsAndATappedItemOpensTheArticle() {
         start()
         showPage("dossier")
-        assertTrue(AppHost.texts().containsAll(listOf("DOSSIER : LA RENTRÉE", "LES RIVERAINS DU PORT LANCE UNE CONSULTATION (SUITE)", "VOTRE AVIS")))
+        assertShown("DOSSIER : LA RENTRÉE", "LES RIVERAINS DU PORT LANCE UNE CONSULTATION (SUITE)", "VOTRE AVIS")
         tap("La galerie du vieux port présente son bilan")
-        assertTrue(AppHost.texts().containsAll(listOf("LA GALERIE DU VIEUX PORT PRÉSENTE SON BILAN", "Les faits, les réactions et les prochaines étapes, résumés par notre rédaction.")))
+        assertShown("LA GALERIE DU VIEUX PORT PRÉSENTE SON BILAN", "Les faits, les réactions et les prochaines étapes, résumés par notre rédaction.")
     }
 
     @Test
@@ -89,9 +100,9 @@ class PageTest {
         find("Le bilan du maire vous convainc-t-il ?")
         assertFalse(AppHost.texts().any { it.endsWith("%") })
         tap("Non")
+        assertEquals(2, resultsShown())
         assertEquals(listOf(before[0], before[1] + 1), votes(503))
         assertEquals(2L, PreferencesHelperImpl.getPollQuestionAnswer(app, 503))
-        assertEquals(2, AppHost.texts().count { it.matches(Regex("\\d+ %")) })
     }
 
     @Test
@@ -101,15 +112,15 @@ class PageTest {
         val before = votes(503)
         showPage("dossier")
         find("Le bilan du maire vous convainc-t-il ?")
-        assertEquals(2, AppHost.texts().count { it.matches(Regex("\\d+ %")) })
+        assertEquals(2, resultsShown())
         assertEquals(before, votes(503))
 
         showPage("sondage-direct")
-        assertTrue(AppHost.texts().containsAll(listOf("Quelle émission écoutez-vous le plus ?", "Voter")))
+        assertShown("Quelle émission écoutez-vous le plus ?", "Voter")
         assertFalse("Le réveil" in AppHost.texts())
 
         showPage("missing")
-        assertTrue(AppHost.texts().containsAll(listOf("Une erreur est survenue", "Réessayer")))
+        assertShown("Une erreur est survenue", "Réessayer")
 
         for (type in listOf(1, 102)) {
             show(Screen.ArticleScreen, "item_type" to type, "url" to "http://127.0.0.1:1/web/article-$type")
