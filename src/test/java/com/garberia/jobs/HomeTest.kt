@@ -66,6 +66,9 @@ class HomeTest {
         assertEquals(listOf("Accueil", "Radio", "Direct TV", "Podcasts", "Menu"), tabs())
         assertShown("À LA UNE", "Le conseil municipal annonce un nouveau projet", "L'ESSENTIEL")
 
+        tapTab("Direct TV")
+        assertShown("DIRECT TV", "Voir le direct")
+
         tapTab("Menu")
         assertShown("MENU", "Dossier : la rentrée", "Actualités")
         assertFalse("Le conseil municipal annonce un nouveau projet" in AppHost.texts())
