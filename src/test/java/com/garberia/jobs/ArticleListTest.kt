@@ -37,12 +37,6 @@ class ArticleListTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Taps the row or button holding [text] (the nearest view that listens to clicks). */
-    private fun tapItem(text: String): Boolean {
-        var view: View? = AppHost.views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        return view?.performClick() == true
-    }
 
     private fun startApp(): MainNavigationActivity {
         AppHost.setUpDevice()
@@ -60,7 +54,7 @@ class ArticleListTest {
         val bar = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
         bar.selectedItemId = bar.menu.getItem(bar.menu.size() - 1).itemId
         AppHost.settle()
-        assertTrue(title, tapItem(title))
+        assertTrue(title, AppHost.tap(title))
         AppHost.settle()
     }
 
@@ -87,7 +81,7 @@ class ArticleListTest {
         list().scrollToPosition(9)
         AppHost.settle()
         shadowOf(app).clearNextStartedActivities()
-        assertTrue(tapItem("Le réseau de tramway présente son bilan"))
+        assertTrue(AppHost.tap("Le réseau de tramway présente son bilan"))
         AppHost.settle()
         assertEquals("http://127.0.0.1:${AppHost.apiPort}/web/articles/1008", shadowOf(app).nextStartedActivity?.dataString)
     }

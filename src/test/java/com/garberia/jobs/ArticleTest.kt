@@ -37,12 +37,6 @@ class ArticleTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Taps the row or button holding [text] (the nearest view that listens to clicks). */
-    private fun tapItem(text: String): Boolean {
-        var view: View? = AppHost.views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        return view?.performClick() == true
-    }
 
     private fun startApp(): MainNavigationActivity {
         AppHost.setUpDevice()
@@ -72,7 +66,7 @@ class ArticleTest {
     @Test
     fun simpleArticleFromHomeShowsItsRows() {
         startApp()
-        assertTrue(tapItem("Le conseil municipal annonce un nouveau projet"))
+        assertTrue(AppHost.tap("Le conseil municipal annonce un nouveau projet"))
         AppHost.settle()
         val texts = AppHost.texts()
         listOf("Le conseil municipal a voté hier soir un plan pour les quartiers nord. Décryptage.",

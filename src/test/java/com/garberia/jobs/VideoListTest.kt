@@ -31,12 +31,6 @@ class VideoListTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Taps the row or button holding [text] (the nearest view that listens to clicks). */
-    private fun tapItem(text: String): Boolean {
-        var view: View? = AppHost.views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-        return view?.performClick() == true
-    }
 
     private fun startApp(): MainNavigationActivity {
         AppHost.setUpDevice()
@@ -57,7 +51,7 @@ class VideoListTest {
         AppHost.settle()
         AppHost.views().filterIsInstance<RecyclerView>().last().scrollBy(0, 800)
         AppHost.settle()
-        assertTrue(title, tapItem(title))
+        assertTrue(title, AppHost.tap(title))
         AppHost.settle()
     }
 
