@@ -1,5 +1,6 @@
 package com.garberia
 
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -7,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -47,6 +50,16 @@ object AppHost {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    }
+
+    /** Starts MainNavigationActivity on this device, accepts the consent notice if it shows and lets Home settle. */
+    fun startApp(): ActivityController<MainNavigationActivity> {
+        setUpDevice()
+        val app = RuntimeEnvironment.getApplication()
+        val controller = Robolectric.buildActivity(MainNavigationActivity::class.java, Intent(app, MainNavigationActivity::class.java)).setup()
+        settle()
+        if (tap("Accepter")) settle()
+        return controller
     }
 
     /** Runs the main looper until the texts on screen stay the same for 2 s (60 s at most). */

@@ -38,16 +38,7 @@ class ArticleListTest {
     }
 
 
-    private fun startApp(): MainNavigationActivity {
-        AppHost.setUpDevice()
-        controller = Robolectric.buildActivity(MainNavigationActivity::class.java,
-            Intent(app, MainNavigationActivity::class.java)).setup()
-        val activity = controller!!.get()
-        AppHost.settle()
-        AppHost.tap("Accepter")
-        AppHost.settle()
-        return activity
-    }
+    private fun startApp(): MainNavigationActivity = AppHost.startApp().also { controller = it }.get()
 
     /** Selects the MENU tab (last of the bottom bar) and taps a row. */
     private fun openMenuRow(activity: MainNavigationActivity, title: String) {

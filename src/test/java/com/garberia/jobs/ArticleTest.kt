@@ -38,16 +38,7 @@ class ArticleTest {
     }
 
 
-    private fun startApp(): MainNavigationActivity {
-        AppHost.setUpDevice()
-        controller = Robolectric.buildActivity(MainNavigationActivity::class.java,
-            Intent(app, MainNavigationActivity::class.java)).setup()
-        val activity = controller!!.get()
-        AppHost.settle()
-        AppHost.tap("Accepter")
-        AppHost.settle()
-        return activity
-    }
+    private fun startApp(): MainNavigationActivity = AppHost.startApp().also { controller = it }.get()
 
     /** Opens an article the way the dynamic page does for a tapped item. */
     private fun openArticle(id: Long, type: Int, url: String? = null, category: Long = 10) {

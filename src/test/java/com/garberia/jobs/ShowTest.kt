@@ -31,17 +31,7 @@ class ShowTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    private fun startApp(): MainNavigationActivity {
-        AppHost.setUpDevice()
-        val app = RuntimeEnvironment.getApplication()
-        controller = Robolectric.buildActivity(MainNavigationActivity::class.java,
-            Intent(app, MainNavigationActivity::class.java)).setup()
-        val activity = controller!!.get()
-        AppHost.settle()
-        AppHost.tap("Accepter")
-        AppHost.settle()
-        return activity
-    }
+    private fun startApp(): MainNavigationActivity = AppHost.startApp().also { controller = it }.get()
 
     /** Opens a show as the dynamic page does for a replay collection: by its cached program title. */
     private fun openShow(title: String, tab: String) {

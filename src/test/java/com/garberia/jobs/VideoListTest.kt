@@ -32,17 +32,7 @@ class VideoListTest {
     }
 
 
-    private fun startApp(): MainNavigationActivity {
-        AppHost.setUpDevice()
-        val app = RuntimeEnvironment.getApplication()
-        controller = Robolectric.buildActivity(MainNavigationActivity::class.java,
-            Intent(app, MainNavigationActivity::class.java)).setup()
-        val activity = controller!!.get()
-        AppHost.settle()
-        AppHost.tap("Accepter")
-        AppHost.settle()
-        return activity
-    }
+    private fun startApp(): MainNavigationActivity = AppHost.startApp().also { controller = it }.get()
 
     /** Selects the MENU tab (last of the bottom bar), scrolls the menu to a row and taps it. */
     private fun openMenuRow(activity: MainNavigationActivity, title: String) {
