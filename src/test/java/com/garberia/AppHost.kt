@@ -28,13 +28,16 @@ import java.time.Duration
  */
 object AppHost {
 
-    /** Starts the content API stand-in once per test JVM; returns its port. */
+    /**
+     * Starts the content API stand-in once per test JVM; returns its port. The template named by
+     * `garberia.remoteconfig.template` (stubs/remote-config.json when none) is copied for that port.
+     */
     val apiPort: Int by lazy {
         val port = ServerSocket(0).use { it.localPort }
         Class.forName("ContentApiServer").getMethod("main", Array<String>::class.java)
             .invoke(null, arrayOf(port.toString(), "stubs/data"))
         val template = File("target/remote-config-$port.json")
-        template.writeText(File("stubs/remote-config.json").readText().replace("127.0.0.1:8089", "127.0.0.1:$port"))
+        template.writeText(File(System.getProperty("garberia.remoteconfig.template") ?: "stubs/remote-config.json").readText().replace("127.0.0.1:8089", "127.0.0.1:$port"))
         System.setProperty("garberia.remoteconfig.template", template.path)
         port
     }
