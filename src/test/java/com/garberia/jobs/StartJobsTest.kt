@@ -2,7 +2,6 @@ package com.garberia.jobs
 
 import android.content.Intent
 import com.garberia.AppHost
-import com.garberia.R
 import com.garberia.app.clean.app.di.DeviceDataModule
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import org.junit.After
@@ -82,7 +81,8 @@ class StartJobsTest {
         template(from = "stubs/data/remote-config-variants.json")
         start()
         assertTrue(AppHost.texts().toString(), "Choisissez votre région" in AppHost.texts())
-        AppHost.views().first { it.id == R.id.selectRegionSecondView }.performClick()
+        // the second region view shows the second variant's word and picks it
+        assertTrue(AppHost.tap("Région Sud"))
         assertTrue(AppHost.tap("Valider"))
         AppHost.settle()
         assertEquals("sud", prefs.readString("app_variant"))
