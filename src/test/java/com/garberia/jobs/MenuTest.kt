@@ -3,6 +3,7 @@ package com.garberia.jobs
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.PixelFormat
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -91,6 +92,27 @@ class MenuTest {
 
         assertTrue(tapRow("Nos fréquences"))
         assertShown("NOS FRÉQUENCES")
+    }
+
+    /** Fails unless the screen on top, its toolbar included, is opaque and so hides the ones beneath. */
+    private fun assertTopScreenCovers() {
+        val top = MainNavigationActivity.instance!!.supportFragmentManager.fragments.last { it.view != null }.requireView()
+        listOf(top, top.findViewById<View>(R.id.appToolbar)).forEach { assertEquals("$it", PixelFormat.OPAQUE, it.background?.opacity) }
+    }
+
+    @Test
+    fun screensOpenedOverTheMenuAndTheSettingsHideThem() {
+        openMenu()
+        listOf("Écrire au studio", "Direct TV (lecteur web)").forEach { row ->
+            assertTrue(tapRow(row))
+            assertTopScreenCovers()
+            back()
+        }
+        AppHost.views().single { it.id == R.id.appToolbarSettings }.performClick()
+        AppHost.settle()
+        assertTopScreenCovers()
+        assertTrue(tapRow("Mode sombre"))
+        assertTopScreenCovers()
     }
 
     @Test
