@@ -86,7 +86,7 @@ object ArticleItemsFormatter {
         }.float
         val textColorInt = ContextCompat.getColor(context, R.color.article_paragraph_font_color)
 
-        textView.textSize = textSize.toFloat() * zoomRatio
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat() * zoomRatio)
         textView.setTextColor(textColorInt)
         // An extra spacing of 0 means line height is the font height times the multiplier only.
         textView.setLineSpacing(0f, lineSpacingMultiplier)
@@ -124,7 +124,7 @@ object ArticleItemsFormatter {
         }.float
         val textColorInt = ContextCompat.getColor(context, R.color.article_paragraph_font_color)
 
-        textView.textSize = textSize.toFloat() * zoomRatio
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat() * zoomRatio)
         textView.setTextColor(textColorInt)
         textView.setLineSpacing(0f, lineSpacingMultiplier)
         textView.setLinkTextColor(highlightColorInt)
