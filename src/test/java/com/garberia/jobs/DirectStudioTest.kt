@@ -1,5 +1,6 @@
 package com.garberia.jobs
 
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.garberia.AppHost
@@ -10,10 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import java.util.Base64
 
 /** Job 44: the direct studio form, its checks and its message to the studio. */
@@ -23,7 +26,7 @@ class DirectStudioTest {
 
     @Test
     fun sentMessageReachesTheStudio() {
-        show(Screen.DirectStudioScreen, "title" to "Écrire au studio")
+        val activity = show(Screen.DirectStudioScreen, "title" to "Écrire au studio")
         val message = "Bonjour le studio ${System.nanoTime()}"
         fill("Julie", "julie@example.org", "0601020304", message)
         assertEquals((500 - message.length).toString(), text(R.id.charactereLeft))
@@ -32,6 +35,10 @@ class DirectStudioTest {
         AppHost.settle()
         val messages = studioMessages()
         assertTrue(messages, messages.contains("\"pseudo\":\"Julie\",\"email\":\"julie@example.org\",\"telephone\":\"0601020304\",\"message\":\"$message\""))
+        // the accepted message: the success dialog, then the screen closes after 2.5 s
+        assertTrue(AppHost.views().any { it.id == R.id.directStudioSuccessDialog })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(activity.isFinishing)
     }
 
     @Test

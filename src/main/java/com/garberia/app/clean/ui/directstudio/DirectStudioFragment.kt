@@ -272,7 +272,7 @@ class DirectStudioFragment : AbsFragment<DirectStudioFragmentViewModel>(), NoMin
         if (canShowDialog() && isAdded) {
             try {
                 dialogFragment = SuccessDialogFragment().apply {
-                    show(parentFragmentManager, "")
+                    show(this@DirectStudioFragment.parentFragmentManager, "")
                 }
             } catch (e: Exception) {
             }
