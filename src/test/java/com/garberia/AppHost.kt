@@ -1,6 +1,11 @@
 package com.garberia
 
+import android.Manifest
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -9,16 +14,21 @@ import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
+import com.garberia.platform.impl.LocationHelper
 import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.json.JSONObject
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
+import java.util.Locale
 
 /**
  * What the device and the servers give the app under Robolectric: the content API stand-in
@@ -50,6 +60,21 @@ object AppHost {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        setUpLocation()
+    }
+
+    /**
+     * The device's location: coarse location [granted] or refused, and [lastKnown] as the network
+     * provider's last fix. LocationHelper starts as in a new process (no cached manager or fix), since
+     * each test's app has its own LocationManager.
+     */
+    fun setUpLocation(granted: Boolean = false, lastKnown: Location? = null) {
+        val app = RuntimeEnvironment.getApplication()
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        else shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, lastKnown)
+        ReflectionHelpers.setStaticField(LocationHelper::class.java, "locationManager", null)
+        ReflectionHelpers.setStaticField(LocationHelper::class.java, "lastLocation", null)
     }
 
     /** Starts MainNavigationActivity on this device, accepts the consent notice if it shows and lets Home settle. */
@@ -101,4 +126,26 @@ object AppHost {
     private fun shown(view: View): List<View> =
         if (!view.isShown) emptyList()
         else listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
+}
+
+/**
+ * The device's geocoder (src/test/resources/robolectric.properties): it knows the towns of
+ * stubs/data/frequencies.json by name, in any case, and no other place.
+ */
+@Implements(Geocoder::class)
+class TownGeocoder {
+    @Implementation
+    protected fun getFromLocationName(name: String, maxResults: Int): List<Address> {
+        val towns = JSONObject(File("stubs/data/frequencies.json").readText()).getJSONArray("frequences")
+        return (0 until towns.length()).map { towns.getJSONObject(it) }
+            .filter { it.getString("freqVille").equals(name.trim(), ignoreCase = true) }
+            .take(maxResults)
+            .map { town ->
+                Address(Locale.FRANCE).apply {
+                    locality = town.getString("freqVille")
+                    latitude = town.getDouble("latitude")
+                    longitude = town.getDouble("longitude")
+                }
+            }
+    }
 }
