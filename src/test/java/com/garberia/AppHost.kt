@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import com.garberia.app.clean.plugins.buildData.BuildDataGatewayImpl
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
-import com.google.firebase.provider.FirebaseInitProvider
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,9 +22,10 @@ import java.time.Duration
 
 /**
  * What the device and the servers give the app under Robolectric: the content API stand-in
- * (stubs/server) on a free local port with the remote-config template pointed at it, an online
- * device without a Custom Tabs browser, the declared Firebase provider; and ways to let the screen
- * settle and read it.
+ * (stubs/server) on a free local port with the remote-config template pointed at it and its store
+ * entry given the app's brand, an online device without a Custom Tabs browser (the declared Firebase
+ * provider starts before the app: ProvidersBeforeApplication); and ways to let the screen settle and
+ * read it.
  */
 object AppHost {
 
@@ -34,7 +35,8 @@ object AppHost {
         Class.forName("ContentApiServer").getMethod("main", Array<String>::class.java)
             .invoke(null, arrayOf(port.toString(), "stubs/data"))
         val template = File("target/remote-config-$port.json")
-        template.writeText(File("stubs/remote-config.json").readText().replace("127.0.0.1:8089", "127.0.0.1:$port"))
+        template.writeText(File(System.getProperty("garberia.remoteconfig.template") ?: "stubs/remote-config.json").readText()
+            .replace("127.0.0.1:8089", "127.0.0.1:$port").replace("@app_brand@", BuildDataGatewayImpl().getAppBrandName()))
         System.setProperty("garberia.remoteconfig.template", template.path)
         port
     }
@@ -42,7 +44,6 @@ object AppHost {
     fun setUpDevice() {
         apiPort
         val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.garberia.firebaseinitprovider")
         shadowOf(app).apply {
             declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
             setUnbindServiceCallsOnServiceDisconnected(false)
