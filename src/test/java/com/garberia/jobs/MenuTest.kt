@@ -9,11 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.AppHost
 import com.garberia.R
-import com.garberia.app.clean.app.di.BuildDataModule
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.io.File
 
 /** Job 11: the MENU tab's rows from RC mob_menu_items, and job 17's hand-offs reached from it. */
 @RunWith(RobolectricTestRunner::class)
@@ -120,19 +116,7 @@ class MenuTest {
 
     @Test
     fun theMenuTabSettingsHandTheAppToTheShareSheetTheStoreAndTheSupportMail() {
-        // the store row looks up the running build's brand in RC and_play_store_urls
-        AppHost.setUpDevice()
-        val template = System.getProperty("garberia.remoteconfig.template")
-        val brand = BuildDataModule.provideBuildDataGateway().getAppBrandName()
-        val json = JSONObject(File(template).readText())
-        json.getJSONObject("parameters").put("and_play_store_urls",
-            JSONArray().put(JSONObject().put("brand", brand).put("local_url", "http://127.0.0.1:1/web/store/local").put("external_url", "http://127.0.0.1:1/web/store/external")).toString())
-        System.setProperty("garberia.remoteconfig.template", File("target/rc-menu-test.json").apply { writeText(json.toString()) }.path)
-        try {
-            openMenu()
-        } finally {
-            System.setProperty("garberia.remoteconfig.template", template)
-        }
+        openMenu()
         AppHost.views().single { it.id == R.id.appToolbarSettings }.performClick()
         AppHost.settle()
         val started = shadowOf(app)
@@ -145,8 +129,9 @@ class MenuTest {
             assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("/web/app"))
         }
 
+        // the store row looks up the running build's brand in RC and_play_store_urls
         assertTrue(tapRow("Noter l'application"))
-        assertEquals("http://127.0.0.1:1/web/store/local", started.nextStartedActivity.dataString)
+        assertEquals("/web/store/app", started.nextStartedActivity.data!!.path)
 
         assertTrue(tapRow("Contacter le support technique"))
         started.nextStartedActivity.let {

@@ -7,7 +7,6 @@ import com.garberia.app.clean.app.di.DeviceDataModule
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,11 +69,10 @@ class StartJobsTest {
         template { it.replace("\"to_version\\\":4", "\"to_version\\\":5") }
         start()
         assertTrue(AppHost.texts().toString(), "Une nouvelle version est disponible" in AppHost.texts())
-        // the template has no store URLs for the app's own brand: the button opens nothing
+        // the button opens the store entry of the app's own brand
         assertTrue(AppHost.tap("Mettre à jour"))
         AppHost.settle()
-        assertNull(shadowOf(app).nextStartedActivity)
-        assertTrue("Une nouvelle version est disponible" in AppHost.texts())
+        assertEquals("/web/store/app", shadowOf(app).nextStartedActivity.data!!.path)
     }
 
     @Test
