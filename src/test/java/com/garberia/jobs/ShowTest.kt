@@ -45,7 +45,8 @@ class ShowTest {
         AppHost.settle()
     }
 
-    private fun tabs() = AppHost.texts().map { it.lowercase() }
+    /** The show's tab titles (the bottom bar beneath also shows a "Podcasts" label). */
+    private fun tabs() = AppHost.views().filterIsInstance<ViewPager>().first().adapter!!.let { a -> (0 until a.count).map { a.getPageTitle(it).toString().lowercase() } }
 
     private fun selectedTab(): String = AppHost.views().filterIsInstance<ViewPager>().first().let {
         it.adapter!!.getPageTitle(it.currentItem).toString()
