@@ -1,5 +1,6 @@
 // Stand-in for the Brightcove player SDK's BrightcoveExoPlayerTextureVideoView: a FrameLayout that plays no media
-// but keeps a playlist and a playhead, and emits on its EventEmitter (on the main thread) the player events:
+// (a solid dark-blue fill shows while it holds a video) but keeps a playlist and a playhead, and emits on its
+// EventEmitter (on the main thread) the player events:
 // READY_TO_PLAY once attached; SELECT_SOURCE, SET_VIDEO_STILL, DID_SET_VIDEO when a video is set; PLAY, PAUSE, STOP,
 // PROGRESS (every second while playing and after a seek), COMPLETED at the end (completion listener told), and
 // DID_ENTER/EXIT_FULL_SCREEN after ENTER/EXIT_FULL_SCREEN.
@@ -68,10 +69,12 @@ open class BrightcoveExoPlayerTextureVideoView @JvmOverloads constructor(
         playlist.clear()
         video = null
         source = null
+        background = null
     }
 
     private fun setVideo(v: Video) {
         video = v
+        setBackgroundColor(0xFF1C2E4A.toInt())
         currentPosition = 0
         prepared = false
         fire(EventType.SELECT_SOURCE, mapOf(Event.VIDEO to v)) { e ->

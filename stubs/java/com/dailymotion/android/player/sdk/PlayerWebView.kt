@@ -1,9 +1,12 @@
 // Stand-in for the Dailymotion player SDK's PlayerWebView: a WebView showing a local placeholder page for the loaded
-// video; it sends VideoStart and Play on load (autoplay), Play/Pause when played or paused, and a fullscreen toggle
-// request on a tap; no network.
+// video, over a solid dark-slate fill, measured and placed like a plain view where the host's WebView engine
+// does neither (as under Robolectric); it sends
+// VideoStart and Play on load (autoplay), Play/Pause when played or paused, and a fullscreen toggle request on a
+// tap; no network.
 package com.dailymotion.android.player.sdk
 
 import android.content.Context
+import android.graphics.drawable.ColorDrawable
 import android.net.http.SslError
 import android.os.Handler
 import android.os.Looper
@@ -42,7 +45,16 @@ open class PlayerWebView @JvmOverloads constructor(context: Context, attrs: Attr
     private var fullscreen = false
 
     init {
+        background = ColorDrawable(0xFF263238.toInt())
         setOnClickListener { send(FullScreenToggleRequestedEvent()) }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), getDefaultSize(suggestedMinimumHeight, heightMeasureSpec))
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        super.onLayout(changed, l, t, r, b)
+        if (width != r - l || height != b - t) { left = l; top = t; right = r; bottom = b }
     }
 
     fun setEventListener(listener: EventListener?) { eventListener = listener }

@@ -53,7 +53,27 @@ class NextVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attribu
 
     fun loadPreviewImageUrl(@DrawableRes imageSrc: Int) = player.loadPreviewImageUrl(imageSrc)
 
-    fun autoFitParent(parent: View) = player.autoFitParent(parent)
+    /** The player sizes itself to its parent, this frame, so the frame takes [parent]'s size first. */
+    private val fitToParent = View.OnLayoutChangeListener { parent, _, _, _, _, _, _, _, _ ->
+        if (layoutParams.width != parent.measuredWidth || layoutParams.height != parent.measuredHeight) {
+            layoutParams.width = parent.measuredWidth
+            layoutParams.height = parent.measuredHeight
+            requestLayout()
+        }
+    }
+
+    fun autoFitParent(parent: View) {
+        parent.removeOnLayoutChangeListener(fitToParent)
+        parent.addOnLayoutChangeListener(fitToParent)
+        player.autoFitParent(parent)
+    }
+
+    /** The player fills this frame whatever size it last gave itself. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        player.measure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.EXACTLY))
+    }
 
     fun addVideoPlayerListener(listener: VideoPlayerListener) = player.addVideoPlayerListener(listener)
 
