@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GoogleMap implements Marker.Host {
+public final class GoogleMap {
 
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
@@ -25,6 +25,7 @@ public final class GoogleMap implements Marker.Host {
     }
 
     final Surface surface;
+    private final Marker.Host host = this::showInfoWindow;
     private final List<Marker> markers = new ArrayList<>();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2f;
@@ -37,7 +38,7 @@ public final class GoogleMap implements Marker.Host {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(this, options);
+        Marker marker = new Marker(host, options);
         markers.add(marker);
         surface.invalidate();
         return marker;
@@ -54,8 +55,7 @@ public final class GoogleMap implements Marker.Host {
         this.adapter = adapter;
     }
 
-    @Override
-    public void showInfoWindow(Marker marker) {
+    private void showInfoWindow(Marker marker) {
         View view = adapter == null ? null : adapter.getInfoWindow(marker);
         if (view == null && adapter != null) view = adapter.getInfoContents(marker);
         if (view == null) {
