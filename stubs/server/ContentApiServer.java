@@ -1,6 +1,6 @@
 // Stand-in for the app's content API and direct-studio server, on the JDK's HTTP server, bound to 127.0.0.1.
 // Serves the JSON files of the data dir by the paths of stubs/remote-config.json (x-api-key checked), RSS feeds,
-// one placeholder PNG for /img/*, one short WAV for /media/*.wav; records poll votes and studio messages in memory.
+// one placeholder PNG for /img/*, a WAV made on request for /media/*.wav (sound()); records poll votes and studio messages in memory.
 // Run: java stubs/server/ContentApiServer.java [port] [dataDir]   (defaults 8089, stubs/data)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -9,6 +9,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.*;
@@ -70,7 +72,7 @@ public class ContentApiServer {
         boolean get = method.equals("GET") || method.equals("HEAD");
         Matcher m;
         if (get && (path.startsWith("/img/") || path.startsWith("/brightcove/posters/"))) return file("image/png", "placeholder.png");
-        if (get && path.matches("/media/[\\w-]+\\.wav")) return file("audio/wav", "sample.wav");
+        if (get && path.matches("/media/[\\w-]+\\.wav")) return sound(path.substring(7, path.length() - 4));
         if (get && path.matches("/rss/[\\w-]+\\.xml")) return file("application/rss+xml; charset=utf-8", path.substring(1));
         if (get && path.startsWith("/web/"))
             return new Reply(200, "text/html; charset=utf-8", "<!doctype html><html lang=\"fr\"><body><h1>Page locale</h1><p>Page de démonstration servie par le serveur local.</p></body></html>".getBytes(UTF_8));
@@ -226,6 +228,17 @@ public class ContentApiServer {
             else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
             else b.append(c);
         return b.toString();
+    }
+
+    // A quiet 440 Hz tone, 8 kHz 8-bit mono: the live stream (direct) lasts 20 minutes, any other sound (an episode) 3.
+    static Reply sound(String name) {
+        int rate = 8000, n = rate * (name.equals("direct") ? 1200 : 180);
+        byte[] b = new byte[44 + n];
+        ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".getBytes(UTF_8)).putInt(36 + n).put("WAVEfmt ".getBytes(UTF_8))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(UTF_8)).putInt(n);
+        for (int i = 0; i < n; i++) b[44 + i] = (byte) (128 + 4 * Math.sin(2 * Math.PI * 440 * i / rate));
+        return new Reply(200, "audio/wav", b);
     }
 
     static Reply file(String type, String name) throws IOException {

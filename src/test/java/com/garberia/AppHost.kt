@@ -1,8 +1,11 @@
 package com.garberia
 
+import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -50,6 +53,36 @@ object AppHost {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        runServices(app)
+    }
+
+    private val services = mutableMapOf<String, Service>()
+    private var startId = 0
+
+    /**
+     * The system's part for the app's own services: every 20 ms of looper time, the intents that the
+     * app started (startService, startForegroundService, a service PendingIntent) are delivered on the
+     * main thread in order, one instance per service class, created on its first start; a service that
+     * stopped itself is destroyed. Intents for services that the manifest does not declare are dropped.
+     */
+    private fun runServices(app: Application) {
+        services.clear()
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+                if (RuntimeEnvironment.getApplication() !== app) return
+                while (true) {
+                    val intent = shadowOf(app).nextStartedService ?: break
+                    val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
+                    val service = services.getOrPut(name) {
+                        Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).get().also { it.onCreate() }
+                    }
+                    service.onStartCommand(intent, 0, ++startId)
+                }
+                services.entries.removeIf { (_, service) -> shadowOf(service).isStoppedBySelf.also { if (it) service.onDestroy() } }
+                handler.postDelayed(this, 20)
+            }
+        })
     }
 
     /** Starts MainNavigationActivity on this device, accepts the consent notice if it shows and lets Home settle. */
