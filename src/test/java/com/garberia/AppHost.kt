@@ -66,6 +66,8 @@ object AppHost {
      * stopped itself is destroyed. Intents for services that the manifest does not declare are dropped.
      */
     private fun runServices(app: Application) {
+        // the last test's services end with its device
+        services.values.forEach { runCatching { it.onDestroy() } }
         services.clear()
         val handler = Handler(Looper.getMainLooper())
         handler.post(object : Runnable {

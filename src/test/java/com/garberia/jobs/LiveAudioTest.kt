@@ -1,11 +1,15 @@
 package com.garberia.jobs
 
 import android.content.Intent
+import android.graphics.drawable.Animatable
 import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
 import com.garberia.AppHost
 import com.garberia.R
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.clean.ui.navigation.Screen
+import com.garberia.app.legacy.audio.AudioHelper
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 import java.time.LocalDate
@@ -23,7 +26,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-/** Jobs 33 (live audio screen) and 34 (radio): the current programme from the stand-in, play → the audio service. */
+/** Jobs 33 (live audio screen) and 34 (radio): the current programme from the stand-in, play and stop through the audio service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LiveAudioTest {
@@ -39,8 +42,14 @@ class LiveAudioTest {
         val card = AppHost.views().first { it.id == R.id.livePlayerContainer }
         card.performClick()
         AppHost.settle()
-        val play = startedServices().last { it.action == "ACTION_PLAY" }
-        assertEquals("http://127.0.0.1:${AppHost.apiPort}/media/direct.wav", play.getStringExtra("urlExtra"))
+        assertTrue(AudioHelper.isPlayingLive)
+        assertEquals("http://127.0.0.1:${AppHost.apiPort}/media/direct.wav", AudioHelper.currentLiveUrl)
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.equalizerImageView).visibility)
+
+        card.performClick()
+        AppHost.settle()
+        assertTrue(AudioHelper.isStoppedLive)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.equalizerImageView).visibility)
     }
 
     @Test
@@ -52,15 +61,24 @@ class LiveAudioTest {
         assertTrue(texts.toString(), "EN DIRECT : ${Schedule.time(current, "startTime")}-${Schedule.time(current, "endTime")}" in texts)
         assertTrue(texts.toString(), "À suivre : ${next.getString("title")}" in texts)
 
-        AppHost.views().first { it.id == R.id.playButton }.performClick()
+        val play = AppHost.views().first { it.id == R.id.playButton }
+        val equalizer = play.rootView.findViewById<ImageView>(R.id.equalizer)
+        play.performClick()
         AppHost.settle()
-        assertEquals("http://127.0.0.1:${AppHost.apiPort}/media/direct.wav",
-            startedServices().last { it.action == "ACTION_PLAY" }.getStringExtra("urlExtra"))
-    }
+        // a second settle: the stream keeps playing, it does not end at once
+        AppHost.settle()
+        assertTrue(AudioHelper.isPlayingLive)
+        assertEquals("http://127.0.0.1:${AppHost.apiPort}/media/direct.wav", AudioHelper.currentLiveUrl)
+        assertEquals(View.INVISIBLE, play.visibility)
+        assertTrue(equalizer.isShown && (equalizer.drawable as Animatable).isRunning)
 
-    private fun startedServices(): List<Intent> {
-        val app = shadowOf(RuntimeEnvironment.getApplication())
-        return generateSequence { app.nextStartedService }.toList()
+        // stopped from the mini player, the screen's button comes back
+        assertTrue("EN DIRECT" in AppHost.texts())
+        AppHost.views().first { it.id == R.id.playbackControlsBackground }.performClick()
+        AppHost.settle()
+        assertTrue(AudioHelper.isStoppedLive)
+        assertEquals(View.VISIBLE, play.visibility)
+        assertEquals(View.GONE, equalizer.visibility)
     }
 }
 
