@@ -123,9 +123,10 @@ object AppHost {
 
     fun texts(): List<String> = views().mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
 
-    /** Taps the first shown view whose text is [text], or the row that holds it; false when none takes it. */
+    /** Taps the first shown view whose text (else description) is [text], or the row that holds it; false when none takes it. */
     fun tap(text: String): Boolean {
         var view: View? = views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
+            ?: views().firstOrNull { it.contentDescription?.toString() == text }
         while (view != null) {
             if (view.hasOnClickListeners() && view.performClick()) return true
             view = view.parent as? View
