@@ -1,6 +1,8 @@
 package com.garberia
 
 import android.Manifest
+import android.app.Application
+import android.app.Service
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
@@ -8,6 +10,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -65,6 +68,7 @@ object AppHost {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         setUpLocation()
+        runServices(app)
     }
 
     /**
@@ -79,6 +83,37 @@ object AppHost {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, lastKnown)
         ReflectionHelpers.setStaticField(LocationHelper::class.java, "locationManager", null)
         ReflectionHelpers.setStaticField(LocationHelper::class.java, "lastLocation", null)
+    }
+
+    private val services = mutableMapOf<String, Service>()
+    private var startId = 0
+
+    /**
+     * The system's part for the app's own services: every 20 ms of looper time, the intents that the
+     * app started (startService, startForegroundService, a service PendingIntent) are delivered on the
+     * main thread in order, one instance per service class, created on its first start; a service that
+     * stopped itself is destroyed. Intents for services that the manifest does not declare are dropped.
+     */
+    private fun runServices(app: Application) {
+        // the last test's services end with its device
+        services.values.forEach { runCatching { it.onDestroy() } }
+        services.clear()
+        val handler = Handler(Looper.getMainLooper())
+        handler.post(object : Runnable {
+            override fun run() {
+                if (RuntimeEnvironment.getApplication() !== app) return
+                while (true) {
+                    val intent = shadowOf(app).nextStartedService ?: break
+                    val name = app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: continue
+                    val service = services.getOrPut(name) {
+                        Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).get().also { it.onCreate() }
+                    }
+                    service.onStartCommand(intent, 0, ++startId)
+                }
+                services.entries.removeIf { (_, service) -> shadowOf(service).isStoppedBySelf.also { if (it) service.onDestroy() } }
+                handler.postDelayed(this, 20)
+            }
+        })
     }
 
     /** Starts MainNavigationActivity on this device, accepts the consent notice if it shows and lets Home settle. */
@@ -117,9 +152,10 @@ object AppHost {
 
     fun texts(): List<String> = views().mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
 
-    /** Taps the first shown view whose text is [text], or the row that holds it; false when none takes it. */
+    /** Taps the first shown view whose text (else description) is [text], or the row that holds it; false when none takes it. */
     fun tap(text: String): Boolean {
         var view: View? = views().firstOrNull { (it as? TextView)?.text?.toString()?.trim() == text }
+            ?: views().firstOrNull { it.contentDescription?.toString() == text }
         while (view != null) {
             if (view.hasOnClickListeners() && view.performClick()) return true
             view = view.parent as? View
