@@ -49,18 +49,19 @@ object ArticleRepository {
 
     //Construct the network state to listen for the loading state
     val iNetworkPagedList: MediatorLiveData<NetworkPagedList<Article>> = MediatorLiveData()
-    // Each paged list update is posted with a null network status.
+    // Each paged list update is sent with a null network status.
     iNetworkPagedList.addSource(iPagedList) {
-      iNetworkPagedList.postValue(NetworkPagedList(it, null))
+      iNetworkPagedList.value = NetworkPagedList(it, null)
     }
-    // Each network status change is posted with a null paged list, so observers must handle either
+    // Each network status change is sent with a null paged list, so observers must handle either
     // field being null.
     iNetworkPagedList.addSource(iDataSourceFactory.networkStatus) {
-      iNetworkPagedList.postValue(NetworkPagedList(null, it))
+      iNetworkPagedList.value = NetworkPagedList(null, it)
     }
 
-    // Each emission carries either a list or a status, never both; updates go through postValue,
-    // so they arrive on the main thread later.
+    // Each emission carries either a list or a status, never both; sources call back on the main
+    // thread, and each value is set there, since a posted list would be lost to a status posted
+    // before it is sent.
     return iNetworkPagedList
   }
 }

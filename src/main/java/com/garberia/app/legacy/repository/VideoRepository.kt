@@ -46,14 +46,15 @@ object VideoRepository {
 
         return MediatorLiveData<NetworkPagedList<Video>>().also {
             // Each new list is paired with the current network status; that status may be null
-            // before the factory has reported one.
+            // before the factory has reported one. Values are set, not posted: sources call back on
+            // the main thread, and a posted list would be lost to a status posted before it is sent.
             it.addSource(realtimePagedLiveData) { pagedList ->
-                it.postValue(NetworkPagedList(pagedList, factory.networkStatus.value))
+                it.value = NetworkPagedList(pagedList, factory.networkStatus.value)
             }
-            // A status change posts a null list, so observers must keep the last list they
+            // A status change sends a null list, so observers must keep the last list they
             // received rather than treat null as empty.
             it.addSource(factory.networkStatus) { status ->
-                it.postValue(NetworkPagedList(null, status))
+                it.value = NetworkPagedList(null, status)
             }
         }
     }
