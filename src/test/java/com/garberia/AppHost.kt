@@ -22,6 +22,7 @@ import com.garberia.platform.impl.LocationHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
@@ -151,6 +152,12 @@ object AppHost {
     fun views(): List<View> = windows().flatMap { shown(it) }
 
     fun texts(): List<String> = views().mapNotNull { (it as? TextView)?.text?.toString()?.trim() }.filter { it.isNotEmpty() }
+
+    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
+    fun assertShown(vararg texts: String) {
+        repeat(4) { if (texts().containsAll(texts.toList())) return; settle() }
+        assertTrue("${texts.toList()} not all on screen: ${texts()}", texts().containsAll(texts.toList()))
+    }
 
     /** Taps the first shown view whose text (else description) is [text], or the row that holds it; false when none takes it. */
     fun tap(text: String): Boolean {

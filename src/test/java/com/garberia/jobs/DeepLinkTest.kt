@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.clean.ui.navigation.Screen
 import com.garberia.app.legacy.helper.DeeplinkNavigationHelper
@@ -39,12 +40,6 @@ class DeepLinkTest {
         AppHost.tap("Accepter")
         AppHost.settle()
         return controller
-    }
-
-    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
-    private fun assertShown(vararg texts: String) {
-        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
-        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
     }
 
     @Test

@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.R
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.clean.ui.navigation.Screen
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,11 +34,6 @@ class FrequencyMapTest {
             onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         }
         AppHost.settle()
-    }
-
-    private fun assertShown(vararg texts: String) {
-        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
-        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
     }
 
     @Test

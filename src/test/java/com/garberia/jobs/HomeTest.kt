@@ -3,13 +3,13 @@ package com.garberia.jobs
 import android.content.Intent
 import android.view.View
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,12 +52,6 @@ class HomeTest {
         val bar = bottomBar()
         bar.findViewById<View>(bar.menu.getItem(tabs().indexOf(title)).itemId).performClick()
         AppHost.settle()
-    }
-
-    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
-    private fun assertShown(vararg texts: String) {
-        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
-        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.R
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -64,12 +65,6 @@ class MenuTest {
     private fun back() {
         MainNavigationActivity.instance!!.onBackPressed()
         AppHost.settle()
-    }
-
-    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
-    private fun assertShown(vararg texts: String) {
-        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
-        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
     }
 
     @Test

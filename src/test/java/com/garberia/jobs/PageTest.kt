@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.clean.ui.navigation.Screen
 import com.garberia.app.legacy.helper.PreferencesHelperImpl
@@ -75,12 +76,6 @@ class PageTest {
         val poll = polls[question]!!
         @Suppress("UNCHECKED_CAST")
         return (poll.javaClass.getDeclaredField("votes").apply { isAccessible = true }.get(poll) as List<Int>).toList()
-    }
-
-    /** Fails unless all [texts] are on screen, letting slow loads settle a few more times. */
-    private fun assertShown(vararg texts: String) {
-        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
-        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.R
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.legacy.video.NextVideoPlayer
@@ -75,11 +76,6 @@ class VideoTest {
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         AppHost.settle()
-    }
-
-    private fun assertShown(vararg texts: String) {
-        repeat(4) { if (AppHost.texts().containsAll(texts.toList())) return; AppHost.settle() }
-        assertTrue("${texts.toList()} not all on screen: ${AppHost.texts()}", AppHost.texts().containsAll(texts.toList()))
     }
 
     /** The player on top (the last one shown). */
