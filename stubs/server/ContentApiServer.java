@@ -1,9 +1,13 @@
 // Stand-in for the app's content API and direct-studio server, on the JDK's HTTP server, bound to 127.0.0.1.
 // Serves the JSON files of the data dir by the paths of stubs/remote-config.json (x-api-key checked), RSS feeds,
-// one placeholder PNG for /img/*, a WAV made on request for /media/*.wav (sound()); records poll votes and studio messages in memory.
+// a plain PNG of its own colour for each /img/* path (image()), a WAV made on request for /media/*.wav (sound()); records poll votes and studio messages in memory.
 // Run: java stubs/server/ContentApiServer.java [port] [dataDir]   (defaults 8089, stubs/data)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -17,6 +21,7 @@ import java.util.*;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ContentApiServer {
@@ -71,7 +76,7 @@ public class ContentApiServer {
         String method = x.getRequestMethod(), path = x.getRequestURI().getPath();
         boolean get = method.equals("GET") || method.equals("HEAD");
         Matcher m;
-        if (get && (path.startsWith("/img/") || path.startsWith("/brightcove/posters/"))) return file("image/png", "placeholder.png");
+        if (get && (path.startsWith("/img/") || path.startsWith("/brightcove/posters/"))) return image(path);
         if (get && path.matches("/media/[\\w-]+\\.wav")) return sound(path.substring(7, path.length() - 4));
         if (get && path.matches("/rss/[\\w-]+\\.xml")) return file("application/rss+xml; charset=utf-8", path.substring(1));
         if (get && path.startsWith("/web/"))
@@ -239,6 +244,18 @@ public class ContentApiServer {
                 .put("data".getBytes(UTF_8)).putInt(n);
         for (int i = 0; i < n; i++) b[44 + i] = (byte) (128 + 4 * Math.sin(2 * Math.PI * 440 * i / rate));
         return new Reply(200, "audio/wav", b);
+    }
+
+    // A solid 160x90 PNG whose colour is taken from the path, so that items named by different image URLs differ.
+    static Reply image(String path) throws IOException {
+        BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.getHSBColor((path.hashCode() & 0xffff) / 65536f, 0.55f, 0.8f));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
     }
 
     static Reply file(String type, String name) throws IOException {

@@ -3,8 +3,11 @@ package com.garberia
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
+import android.view.WindowManager
+import android.widget.EditText
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.clean.ui.navigation.Screen
 import org.junit.Test
@@ -19,9 +22,10 @@ import java.io.File
 /**
  * The app's host: starts NimApplication and MainNavigationActivity (with the deep link in the system
  * property `garberia.uri`, if any) against the local stand-ins, lets the screen settle, taps the
- * texts named in `garberia.tap` (comma-separated), opens the screen named in `garberia.screen` (a
- * [Screen], with `garberia.args` as key=value,...), then prints the texts on screen and saves a PNG
- * of it to `garberia.png` (default target/start.png). Left out of the default test run (README).
+ * texts named in `garberia.tap` (comma-separated; hint=text types into the field of that hint),
+ * opens the screen named in `garberia.screen` (a [Screen], with `garberia.args` as key=value,...),
+ * taps those of `garberia.then`, then prints the texts on screen and saves a PNG of it to `garberia.png` (default
+ * target/start.png). Left out of the default test run (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,10 +42,13 @@ class AppStart {
         }
         val activity = Robolectric.buildActivity(MainNavigationActivity::class.java, intent).setup().get()
         AppHost.settle()
-        System.getProperty("garberia.tap")?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { text ->
-            println("tap \"$text\": " + if (AppHost.tap(text)) "done" else "not found")
+        fun tapAll(property: String) = System.getProperty(property)?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }?.forEach { text ->
+            val field = AppHost.views().filterIsInstance<EditText>().firstOrNull { "=" in text && it.hint?.toString() == text.substringBefore("=") }
+            field?.apply { requestFocus(); setText(text.substringAfter("=")) }
+            println("tap \"$text\": " + if (field != null || AppHost.tap(text)) "done" else "not found")
             AppHost.settle()
         }
+        tapAll("garberia.tap")
         System.getProperty("garberia.screen")?.takeIf { it.isNotBlank() }?.let { screen ->
             val bundle = Bundle()
             bundle.putSerializable(Screen.ScreenId.name, Screen.valueOf(screen))
@@ -51,13 +58,17 @@ class AppStart {
             MainNavigationActivity.staticShowScreen(bundle)
             AppHost.settle()
         }
+        tapAll("garberia.then")
         println("---- screen texts ----")
         AppHost.texts().forEach { println(it) }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         AppHost.windows().forEach { window ->
-            // other windows (dialogs) are drawn centred over the activity
+            // other windows (dialogs) are drawn centred over the activity, dimming it as they ask
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0)
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             canvas.save()
             canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
             window.draw(canvas)

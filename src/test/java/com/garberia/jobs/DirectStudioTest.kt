@@ -4,6 +4,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.garberia.AppHost
+import com.garberia.AppHost.assertShown
 import com.garberia.R
 import com.garberia.app.clean.ui.navigation.Screen
 import org.junit.Assert.assertEquals
@@ -35,8 +36,10 @@ class DirectStudioTest {
         AppHost.settle()
         val messages = studioMessages()
         assertTrue(messages, messages.contains("\"pseudo\":\"Julie\",\"email\":\"julie@example.org\",\"telephone\":\"0601020304\",\"message\":\"$message\""))
-        // the accepted message: the success dialog, then the screen closes after 2.5 s
-        assertTrue(AppHost.views().any { it.id == R.id.directStudioSuccessDialog })
+        // the accepted message: the success dialog, inside the screen, then the screen closes after 2.5 s
+        val dialog = AppHost.views().first { it.id == R.id.directStudioSuccessDialog }.rootView
+        assertTrue(dialog.width in 1..activity.window.decorView.width && dialog.height in 1..activity.window.decorView.height)
+        assertShown("Message envoyé")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertTrue(activity.isFinishing)
     }
