@@ -1,6 +1,6 @@
 // Stand-in for the app's content API and direct-studio server, on the JDK's HTTP server, bound to 127.0.0.1.
 // Serves the JSON files of the data dir by the paths of stubs/remote-config.json (x-api-key checked), RSS feeds,
-// a plain PNG of its own colour for each /img/* path (image()), a WAV made on request for /media/*.wav (sound()); records poll votes and studio messages in memory.
+// a plain PNG of its own colour for each /img/* and poster path (image()), a WAV made on request for /media/*.wav (sound()); records poll votes and studio messages in memory.
 // Run: java stubs/server/ContentApiServer.java [port] [dataDir]   (defaults 8089, stubs/data)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;

@@ -24,8 +24,8 @@ import java.io.File
  * property `garberia.uri`, if any) against the local stand-ins, lets the screen settle, taps the
  * texts named in `garberia.tap` (comma-separated; hint=text types into the field of that hint),
  * opens the screen named in `garberia.screen` (a [Screen], with `garberia.args` as key=value,...),
- * taps those of `garberia.then`, then prints the texts on screen and saves a PNG of it to `garberia.png` (default
- * target/start.png). Left out of the default test run (README).
+ * taps those of `garberia.then`, then prints the texts on screen and saves a PNG of it to
+ * `garberia.png` (default target/start.png). Left out of the default test run (README).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
