@@ -165,8 +165,8 @@ class MultipleFirebaseProjectsConf(private val mainConf: RemoteConfigFirebase) :
     override val apiKey: String? get() = (variantConf?.takeIf { it.hasKey("api_key") }
         ?: mainConf).apiKey
 
-    override val videoAudienceData: EvdevioData? get() = (variantConf
-        ?: mainConf).videoAudienceData
+    override val videoAudienceData: EvdevioData? get() = variantConf?.videoAudienceData
+        ?: mainConf.videoAudienceData
 
     /**
      * Legal, contact and share links are never overridden by a variant.
