@@ -129,7 +129,7 @@ class SelectVariantViewModelImpl(
             this.finishView.observe(
                 viewOwner
 
-            ) { onFinishView() }
+            ) { if (it == true) onFinishView() }
         }
     }
 
