@@ -239,9 +239,9 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Transitions are reported only on a real change of isReallyVisible, so repeated hints do
-        // not fire duplicate callbacks.
+        // not fire duplicate callbacks; a hint given before the fragment resumes is left to onResume.
         if (isNested != true) {
-            if (isVisibleToUser && !isReallyVisible) {
+            if (isVisibleToUser && !isReallyVisible && isResumed) {
                 onRealVisibilityChanged(true)
             } else if (!isVisibleToUser && isReallyVisible) {
                 onRealVisibilityChanged(false)

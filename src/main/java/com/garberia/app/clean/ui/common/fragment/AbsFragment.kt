@@ -446,6 +446,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
 
     private fun refreshIfNeeded() {
         if (mustRefresh()) {
+            clockLastRefreshTime()
             refreshImpl()
         }
     }
