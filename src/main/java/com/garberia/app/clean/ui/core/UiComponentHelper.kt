@@ -107,7 +107,7 @@ interface UiComponentHelper {
         // showing error when loading was never shown.
         if (progressBar?.visibility == View.VISIBLE) {
             progressBar?.visibility = View.GONE
-            frame?.visibility = View.VISIBLE
+            if (errorView?.visibility != View.VISIBLE) frame?.visibility = View.VISIBLE
         }
     }
 }
