@@ -63,6 +63,7 @@ class FrequencyMapFragment : Fragment() {
         // The map view is built only while an activity is attached; without one _mapView stays
         // null and every later map call becomes a no-op.
         activity?.also {
+            _mapView?.onDestroy()
             _mapView = mapViewFactory.getMapView(this, savedInstanceState)?.apply {
                 onCreate(savedInstanceState)
             }
