@@ -116,8 +116,8 @@ class HomeToolbarFragment :
                 (
                     !viewModel.isSelectedItemIndexConsumed &&
                         viewModel.selectedItemIndex != null &&
-                        viewModel.selectedItemIndex!! < menu.size() &&
-                        menu.getItem(viewModel.selectedItemIndex!!).itemId != selectedItemId
+                        menu.findItem(viewModel.selectedItemIndex!!) != null &&
+                        viewModel.selectedItemIndex != selectedItemId
                     ) -> {
                     // Setting selectedItemId calls onNavigationItemSelected, which adds the
                     // fragment, so the return skips the manual add below.
@@ -178,12 +178,10 @@ class HomeToolbarFragment :
                             // entries without a title, icon id or resolvable icon are skipped, but
                             // itemIndex still advances, so ids can have gaps and menu positions
                             // can drift from them.
-                            menu.add(Menu.NONE, itemIndex, Menu.NONE, title)
+                            val addedItem = menu.add(Menu.NONE, itemIndex, Menu.NONE, title)
                             viewModel.bottomNimMenuItemsMap[itemIndex] = menuItem
-                            // getItem takes a menu position, so this equals the item just added
-                            // only while no earlier entry was skipped; with a gap (for example ids
-                            // 0, 2), getItem(2) is out of range or points at another item.
-                            menu.getItem(itemIndex).setIcon(it)
+                            // The icon is set on the item just added, whatever its menu position.
+                            addedItem.setIcon(it)
                         }
                     }
                 }
@@ -196,7 +194,7 @@ class HomeToolbarFragment :
      * Get index from menu item.
      *
      * @param item Menu item
-     * @return Item index or null if not found
+     * @return Item id (its entry's index in BottomBarRepository.bottomBarItems) or null if not found
      */
     private fun getIndexFromItem(item: MenuItem): Int? {
         bottomNavigationView?.menu?.run {
@@ -206,7 +204,7 @@ class HomeToolbarFragment :
             if (size > 0) {
                 do {
                     if (getItem(index) == item) {
-                        return index
+                        return item.itemId
                     }
                 } while (++index < size)
             }
@@ -239,9 +237,8 @@ class HomeToolbarFragment :
 
     private fun forceBottomItem(itemIndex: Int) {
         bottomNavigationView?.run {
-            // Takes a menu position, not an item id; resetBottomBar passes visibleNimMenuItemId,
-            // an item id, and the two match only while no entry was skipped.
-            selectedItemId = menu.getItem(itemIndex).itemId
+            // Takes an item id, that is the entry's position in BottomBarRepository.bottomBarItems.
+            selectedItemId = itemIndex
         }
     }
 
@@ -476,7 +473,7 @@ class HomeToolbarFragment :
             if (fromUser) {
                 TagHelper.tagBottomBarClicked(androidMenuItem.title.toString())
             }
-            // getIndexFromItem returns the menu position, or null if the item is not in the menu.
+            // getIndexFromItem returns the item id, or null if the item is not in the menu.
             onBottomItemSelected(getIndexFromItem(androidMenuItem))
         } catch (e: Exception) {
             // Any failure while switching tabs, including a fragment that cannot be created, opens
