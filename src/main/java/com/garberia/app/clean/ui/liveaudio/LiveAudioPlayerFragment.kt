@@ -58,10 +58,14 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
             } else if (data is Resource<*> && data.status == Status.SUCCESS) {
                 val updatedModel = data.data
                 // A Program that arrives after the list is built only redraws the live item
-                // instead of rebuilding every wrapper.
+                // instead of the whole list.
                 if (updatedModel is Program && currentProgram != null) {
                     currentProgram = updatedModel
-                    refreshLiveAudioItem()
+                    val updatedWrappers = createWrappersImpl(data)
+                    if (updatedWrappers.isNotEmpty()) {
+                        (recyclerView.adapter as WrapperAdapter<Any?>).setWrappers(updatedWrappers)
+                        recyclerView.adapter?.notifyItemChanged(1)
+                    }
                 } else {
                     // Until all four sources have arrived this returns an empty list, so the
                     // adapter keeps its current wrappers.
