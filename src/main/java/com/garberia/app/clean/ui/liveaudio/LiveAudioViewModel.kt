@@ -118,11 +118,19 @@ class LiveAudioViewModel(private val pollPageId: String) : AbsMultipleDataSource
 
     private fun refreshProgram() {
         viewModelScope.launch {
-            val currentProgram = ProgramGatewayImpl.loadCurrentProgram()
-            // Assigned with setValue, so the update stays on the main thread and only works if
-            // viewModelScope runs this on the main dispatcher; an exception from
-            // loadCurrentProgram is not caught here, so no ERROR resource is ever emitted.
-            _currentProgramLiveData.value = Resource(Status.SUCCESS, currentProgram, null)
+            try {
+                val currentProgram = ProgramGatewayImpl.loadCurrentProgram()
+                // Assigned with setValue, so the update stays on the main thread and only works if
+                // viewModelScope runs this on the main dispatcher; an exception from
+                // loadCurrentProgram becomes an ERROR_CAN_RETRY resource carrying only the message.
+                _currentProgramLiveData.value = Resource(Status.SUCCESS, currentProgram, null)
+            } catch (e: Exception) {
+                _currentProgramLiveData.value = Resource(
+                    Status.ERROR_CAN_RETRY,
+                    null,
+                    e.message
+                )
+            }
         }
     }
 
