@@ -46,6 +46,8 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
     private var isTagSent = false
     // Player height saved when entering full screen
     private var playerHeight: Int? = null
+    // Container layout params saved when entering full screen
+    private var containerParams: ViewGroup.LayoutParams? = null
     private var isFullScreenInternal = false
 
     // Keep a store of views as we need to update them on full screen state
@@ -261,10 +263,11 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
         handler.post {
             if (!isFullScreenInternal) {
                 playerWebView.setFullscreenButton(true)
-                // Saved before the container is stretched, but the exit branch never reads it
-                // back. It resets the container to height 0 so the layout constraints size it
+                // Saved before the container is stretched and read back by the exit branch, which
+                // restores the container's original params so the layout constraints size it
                 // again.
                 playerHeight = playerWebView.layoutParams.height
+                containerParams = playerContainer.layoutParams
                 playerContainer.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 view?.apply { setBackgroundColor(ContextCompat.getColor(this.context, android.R.color.black)) }
                 subtitleView?.visibility = View.GONE
@@ -273,7 +276,8 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
                 isFullScreenInternal = true
             } else {
                 playerWebView.setFullscreenButton(false)
-                playerContainer.layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+                playerContainer.layoutParams = containerParams ?: ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+                playerHeight?.let { playerWebView.layoutParams.height = it }
                 this@LiveVideoDailyMotionPlayerFragment.onChildExitFullScreenRequest(this)
                 subtitleView?.visibility = View.VISIBLE
                 titleViewContainer?.visibility = View.VISIBLE
