@@ -58,13 +58,14 @@ class LiveVideoFragment : AbsFragment(), FullscreenCapableScreen {
         super.onViewCreated(view, savedInstanceState)
 
         //player fragment
-        val liveVideoPlayerFragment = LiveVideoPlayerFragment.newInstance().also {
+        val liveVideoPlayerFragment = (childFragmentManager.findFragmentById(R.id.liveVideoPlayerFragment)
+                as? LiveVideoPlayerFragment ?: LiveVideoPlayerFragment.newInstance()).also {
             liveVideoPlayerFragment = it
         }
         // A transaction after state is saved would throw on commit, so the child is then skipped
         // while the field still holds it.
         liveVideoPlayerFragment?.takeIf { !isStateSaved }?.run {
-            this@LiveVideoFragment.childFragmentManager.beginTransaction()
+            if (!isAdded) this@LiveVideoFragment.childFragmentManager.beginTransaction()
                 .add(R.id.liveVideoPlayerFragment, this)
                 .commit()
             isNested = true
@@ -73,10 +74,11 @@ class LiveVideoFragment : AbsFragment(), FullscreenCapableScreen {
         //feed fragment
         arguments?.getString("feed_page_id")?.also {
             val liveVideoFeedFragment =
-                GetPageFragment.newInstance(it, null, false, false, false, null, null)
+                (childFragmentManager.findFragmentById(R.id.liveVideoFeedFragment) as? GetPageFragment
+                    ?: GetPageFragment.newInstance(it, null, false, false, false, null, null))
                     .also { liveVideoFeedFragment = it }
             liveVideoFeedFragment.takeUnless { isStateSaved }?.run {
-                this@LiveVideoFragment.childFragmentManager.beginTransaction().add(R.id.liveVideoFeedFragment, this)
+                if (!isAdded) this@LiveVideoFragment.childFragmentManager.beginTransaction().add(R.id.liveVideoFeedFragment, this)
                     .commit()
                 isNested = true
                 isNonGridFragment = true
