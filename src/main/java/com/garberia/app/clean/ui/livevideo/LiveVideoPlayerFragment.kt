@@ -280,6 +280,7 @@ class LiveVideoPlayerFragment :
     }
 
     private fun handleFragmentShown() {
+        activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         playVideo()
     }
 
@@ -290,6 +291,7 @@ class LiveVideoPlayerFragment :
     private fun handleFragmentHidden() {
         activity?.let {
             OnBoardingHelper.hideShowCaseView(it)
+            it.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
 
