@@ -204,6 +204,7 @@ class MainNavigationViewModelImpl(
         DeeplinkNavigationHelper.getScreenFromIntent(intent)?.let { passedScreenNavData ->
             if (getSavedCurrentScreenBundle() != null) {
                 openNewScreen.value = passedScreenNavData
+                resetLiveDataIfObserved(openNewScreen)
             } else {
                 deeplinkScreenToOpen = passedScreenNavData
                 refresh()
