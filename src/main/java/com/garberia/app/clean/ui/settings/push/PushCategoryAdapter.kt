@@ -64,7 +64,7 @@ class PushCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 )
                 // Only an unchecked row is clickable, so tapping the checked row never unchecks
                 // it. The listener therefore always receives true.
-                if (_itemList[position].isChecked == false) {
+                if (_itemList[position].isChecked != true) {
                     holder.itemView.setOnClickListener {
                         // The position is captured at bind time, so the list must not change
                         // without a rebind.
