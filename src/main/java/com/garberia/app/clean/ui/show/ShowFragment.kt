@@ -93,6 +93,8 @@ class ShowFragment : BaseFragment(R.layout.fragment_show) {
         view.context.let { context ->
             if (resources.getBoolean(R.bool.is_smart_phone)) {
                 applyPhoneAppBarBehavior()
+            } else {
+                applyTabletGuideLineRatio()
             }
 
             arguments?.apply {
