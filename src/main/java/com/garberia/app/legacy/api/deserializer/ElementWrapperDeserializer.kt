@@ -70,7 +70,7 @@ class ElementWrapperDeserializer :
                         // A video payload is kept only when present, a JSON object and accepted by
                         // isVideoPayloadJsonValid; a syntax error is logged and treated as absent.
                         val videoPayload =
-                            payload?.let { jsonPayload ->
+                            payload?.takeIf { it.isJsonObject }?.let { jsonPayload ->
                                 try {
                                     if (VideoImpl
                                             .isVideoPayloadJsonValid(
