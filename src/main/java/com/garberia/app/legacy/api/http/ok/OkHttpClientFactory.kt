@@ -30,6 +30,7 @@ object OkHttpClientFactory {
             return OkHttpClient.Builder()
                     .cache(Cache(applicationContext.cacheDir, cacheSize.toLong()))
                     .addInterceptor(getDefaultInterceptor(connectivityManager))
+                    .addNetworkInterceptor(getCacheControlInterceptor())
                     .connectTimeout(connectTimeout, TimeUnit.SECONDS)
                     .readTimeout(readTimeout, TimeUnit.SECONDS)
                     .build()
@@ -75,9 +76,9 @@ object OkHttpClientFactory {
                             response = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build())
                         }
 
-                        // The rewritten Cache-Control lets OkHttp keep this GET response in the
-                        // cache for as long as possible, so later offline requests can still find
-                        // it.
+                        // The network interceptor rewrites Cache-Control before caching, which lets
+                        // OkHttp keep this GET response in the cache for as long as possible, so
+                        // later offline requests can still find it; the same header is set here.
                         response.newBuilder()
                                 .header("Cache-Control", "public, max-age=" + Integer.MAX_VALUE)
                                 .build()
@@ -86,6 +87,17 @@ object OkHttpClientFactory {
                     }
                 }
             }
+
+    private fun getCacheControlInterceptor(): Interceptor = Interceptor { chain ->
+        val response = chain.proceed(chain.request())
+        if (chain.request().method == "GET") {
+            response.newBuilder()
+                    .header("Cache-Control", "public, max-age=" + Integer.MAX_VALUE)
+                    .build()
+        } else {
+            response
+        }
+    }
 
     private fun getLoggingInterceptor(): Interceptor =
             HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
