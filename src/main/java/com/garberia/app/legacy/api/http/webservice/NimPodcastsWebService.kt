@@ -69,18 +69,19 @@ object NimPodcastsWebService : Loggable {
 
                     val mediaSize = enclosure.getAttribute("length").toLong()
 
-                    // Duration is either "minutes:seconds" or a plain number of seconds
+                    // Duration is either "[hours:]minutes:seconds" or a plain number of seconds
                     var duration: Long? = null
                     val durationItem =
                         element.getElementsByTagName("itunes:duration").item(0)?.textContent
                     if (durationItem != null) {
                         try {
-                            val helper = Regex("(\\d+):(\\d+)")
+                            val helper = Regex("(?:(\\d+):)?(\\d+):(\\d+)")
                             val result = helper.find(durationItem)
                             if (result != null) {
-                                val minutes = result.groupValues[1].toLong()
-                                val seconds = result.groupValues[2].toLong()
-                                duration = (minutes * 60 + seconds) * 1000
+                                val hours = result.groupValues[1].toLongOrNull() ?: 0L
+                                val minutes = result.groupValues[2].toLong()
+                                val seconds = result.groupValues[3].toLong()
+                                duration = ((hours * 60 + minutes) * 60 + seconds) * 1000
                             } else {
                                 val secondsHelper = Regex("(\\d+)")
                                 val secondsResult = secondsHelper.find(durationItem)
