@@ -48,8 +48,8 @@ data class PodcastItemImpl(
     @WorkerThread
     override fun updatePodcastDurationFromFileMetadata() {
         // Any failure is logged and swallowed, leaving the duration fields unchanged.
+        val mediaMetadataRetriever = MediaMetadataRetriever()
         try {
-            val mediaMetadataRetriever = MediaMetadataRetriever()
             // Reads from the url, which may mean network I/O, hence the worker thread.
             mediaMetadataRetriever.setDataSource(url, HashMap())
             val metadata =
@@ -64,6 +64,8 @@ data class PodcastItemImpl(
 
         } catch (e: Exception) {
             Log.e(logTag(), "Failed to extract metadata from $url", e)
+        } finally {
+            mediaMetadataRetriever.release()
         }
     }
 
