@@ -25,10 +25,10 @@ data class ShowImpl(@SerializedName("thumbnail_img") override val thumbnailImage
                          @SerializedName("videos_url") override val videosUrl: String?,
                          @SerializedName("has_podcasts") override val hasPodcasts: Boolean,
                          @SerializedName("infeed_enabled") override val isInFeedEnabled: Boolean,
-                         @SerializedName("sas_enabled") override val imageReplayApplication: String? = null,
+                         override val imageReplayApplication: String? = null,
                          override val descriptionImageRmcbfmplay: String? = null,
                          override val type: String? = null,
-                         override var isSasEnabled : Boolean = false):Show {
+                         @SerializedName("sas_enabled") override var isSasEnabled : Boolean = false):Show {
 
 
     override var programSingleChannelTitle: String? = null
