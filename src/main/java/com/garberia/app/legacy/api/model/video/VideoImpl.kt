@@ -23,12 +23,15 @@ open class VideoImpl : Video {
             if (jsonObject.get("title") == null)
                 return false
 
-            // The safe call turns a missing id_ext into null, which isEmpty treats as empty.
-            if (TextUtils.isEmpty(jsonObject.get("id_ext")?.asString))
+            // A missing, null or non-primitive id_ext fails, as does an empty one.
+            val idExtElement = jsonObject.get("id_ext")
+            if (idExtElement == null || !idExtElement.isJsonPrimitive || TextUtils.isEmpty(idExtElement.asString))
                 return false
 
-            // asInt throws if brand_id is not numeric, such as an object or a non-numeric string.
+            // A null or non-primitive brand_id fails; asInt throws if brand_id is a non-numeric string.
             val brandIdElement = jsonObject.get("brand_id") ?: return false
+            if (!brandIdElement.isJsonPrimitive)
+                return false
             if (!BrightcoveBrand.Companion.isBrandIdValid(brandIdElement.asInt))
                 return false
 
