@@ -23,6 +23,7 @@ import com.garberia.app.legacy.utils.Loggable
 import com.garberia.domain.article.entity.ElementWrapper
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -430,7 +431,11 @@ internal object RemoteDataSourceHelper : Loggable {
         // Parameters come back in URL order. Inserting them into a LinkedHashMap keeps that order,
         // and a repeated key keeps its first position but takes the value of its last occurrence,
         // so "a=1&b=2&a=3" gives {a:3, b:2}.
-        val parameters = UrlQuerySanitizer(pageAbsoluteUrl).parameterList
+        val sanitizer = UrlQuerySanitizer()
+        sanitizer.setAllowUnregisteredParamaters(true)
+        sanitizer.setUnregisteredParameterValueSanitizer(UrlQuerySanitizer.getAllButNulLegal())
+        sanitizer.parseUrl(pageAbsoluteUrl)
+        val parameters = sanitizer.parameterList
         val map = LinkedHashMap<String, String>()
 
         parameters.forEach {
@@ -510,9 +515,9 @@ internal object RemoteDataSourceHelper : Loggable {
         telephone: String,
         message: String,
     ): RequestBody {
-        // Values are inserted as given, without URL encoding, and sent as text/plain, so any "&"
-        // or "=" inside a value becomes part of the field structure.
-        return "pseudo=$pseudo&email=$email&message=$message&telephone=$telephone&idToken=$idToken".toRequestBody("text/plain".toMediaTypeOrNull())
+        // Values are URL-encoded in UTF-8 and sent as text/plain, so any "&" or "=" inside a value
+        // stays part of that value.
+        return "pseudo=${URLEncoder.encode(pseudo, "UTF-8")}&email=${URLEncoder.encode(email, "UTF-8")}&message=${URLEncoder.encode(message, "UTF-8")}&telephone=${URLEncoder.encode(telephone, "UTF-8")}&idToken=${URLEncoder.encode(idToken, "UTF-8")}".toRequestBody("text/plain".toMediaTypeOrNull())
     }
 
     /**
