@@ -22,6 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.WeakHashMap
 
 /**
  * Loads what the rows of an article show once they are on screen: images, videos, embeds and poll
@@ -37,6 +38,9 @@ class ArticleDataLoader {
 
     /** One web view per embed row, so a row scrolled back into view is not loaded again. */
     private val embedWebViews = HashMap<Int, WebView>()
+
+    /** The video each holder currently waits for, so a late answer is not shown in a recycled row. */
+    private val pendingVideoIds = WeakHashMap<VideoViewHolder, Long>()
 
     fun loadImage(imageView: ImageView, imageUrl: String) {
         BitmapDownloader.loadBitmapIntoImageView(imageView, imageUrl, R.drawable.placeholder_logo, UrlCustomizer.SizeMode.KEEP_RATIO_WITH_MAX)
@@ -54,14 +58,17 @@ class ArticleDataLoader {
      * load leaves the row in its loading state.
      */
     fun loadVideoForRecyclerItemAsync(scope: CoroutineScope, recyclerItem: ArticleRecyclerItem, videoViewHolder: VideoViewHolder, videoId: Long) {
+        pendingVideoIds[videoViewHolder] = videoId
         scope.launch {
             val video = fetchVideo(videoId) ?: return@launch
             recyclerItem.data = video
+            if (pendingVideoIds[videoViewHolder] != videoId) return@launch
             updateLoadedVideo(videoViewHolder, video)
         }
     }
 
     fun updateLoadedVideo(videoViewHolder: VideoViewHolder, video: Video) {
+        pendingVideoIds.remove(videoViewHolder)
         video.availableImageUrl?.let { loadImage(videoViewHolder.imageView, it) }
         videoViewHolder.playBtn.visibility = View.VISIBLE
         videoViewHolder.imageView.isClickable = true
