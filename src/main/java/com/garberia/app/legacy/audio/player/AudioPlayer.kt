@@ -370,6 +370,7 @@ class AudioPlayer(
         // The player is stopped before release so the wifi lock is let go along with it.
         doStop()
         doRelease()
+        mediaSession.release()
 
         stopPeriodicDataUpdates()
     }
