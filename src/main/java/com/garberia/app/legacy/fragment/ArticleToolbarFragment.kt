@@ -64,8 +64,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
 
     /**
      * Phones lock types 100 and 102 to portrait and free the rest. itemType is read in
-     * onCreateView, after onAttach, so on first attach it is still 0 and this takes the USER
-     * branch.
+     * onCreateView, after onAttach, so the type is taken from the arguments here.
      */
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onAttach(context: Context) {
@@ -75,7 +74,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
             restoreActivityOrientation = activity.requestedOrientation
             if (ScreenTypeHelper.isSmartPhone(context)) {
                 if (setOf(100, 102)
-                        .contains(itemType)
+                        .contains(arguments?.getInt("item_type", 0) ?: itemType)
                 ) {
                     activity.requestedOrientation =
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
@@ -126,10 +125,6 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
             // items of type 106 opened from a push load their data first to pick the fragment type
             delayAddingFragments = isFromPush &&
                     itemType == 106
-
-            // Calls the base onCreate again from here, so it runs in onCreateView once arguments
-            // are read.
-            super.onCreate(savedInstanceState)
 
             if (delayAddingFragments) {
                 getData()
