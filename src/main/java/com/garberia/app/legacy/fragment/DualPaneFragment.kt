@@ -45,8 +45,16 @@ class DualPaneFragment : AbsFragment() {
         } else {
             // Fragments must exist before they are added to the layout, and the loading status is
             // set to success only after both steps.
-            createFragments(firstItem, secondItem)
-            applyFragmentsToLayout()
+            val existingFirst = childFragmentManager.findFragmentById(R.id.dualPaneFirstFragment) as? AbsFragment
+            val existingSecond = childFragmentManager.findFragmentById(R.id.dualPaneSecondFragment) as? AbsFragment
+            if (existingFirst != null || existingSecond != null) {
+                // Panes already held by the child fragment manager are reused rather than added again.
+                firstFragment = existingFirst
+                secondFragment = existingSecond
+            } else {
+                createFragments(firstItem, secondItem)
+                applyFragmentsToLayout()
+            }
             updateLoadingStatus(Status.SUCCESS)
         }
         return view
