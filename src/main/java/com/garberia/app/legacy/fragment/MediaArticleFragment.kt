@@ -397,7 +397,7 @@ class MediaArticleFragment :
         return if (isFragmentInFullScreen) {
             val isInLandscapeOrientation = activity?.resources?.configuration?.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE
-            if (isInLandscapeOrientation) {
+            if (isForcedLandscapeFullScreenEnabled && isInLandscapeOrientation) {
                 Toast.makeText(
                     context,
                     R.string.rotate_phone_to_exit_fullscreen,
