@@ -187,6 +187,7 @@ class PodcastItemListFragment : AbsListMultipleSourceFragment() {
         if(context == null) {
             return
         }
+        arguments?.remove("item_to_play")
         updatePlayback(context!!, podcastItem)
     }
 
@@ -220,7 +221,7 @@ class PodcastItemListFragment : AbsListMultipleSourceFragment() {
             if(adapter != null && channel != null && podcastTrack.url != null) {
                 // The row index equals the item index because the wrappers are built one per item,
                 // in list order.
-                val indexToSelect = channel.podcastItems!!.indexOfFirst { it.url == podcastTrack.url }
+                val indexToSelect = channel.podcastItems?.indexOfFirst { it.url == podcastTrack.url } ?: -1
                 if(indexToSelect > -1) {
                     adapter.updateSelectedPosition(indexToSelect)
                 }
