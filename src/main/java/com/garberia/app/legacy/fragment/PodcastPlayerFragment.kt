@@ -110,6 +110,7 @@ class PodcastPlayerFragment : AbsMultipleDataSourceFragment(),
         seekBar = rootView.findViewById(R.id.podcastPlayerSeekBar)
         positionText = rootView.findViewById(R.id.podcastPlayerPositionText)
         durationText = rootView.findViewById(R.id.podcastPlayerDurationText)
+        lastDurationMs = 0
         // The title scrolls within its own field and needs focus to start scrolling.
         titleText = rootView.findViewById<TextView>(R.id.podcastPlayerTitleText)?.apply{
             //text field that scrolls on himself, requires focus
