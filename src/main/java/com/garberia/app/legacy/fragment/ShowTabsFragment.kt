@@ -148,9 +148,9 @@ class ShowTabsFragment : AbsResourceFragment<ShowImpl>() {
             podcastsFrag.isTabFragment = true
         }
 
-        // The adapter is given parentFragmentManager, not childFragmentManager, so the tab
-        // fragments are attached to the manager that holds this fragment.
-        viewPager.adapter = ReplayFragmentPagerAdapter(parentFragmentManager, pagerFragments, pageTitles)
+        // The adapter is given childFragmentManager, so the tab fragments are attached to
+        // this fragment's own manager.
+        viewPager.adapter = ReplayFragmentPagerAdapter(childFragmentManager, pagerFragments, pageTitles)
 
         // The requested tab is looked up by fragment identity, so a tab that was not built yields
         // -1 and the pager stays on its current page. An unknown or null value selects nothing.
