@@ -241,7 +241,7 @@ class VideoArticleFragment : AbsMultipleDataSourceFragment(),
             // handling, so the user is asked to rotate instead. Back is consumed either way while
             // in fullscreen.
             val rotateToExitFullscreen: Boolean = activity?.resources?.configuration?.let {
-                it.orientation == Configuration.ORIENTATION_LANDSCAPE
+                isForcedLandscapeFullScreenEnabled && it.orientation == Configuration.ORIENTATION_LANDSCAPE
             } ?: false
 
             if (rotateToExitFullscreen) {
