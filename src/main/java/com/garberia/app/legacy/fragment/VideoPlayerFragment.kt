@@ -93,7 +93,7 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
         super.onAttach(context)
 
         // A vertical live stream keeps the activity in portrait; the previous orientation is restored on detach
-        if (isVerticalLive) {
+        if (arguments?.getBoolean(ARG_IS_VERTICAL_LIVE, false) == true) {
             // The current orientation is saved before forcing portrait so onDetach can put it
             // back; it stays null for non-vertical lives, which leaves onDetach a no-op.
             previousActivityOrientation = activity?.requestedOrientation
@@ -202,9 +202,8 @@ class VideoPlayerFragment : AbsFragment(), FullscreenCapableScreen {
                 videoPlayer?.setAdConfig(adsConfig)
             }
 
-            // Preparation is skipped when the video has no keywords, even though keywords are not
-            // passed to prepare; a VOD with null keywords stays unprepared.
-            if (player != null && context != null && keywords != null) {
+            // Keywords are not passed to prepare, so a VOD with null keywords is still prepared.
+            if (player != null && context != null) {
                 player.prepare(context,
                         viewLifecycleOwner,
                         videoId,
