@@ -203,7 +203,7 @@ abstract class AbsFragment : Fragment(), LoadingStatusManager, Loggable,
         super.onResume()
         // userVisibleHint covers pager fragments and isHidden covers show/hide transactions; both
         // must allow visibility before onResume reports it.
-        if (isNested != true && userVisibleHint && !isHidden) {
+        if (isNested != true && userVisibleHint && !isHidden && !isReallyVisible) {
             onRealVisibilityChanged(true)
         }
     }
