@@ -2,6 +2,7 @@ package com.garberia.app.legacy.helper
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ContextWrapper
 import java.lang.ref.WeakReference
 
 object AlertDialogHelper {
@@ -33,7 +34,7 @@ object AlertDialogHelper {
             val currentDialog = weakAlertDialog.get()
             // Only hide the dialog if it belongs to this activity, not one left over from another
             // screen.
-            if (currentDialog != null && currentDialog.context == activity) {
+            if (currentDialog != null && (currentDialog.context as? ContextWrapper)?.baseContext == activity) {
                 currentDialog.hide()
             }
         }
