@@ -22,7 +22,7 @@ object DateHelper : Loggable {
      * Shared SimpleDateFormat is not thread-safe; concurrent callers of getTimeBeforeNextProgramMs
      * can corrupt parsing.
      */
-    private val PROGRAM_TIME_FORMATTER = SimpleDateFormat("HHmmss", Locale.US)
+    private val PROGRAM_TIME_FORMATTER = SimpleDateFormat("HHmmss", Locale.US).apply { timeZone = PARIS_TIMEZONE }
 
     fun getFormattedArticleDate(context: Context, date: Date, editDate: Date, @StringRes datePrefixRes: Int, @StringRes editDatePrefixRes: Int): String =
         StringBuilder()
@@ -76,8 +76,8 @@ object DateHelper : Loggable {
 
     private fun getCalendarFromProgramTime(programTime: String): Calendar? = try {
         val parsedProgramDate = PROGRAM_TIME_FORMATTER.parse(programTime)
-        // The "HHmmss" value is parsed in the default zone but read back in Paris time, so on a
-        // device outside Paris the hour read can differ from the string.
+        // The "HHmmss" value is parsed and read back in Paris time, so the hour read matches the
+        // string.
         Calendar.getInstance().apply { timeZone = PARIS_TIMEZONE; time = parsedProgramDate }
             .let { parsedProgramTime ->
                 Calendar.getInstance().apply {
