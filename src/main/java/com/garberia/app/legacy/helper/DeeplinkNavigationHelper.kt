@@ -112,7 +112,11 @@ object DeeplinkNavigationHelper {
             }
             deepLinkString.startsWith(podcastScheme) -> {
                 if (FeatureDecisions.acceptPodcastDeepLinks()) {
-                    result = getPodcastScreen(mainNavigationActivity, deepLinkString)
+                    try {
+                        result = getPodcastScreen(mainNavigationActivity, deepLinkString)
+                    } catch (e: Exception) {
+                        Log.e(logTag, "Deep linking : Error while launching podcast screen", e)
+                    }
                 }
             }
             deepLinkString.startsWith(browserScheme) -> {
@@ -197,7 +201,7 @@ object DeeplinkNavigationHelper {
     private fun getPodcastScreen(context: Context, deepLink: String): Bundle {
         val deepLinkMatchResult = podcastDeepLinkRegex.matchEntire(deepLink)
         // Decoding uses UTF-8, so "%20" becomes a space; a malformed escape throws out of this
-        // method and out of the podcast branch, which has no catch.
+        // method and is caught and logged in the podcast branch.
         val programTitle = deepLinkMatchResult?.groupValues?.get(1)?.let { encodedString -> URLDecoder.decode(encodedString, "UTF-8") }
         val channelTitle = deepLinkMatchResult?.groupValues?.get(2)?.let { encodedString -> URLDecoder.decode(encodedString, "UTF-8") }
         val itemToPlay = deepLinkMatchResult?.groupValues?.get(3)?.let { encodedString -> URLDecoder.decode(encodedString, "UTF-8") }
