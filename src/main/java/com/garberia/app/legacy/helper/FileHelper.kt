@@ -31,12 +31,13 @@ object FileHelper : Loggable {
         // so far, possibly empty, is returned.
         val sb = StringBuilder()
         try {
-            val ins = context.assets.open(filename)
-            val reader = BufferedReader(InputStreamReader(ins))
-            var c = reader.read()
-            while (c != -1) {
-                sb.append(c.toChar())
-                c = reader.read()
+            context.assets.open(filename).use { ins ->
+                val reader = BufferedReader(InputStreamReader(ins))
+                var c = reader.read()
+                while (c != -1) {
+                    sb.append(c.toChar())
+                    c = reader.read()
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
