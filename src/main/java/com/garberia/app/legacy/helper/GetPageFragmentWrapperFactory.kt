@@ -76,9 +76,10 @@ object GetPageFragmentWrapperFactory : Loggable {
             if (isGridMode) {
                 handleContentGrid(activity, it, outWrappers, listAdsAndInFeedsComponent, autoLoadAds, defaultAdWidth)
             } else {
-                // In list mode the header is added once per content, not once per page, so a page
-                // with three contents gets three header wrappers.
-                pageHeader?.let { outWrappers.add(PageHeaderWrapper(it)) }
+                // In list mode the header is added once per page, before the first content.
+                if (blockIndex == 0) {
+                    pageHeader?.let { outWrappers.add(PageHeaderWrapper(it)) }
+                }
 
                 // Do not display title of the content if slider template
                 val isTemplateSlider = it.getIntTemplate() == 7
@@ -200,10 +201,9 @@ object GetPageFragmentWrapperFactory : Loggable {
                                 || item.type_2 == 113
                         if (isSHP) {
                             if (listAdsAndInFeedsComponent != null) {
-                                // The content, not the item, is passed here, so injection only
-                                // yields a wrapper if the content itself is an AdContent or
-                                // InFeedContent.
-                                injectAdsAndInFeedsWrappersIfAny(activity, content, wrappers, listAdsAndInFeedsComponent,
+                                // The item is passed here, so injection yields a wrapper if the
+                                // item is an AdContent or InFeedContent.
+                                injectAdsAndInFeedsWrappersIfAny(activity, item, wrappers, listAdsAndInFeedsComponent,
                                         autoLoadAds, defaultAdWidth, false)
                             }
                         } else {
