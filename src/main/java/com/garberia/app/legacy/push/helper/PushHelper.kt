@@ -230,11 +230,11 @@ object PushHelper : Loggable {
      * Lock in app popup
      */
     fun setDoNotDisturbMode(activity: Activity, isInAppPushLocked: Boolean) {
+        val doNotDisturb = isInAppPushLocked || !isInAppPushEnabled
         // Check for cached value
-        if (isInAppPushLocked != activityDoNotDisturbEnabled) {
+        if (doNotDisturb != activityDoNotDisturbEnabled) {
             try {
                 // Update in-app popup
-                val doNotDisturb = isInAppPushLocked || !isInAppPushEnabled
                 Batch.Messaging.setDoNotDisturbEnabled(doNotDisturb)
                 // Handle pending messages
                 if (!doNotDisturb && Batch.Messaging.hasPendingMessage()) {
