@@ -230,9 +230,10 @@ class ArticleAdapter(
                     val liveResId = configProvider.getLiveArticleDrawableByBrandKey(articleLiveBrandKey)
                     val imageView = (viewHolder as ImageViewHolder).imageView
                     // A resource id of 0 means the config has no drawable for this brand key, so
-                    // the whole row is hidden. Nothing here sets it visible again, so a recycled
-                    // holder keeps the GONE state.
+                    // the whole row is hidden. A brand key with a drawable shows the row again,
+                    // so a recycled holder does not keep the GONE state.
                     if (liveResId != 0) {
+                        viewHolder.itemView.visibility = View.VISIBLE
                         BitmapDownloader.loadDrawable(imageView, liveResId)
                         imageView.setOnClickListener {
                             articleAdapterHost.onLiveClick(articleLiveBrandKey)
@@ -249,6 +250,8 @@ class ArticleAdapter(
                     val detailCopyright = detail.copyright
                     if (!TextUtils.isEmpty(detailCopyright)) {
                         textView.text = detailCopyright
+                    } else {
+                        textView.text = ""
                     }
                     detail.url?.let {
                         articleAdapterHost.onImageViewHolderDisplayed(
