@@ -93,24 +93,29 @@ class PagedWrapperAdapter<T>(
     }
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
+        val updated = wrapperProvider.getWrappersFromData(differ.currentList, position).take(count)
+        wrappers.subList(position, position + updated.size).clear()
+        addWrappers(updated, position)
         notifyItemRangeChanged(position, count, payload)
     }
 
     override fun onMoved(fromPosition: Int, toPosition: Int) {
+        wrappers.add(toPosition, wrappers.removeAt(fromPosition))
         notifyItemMoved(fromPosition, toPosition)
     }
 
     override fun onInserted(position: Int, count: Int) {
         // New wrappers are built from the differ's current list starting at the inserted position
-        // and appended at the end. This only lines up when the insertion happens at the tail.
-        addWrappers(wrapperProvider.getWrappersFromData(differ.currentList, position))
+        // and placed at that position.
+        addWrappers(wrapperProvider.getWrappersFromData(differ.currentList, position).take(count), position)
         notifyItemRangeInserted(position, count)
     }
 
     /**
-     * Only the view is notified, and wrappers are not removed here.
+     * Removes the matching wrappers and notifies the view.
      */
     override fun onRemoved(position: Int, count: Int) {
+        wrappers.subList(position, position + count).clear()
         notifyItemRangeRemoved(position, count)
     }
 
@@ -166,8 +171,8 @@ class PagedWrapperAdapter<T>(
      * Clear adapter contents.
      */
     fun reset() {
-        // A new differ is created instead of submitting null, which drops the old list without
-        // sending removal callbacks.
+        // The old list is detached by submitting null, then a new differ is created.
+        differ.submitList(null)
         differ = AsyncPagedListDiffer(this, AsyncDifferConfig.Builder(diffCallback).build())
         wrapperTypesDictionary.clear()
         wrappers.clear()
@@ -177,7 +182,7 @@ class PagedWrapperAdapter<T>(
         notifyDataSetChanged()
     }
 
-    private fun addWrappers(list: List<AbsWrapper<T>>) {
+    private fun addWrappers(list: List<AbsWrapper<T>>, position: Int = wrappers.size) {
         for (wrapper in list) {
             if (wrapper.recyclerEventsListener == null) {
                 wrapper.recyclerEventsListener = recyclerEventListener
@@ -189,7 +194,7 @@ class PagedWrapperAdapter<T>(
                 wrapperTypesDictionary.append(wrapperType, wrapper)
             }
         }
-        wrappers.addAll(list)
+        wrappers.addAll(position, list)
         adapterListener?.onWrappersUpdated()
     }
 
