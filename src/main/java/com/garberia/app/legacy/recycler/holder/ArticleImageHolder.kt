@@ -212,7 +212,7 @@ open class ArticleImageHolder : ArticleHolder {
                     // The view already has a size, so the load starts immediately.
                     reloadImage(imageView = this, imageUrl = url)
                 }
-                true
+                (width != 0 && height != 0) || this is ObservableSizeImageView
             }
         }
 
