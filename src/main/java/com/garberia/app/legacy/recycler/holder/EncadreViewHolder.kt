@@ -53,10 +53,11 @@ class EncadreViewHolder(itemView: View) : AbsStylableViewHolder(itemView) {
             )
             titleView.setTypeface(titleTypeface, Typeface.BOLD)
             titleView.setTextColor(fontColor)
-            // The textSize setter reads its value as sp, so this size scales twice, unlike the
-            // title set in pixels above.
-            textView.textSize =
+            // Set in pixels, like the title above.
+            textView.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX,
                 textFontSize * zoomRatio
+            )
             textView.setTextColor(fontColor)
             textView.setTypeface(textTypeface, Typeface.NORMAL)
             // Assumes the parent is a ConstraintLayout; any other parent throws ClassCastException
