@@ -2,6 +2,7 @@ package com.garberia.app.legacy.recycler.holder
 
 import android.content.Context
 import android.text.TextUtils
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -74,10 +75,10 @@ class ImageViewHolder(itemView: View) : AbsStylableViewHolder(itemView) {
                 )
 
             textView.setTextColor(fontColor)
-            // The pixel size goes through the sp setter, so a 40px size with zoom 1.5 becomes
-            // 60sp, not 60px.
-            textView.textSize =
-                textSize * zoomRatio
+            // The pixel size goes through the px setter, so a 40px size with zoom 1.5 becomes
+            // 60px.
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                textSize * zoomRatio)
             textView.setBackgroundColor(backgroundColor)
             textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
             textView.setTypeface(typeface)
