@@ -21,6 +21,7 @@ import com.garberia.app.legacy.utils.Loggable
 import com.garberia.domain.poll.entity.PollAnswer
 import com.garberia.domain.poll.entity.PollAnswers
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -53,6 +54,8 @@ class PollArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     private var postJob: Job? = null
     private var questionId: Long? = null
     private var answerId: Long? = null
+    private val mExtraAnswerViews = mutableListOf<View>()
+    private val mExtraResultViews = mutableListOf<View>()
 
     /**
      * Update poll article holder with needed data.
@@ -79,9 +82,11 @@ class PollArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                 mAnswersLayout.visibility = View.VISIBLE
                 mResultsLayout.visibility = View.GONE
                 mSecondAnswer.visibility = View.VISIBLE
+                mExtraAnswerViews.forEach { mAnswersLayout.removeView(it) }
+                mExtraAnswerViews.clear()
                 // Index 0 and 1 reuse the two inflated slots; every further index wraps a freshly
-                // inflated row in a new FrameLayout. Calling update again therefore appends those
-                // extra rows again.
+                // inflated row in a new FrameLayout. Rows added by an earlier update are removed
+                // first.
                 for (limit in pollAnswers.results!!.indices) {
                     var answerView: ViewGroup
                     when (limit) {
@@ -94,6 +99,7 @@ class PollArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                                 .apply {
                                     answerView.addView(this)
                                     mAnswersLayout.addView(answerView)
+                                    mExtraAnswerViews.add(answerView)
                                 }
                         }
                     }
@@ -113,6 +119,8 @@ class PollArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                 mAnswersLayout.visibility = View.GONE
                 mResultsLayout.visibility = View.VISIBLE
                 mSecondResult.visibility = View.VISIBLE
+                mExtraResultViews.forEach { mResultsLayout.removeView(it) }
+                mExtraResultViews.clear()
                 for (limit in pollAnswers.results!!.indices) {
                     var resultView: ViewGroup
                     when (limit) {
@@ -125,6 +133,7 @@ class PollArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                                 .apply {
                                     resultView.addView(this)
                                     mResultsLayout.addView(resultView)
+                                    mExtraResultViews.add(resultView)
                                 }
                         }
                     }
@@ -174,9 +183,15 @@ class PollArticleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
                     update(context, pollAnswers)
                 }
             } catch (e: Exception) {
-                // Every exception is only logged, and the mask and spinner stay visible. A
-                // cancellation surfaces here as CancellationException too.
+                // Every exception is logged. A cancellation surfaces here as CancellationException
+                // too and keeps the mask and spinner; any other failure hides them.
                 Log.e(logTag(), "Failed to post poll answers !", e)
+                if (e !is CancellationException) {
+                    withContext(Dispatchers.Main) {
+                        mLoading.visibility = View.GONE
+                        mMask.visibility = View.GONE
+                    }
+                }
             }
         }
     }
