@@ -86,8 +86,9 @@ class PollHolder(
         progressBar.visibility = View.VISIBLE
         maskView.visibility = View.VISIBLE
 
-        // Each bind starts a new fetch; the earlier job reference is overwritten without being
-        // cancelled here.
+        // Each bind starts a new fetch; the earlier job is cancelled before its reference is
+        // overwritten.
+        this.fetchJob?.cancel()
         this.fetchPollAnswersAsync(businessObject)
     }
 
@@ -337,8 +338,8 @@ class PollHolder(
         }
 
         // The job runs on its own scope, not tied to the view lifecycle, so only an explicit
-        // cancel in releaseResources stops it; pollAnswers is written from the IO thread before
-        // the switch to Main.
+        // cancel in releaseResources or a new bind stops it; pollAnswers is written on Main only
+        // if the job was not cancelled.
         this.fetchJob = CoroutineScope(Dispatchers.IO).launch {
             val pollAnswers = try {
                 PollDataSource.apiGetPollAnswers(false, businessObject.id_2)
@@ -349,9 +350,8 @@ class PollHolder(
 
             // A failed fetch stores null, which makes updateUi skip all rendering and leave the
             // progress bar and mask visible.
-            this@PollHolder.pollAnswers = pollAnswers
-
             withContext(Dispatchers.Main) {
+                this@PollHolder.pollAnswers = pollAnswers
                 // Rechecked on the main thread because the holder may have been released or
                 // recycled while the request was in flight.
                 if (!this@PollHolder.shouldCancelBackgroundTasks()) {
@@ -392,6 +392,7 @@ class PollHolder(
             withContext(Dispatchers.Main) {
                 if (!this@PollHolder.shouldCancelBackgroundTasks()) {
                     pollAnswers?.let {
+                        this@PollHolder.pollAnswers = it
                         // Saving the answer also fires the preference listener for this question
                         // key, which calls updateUi a second time.
                         PreferencesHelperImpl.savePollQuestionAnswer(
