@@ -60,10 +60,11 @@ class VideoListDataSource (private val category: String?,
         outNetworkStatus.postValue(Status.LOADING)
 
         // A LONG replay is shown alone, with no previous or next key, so no video page is ever
-        // requested and the status is left at LOADING.
+        // requested and the status is set to SUCCESS.
         if (articleLinkReplay?.articleReplayType == ArticleReplayType.LONG) {
             // The cast assumes the replay object is an ArticleLinkReplayImpl; any other
             // implementation throws ClassCastException here.
+            outNetworkStatus.postValue(Status.SUCCESS)
             callback.onResult(listOf(articleLinkReplay as ArticleLinkReplayImpl), null, null)
             return
         }
