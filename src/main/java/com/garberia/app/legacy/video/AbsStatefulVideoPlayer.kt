@@ -350,6 +350,13 @@ abstract class AbsStatefulVideoPlayer : RelativeLayout, VideoVolumeProvider {
                 handleContentPlayingImpl()
             }
 
+            // A pause was asked for before playback started: CONTENT_PLAYING makes pause() call
+            // pauseContentImpl now that the content is running.
+            State.CONTENT_PAUSE_REQUESTED -> {
+                updateState(State.CONTENT_PLAYING)
+                pause()
+            }
+
             // Same as for ads: CONTENT_PLAYING makes stop() call stopContentImpl instead of only
             // marking the request.
             State.CONTENT_STOP_REQUESTED -> {
