@@ -166,6 +166,8 @@ public class BrightcoveFreeWheelPlayer extends AbsVideoPlayer implements VideoCo
     private boolean isVideoAdMuteEnabled;
     private boolean isFullscreenOn;
     private boolean isActivityLifecycleObserverRegistered = false;
+    @Nullable
+    private Lifecycle activityLifecycle;
     private boolean isFragmentLifecycleObserverRegistered = false;
 
     private boolean enableAds = true;
@@ -404,6 +406,7 @@ public class BrightcoveFreeWheelPlayer extends AbsVideoPlayer implements VideoCo
             if (!isActivityLifecycleObserverRegistered && context instanceof AppCompatActivity) {
                 ((AppCompatActivity) context).getLifecycle().removeObserver(activityLifeCycleObserver);
                 ((AppCompatActivity) context).getLifecycle().addObserver(activityLifeCycleObserver);
+                activityLifecycle = ((AppCompatActivity) context).getLifecycle();
                 isActivityLifecycleObserverRegistered = true;
             }
             if (!isFragmentLifecycleObserverRegistered) {
@@ -486,6 +489,11 @@ public class BrightcoveFreeWheelPlayer extends AbsVideoPlayer implements VideoCo
 
     @Override
     protected void destroyImpl() {
+        if (activityLifecycle != null) {
+            activityLifecycle.removeObserver(activityLifeCycleObserver);
+            activityLifecycle = null;
+            isActivityLifecycleObserverRegistered = false;
+        }
         mediaController.destroy();
         for (VideoPlayerListener videoPlayerListener : videoPlayerListeners) {
             videoPlayerListener.onVideoPlayerDestroyed();
