@@ -137,9 +137,9 @@ class AspectRatioRelativeLayout : RelativeLayout {
         this.aspectRatio = aspectRatio
         this.enableRatio = enableRatio
         this.dominantMeasurement = dominantMeasurement
-        // This calls invalidate, not requestLayout, so the new measurement mode may not be used
-        // until something else triggers a layout.
-        invalidate()
+        // This calls requestLayout so the new layout params and measurement mode are used on the
+        // next measure pass.
+        requestLayout()
     }
 
     companion object {
