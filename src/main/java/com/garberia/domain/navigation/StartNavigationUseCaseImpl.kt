@@ -265,10 +265,11 @@ class StartNavigationUseCaseImpl constructor(
         logsGateway.log(logTag, "onVariantScreenClosed()")
         val currentVariant = appVariantGateway.getCurrentVariant()
         logsGateway.log(logTag, "variant = $currentVariant")
-        // The finish target is announced but the method does not return, so the first-launch check
-        // and the home or interstitial switch below still run with a null variant.
+        // The finish target is announced and the method returns, so the first-launch check
+        // and the home or interstitial switch below never run with a null variant.
         if(currentVariant == null) {
             switchToFinishNavigationUseCase()
+            return
         }
         if(userPreferencesGateway.readBoolean("is_first_launch", true) == true) {
             logsGateway.log(logTag, "Ignoring ad on app's first launch", LogLevel.I)
