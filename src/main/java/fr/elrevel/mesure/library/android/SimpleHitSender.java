@@ -24,9 +24,8 @@ public final class SimpleHitSender implements HitSender {
         try {
             Logger.verbose("SimpleHitSender", "sending hit with support name " + this.deviceType.getDeviceType());
             // The device type is appended to the system user agent; if http.agent is unset the
-            // string starts with "null". A timeout of -1 is passed instead of the auth call's
-            // fixed 2000 ms.
-            httpClient.open(hit, System.getProperty("http.agent") + " " + this.deviceType.getDeviceType(), -1);
+            // string starts with "null". The same fixed 2000 ms timeout as the auth call is used.
+            httpClient.open(hit, System.getProperty("http.agent") + " " + this.deviceType.getDeviceType(), 2000);
             httpClient.execute();
         } catch (IOException | NoSuchAlgorithmException | KeyManagementException e) {
             // A failed hit is logged and lost; there is no retry.
