@@ -95,6 +95,11 @@ public class HttpRequester implements Requester
             in = connection.getErrorStream();
         }
 
+        if (in == null)
+        {
+            return HttpResponse.of("", code, date);
+        }
+
         // The body is always decoded as UTF-8 whatever charset the response declares.
         final InputStreamReader input = new InputStreamReader(in, "UTF-8");
         final StringBuilder output = new StringBuilder();
