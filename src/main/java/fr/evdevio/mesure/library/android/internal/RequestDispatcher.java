@@ -55,17 +55,20 @@ public class RequestDispatcher {
                     scheduleNext();
                     break;
                 }
-                // Message 1 removes the head once send returns, whether it returned true or false.
+                // Message 1 removes the head only when send returns true; a failed send stays queued
+                // and is tried again on the next add or connectivity change, not at once.
                 case 1: { // process the head of the queue
                     purgeQueue(); // check for expired items
 
                     TrackingRequest req = peekRequest();
                     if (req != null && NetworkUtils.hasNetwork(appContext)) {
-                        send(req);
+                        if (!send(req)) {
+                            break;
+                        }
                         queue.remove();
                     }
 
-                    // Every path reschedules, so one request is handled per message until the
+                    // Every other path reschedules, so one request is handled per message until the
                     // queue is empty or the network drops.
                     scheduleNext();
                     break;
