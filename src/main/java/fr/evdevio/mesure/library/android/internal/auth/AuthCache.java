@@ -43,10 +43,14 @@ public class AuthCache {
             return null;
         }
 
-        // An access value that is not FULL, RESTRICTED or DENIED makes valueOf throw
-        // IllegalArgumentException. That exception is not caught in retrieveAuthAndSession. The
-        // upper-casing uses the default locale.
-        AuthConfig.AccessLevel access = AuthConfig.AccessLevel.valueOf(res[1].toUpperCase(Locale.getDefault()));
+        // An access value that is not FULL, RESTRICTED or DENIED gives null, so
+        // retrieveAuthAndSession stores its fallbacks. The upper-casing does not depend on locale.
+        AuthConfig.AccessLevel access;
+        try {
+            access = AuthConfig.AccessLevel.valueOf(res[1].toUpperCase(Locale.ROOT));
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String host = res[3];
         // Quotes are removed from the session id.
         String sid = res[5].replace("\"", "");
