@@ -84,7 +84,7 @@ public class StreamingRequest extends TrackingRequest {
         putParam("cmsS4", tag.getLevel4(), params);
         putParam("cmsS5", tag.getLevel5(), params);
 
-        putParam("ct", tag.getConsentType().name().toLowerCase(), params);
+        putParam("ct", tag.getConsentType().name().toLowerCase(Locale.ROOT), params);
         // The consent string is sent only when it is non-empty.
         if (tag.getConsentString2() != null && !tag.getConsentString2().isEmpty()) {
             putParam("cstr", tag.getConsentString2(), params);
@@ -137,7 +137,7 @@ public class StreamingRequest extends TrackingRequest {
     public void setupDeviceId() {
         // Relies on "ct" set in the constructor; the device id is added only for OPTIN consent,
         // and a missing "ct" throws.
-        ConsentType ct = EstatStreamingTagger.ConsentType.valueOf(((String) params.get("ct")).toUpperCase());
+        ConsentType ct = EstatStreamingTagger.ConsentType.valueOf(((String) params.get("ct")).toUpperCase(Locale.ROOT));
         if (ct == ConsentType.OPTIN) {
             super.setupDeviceId();
         }
