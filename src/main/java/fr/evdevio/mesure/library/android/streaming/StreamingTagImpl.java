@@ -857,10 +857,10 @@ public class StreamingTagImpl extends AbstractTagger implements EstatStreamingTa
         if (config.isProbeEnabled()) {
             startProbe(streamingType);
         }
-        // snoozed is cleared only after startProbe, but startPolling runs after, so its sends are
+        // snoozed is cleared only after startProbe, but updatePolling runs after, so its sends are
         // allowed.
         snoozed = false;
         registerCastListener();
-        startPolling();
+        updatePolling(lastEvent);
     }
 }
