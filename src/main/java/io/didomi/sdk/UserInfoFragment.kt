@@ -64,6 +64,7 @@ internal class UserInfoFragment : BottomSheetDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Inflating with a null parent means the layout's root layout params are ignored; the
         // bottom sheet container supplies sizing instead.
+        if (!this::viewModel.isInitialized) return null
         val view = View.inflate(context, R.layout.fragment_user_info, null)
         PreferencesTitleUtil.displayPreferencesTitle(view, viewModel.appTitle)
 
