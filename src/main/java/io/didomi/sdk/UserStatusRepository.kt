@@ -85,7 +85,9 @@ internal class UserStatusRepository @Inject constructor(
             .minus(ids2.disabled)
 
         // if a vendor is not listed in either of both lists, it's added to the disabled vendor ids
-        val disabledVendorIds = vendorRepository.getRequiredVendorConsentIds().minus(enabledVendorIds)
+        val disabledVendorIds = vendorRepository.getRequiredVendorConsentIds()
+            .plus(vendorRepository.getRequiredVendorLegIntIds())
+            .minus(enabledVendorIds)
 
         return Ids(
             enabled = enabledVendorIds,
