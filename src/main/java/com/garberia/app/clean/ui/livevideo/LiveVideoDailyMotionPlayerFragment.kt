@@ -85,10 +85,10 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
     override fun onBackPressedEvent(): Boolean {
         // If fragment is in full screen mode, return back to non full screen mode
         if (isFragmentInFullScreen) {
-            // Back consumes the event while in full screen. In landscape it cannot leave, because
+            // Back consumes the event while in full screen. In landscape on a phone it cannot leave, because
             // onConfigurationChanged would enter full screen again, so it only shows the rotate
             // hint.
-            if (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (isForcedLandscapeFullScreenEnabled && activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 Toast.makeText(context, R.string.rotate_phone_to_exit_fullscreen, Toast.LENGTH_LONG).show()
             } else {
                 handleFullScreenToggle()
@@ -205,7 +205,7 @@ class LiveVideoDailyMotionPlayerFragment : AbsFragment(), FullscreenCapableScree
                             // In landscape a phone is kept in full screen by orientation, so the
                             // player's button only shows a hint to rotate. In portrait it toggles
                             // directly.
-                            if (isFragmentInFullScreen && (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
+                            if (isFragmentInFullScreen && isForcedLandscapeFullScreenEnabled && (activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
                                 Toast.makeText(context, R.string.rotate_phone_to_exit_fullscreen, Toast.LENGTH_LONG).show()
                             } else {
                                 handleFullScreenToggle()

@@ -196,13 +196,13 @@ class LiveVideoPlayerFragment :
      * it should continue its propagation.
      */
     override fun onBackPressedEvent(): Boolean {
-        // While in fullscreen, back is always consumed. In landscape it only shows a hint, because
+        // While in fullscreen, back is always consumed. In landscape on a phone it only shows a hint, because
         // leaving fullscreen there would conflict with the rotation rule in
         // onConfigurationChanged; in portrait it exits fullscreen.
         if (isFragmentInFullScreen) {
             val isLandscape = activity?.resources?.configuration?.orientation ==
                 Configuration.ORIENTATION_LANDSCAPE
-            if (isLandscape) {
+            if (isForcedLandscapeFullScreenEnabled && isLandscape) {
                 Toast.makeText(
                     context,
                     R.string.rotate_phone_to_exit_fullscreen,
