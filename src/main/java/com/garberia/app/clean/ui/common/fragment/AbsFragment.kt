@@ -257,7 +257,7 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
         if (isNested != true) {
             // Reports visibility on resume only when the fragment is both user visible and not
             // hidden, so a paged or hidden fragment stays reported as invisible.
-            if (userVisibleHint && !isHidden) {
+            if (userVisibleHint && !isHidden && !isReallyVisible) {
                 onRealVisibilityChanged(true)
             }
         }
@@ -293,8 +293,9 @@ abstract class AbsFragment<ViewModel : AbsFragment.ViewModelContract> : Fragment
         super.setUserVisibleHint(isVisibleToUser)
         if (isNested != true) {
             // Only transitions are reported: a hint equal to the current state causes no callback,
-            // avoiding duplicate notifications.
-            if (isVisibleToUser && !isReallyVisible) {
+            // avoiding duplicate notifications; a hint given before the fragment resumes is left
+            // to onResume.
+            if (isVisibleToUser && !isReallyVisible && isResumed) {
                 onRealVisibilityChanged(true)
             } else if (!isVisibleToUser && isReallyVisible) {
                 onRealVisibilityChanged(false)
