@@ -42,6 +42,9 @@ class ArticleDataLoader {
     /** The video each holder currently waits for, so a late answer is not shown in a recycled row. */
     private val pendingVideoIds = WeakHashMap<VideoViewHolder, Long>()
 
+    /** The poll each holder currently waits for, so a late answer is not shown in a recycled row. */
+    private val pendingPollIds = WeakHashMap<PollArticleViewHolder, Long>()
+
     fun loadImage(imageView: ImageView, imageUrl: String) {
         BitmapDownloader.loadBitmapIntoImageView(imageView, imageUrl, R.drawable.placeholder_logo, UrlCustomizer.SizeMode.KEEP_RATIO_WITH_MAX)
     }
@@ -99,6 +102,7 @@ class ArticleDataLoader {
 
     /** On failure the holder gets null answers and keeps its loading state. */
     fun loadPollAnswersAsync(context: Context, scope: CoroutineScope, pollArticleViewHolder: PollArticleViewHolder, questionId: Long) {
+        pendingPollIds[pollArticleViewHolder] = questionId
         scope.launch {
             val pollAnswers = withContext(Dispatchers.IO) {
                 try {
@@ -108,6 +112,8 @@ class ArticleDataLoader {
                     null
                 }
             }
+            if (pendingPollIds[pollArticleViewHolder] != questionId) return@launch
+            pendingPollIds.remove(pollArticleViewHolder)
             pollArticleViewHolder.update(context, pollAnswers)
         }
     }
