@@ -57,6 +57,11 @@ class DualPaneFragment : AbsFragment() {
             }
             updateLoadingStatus(Status.SUCCESS)
         }
+        // The split ratio from config applies from the first display, not only after a
+        // configuration change.
+        view.findViewById<Guideline>(R.id.dualPaneVerticalGuideline)?.let { guideline ->
+            (guideline.layoutParams as ConstraintLayout.LayoutParams).guidePercent = configProvider.getDualPaneSplitRatio(view.context)
+        }
         return view
     }
 
