@@ -200,6 +200,9 @@ public class NetworkUtils {
         urlConnection.setUseCaches(false);
 
         urlConnection.setRequestMethod("GET");
+        // A stalled server fails after 2000 ms instead of blocking the "tracker" thread.
+        urlConnection.setConnectTimeout(2000);
+        urlConnection.setReadTimeout(2000);
         // A missing "http.agent" property yields the text "null" before the SDK agent.
         urlConnection.setRequestProperty("User-Agent", System.getProperty("http.agent") + " " + RequestDispatcher.client.getUserAgent());
 
