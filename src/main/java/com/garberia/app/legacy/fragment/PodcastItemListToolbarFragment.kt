@@ -27,8 +27,8 @@ class PodcastItemListToolbarFragment : BaseFragment(R.layout.fragment_podcast_it
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The child fragments are added on every view creation, replacing any that were restored,
-        // so state such as the item to play is passed again.
+        // The child fragments are added on every view creation, replacing any that were restored;
+        // the item to play is passed on once only.
         rootView = super.onCreateView(inflater, container, savedInstanceState)
 
         // The whole argument bundle is handed on to the list fragment, and a subset to the header.
@@ -38,6 +38,7 @@ class PodcastItemListToolbarFragment : BaseFragment(R.layout.fragment_podcast_it
             val programTitle = it.getString("program_title")
             val channelUrl = it.getString("channel_url")
             val channelItemToPlay = it.getString("item_to_play")
+            it.remove("item_to_play")
             val endpointUrl = it.getString("endpoint_url")
             var fragment = PodcastItemListFragment.newInstance(
                 endpointUrl,

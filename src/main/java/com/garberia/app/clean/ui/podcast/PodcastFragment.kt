@@ -39,8 +39,11 @@ class PodcastFragment : Fragment(R.layout.fragment_podcast), Loggable {
                     // endpoint from the same arguments.
                     result == null -> openPodcastProgramList()
                     // Only this branch forwards "item_to_play"; it may be null when the arguments
-                    // lack it.
-                    result is PodcastChannel -> openPodcastItemList(result, it.getString("item_to_play"))
+                    // lack it, and it is forwarded once, so a later result does not play it again.
+                    result is PodcastChannel -> {
+                        openPodcastItemList(result, it.getString("item_to_play"))
+                        it.remove("item_to_play")
+                    }
                     result is PodcastProgram -> openPodcastChannelList(result)
                 }
             }
