@@ -1,6 +1,7 @@
 package com.garberia.jobs
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -68,6 +69,9 @@ class ArticleTest {
         assertTrue(texts.any { it.startsWith("Après trois heures de débat") })
         assertTrue(texts.any { "C'est un projet attendu depuis longtemps" in it })
         assertTrue(texts.any { it.startsWith("Publié le") })
+        // the box's body takes the paragraphs' size
+        val size = { start: String -> AppHost.views().filterIsInstance<TextView>().first { it.text.startsWith(start) }.textSize }
+        assertEquals(size("Après trois heures"), size("3 parcs, 2 écoles"), 0.5f)
     }
 
     @Test
@@ -88,8 +92,10 @@ class ArticleTest {
 
     @Test
     fun zoomEnlargesTheTextAndShareSendsTheArticleUrl() {
-        startApp()
+        val activity = startApp()
         openArticle(1001, 100)
+        // a phone shows this article type in portrait
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.requestedOrientation)
         val paragraph = { AppHost.views().filterIsInstance<TextView>().first { it.text.startsWith("Après trois heures") } }
         val before = paragraph().textSize
         described("Taille du texte")!!.performClick()

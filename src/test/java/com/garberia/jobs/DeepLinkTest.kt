@@ -103,6 +103,7 @@ class DeepLinkTest {
 
         assertEquals(Screen.PodcastProgramScreen, id("garberia://podcast"))
         assertEquals(Screen.PodcastChannelScreen, id("garberia://podcast/Le%20r%C3%A9veil"))
+        assertNull(screen("garberia://podcast/100%"))
         screen("garberia://podcast/Le%20r%C3%A9veil/Saison%201/Episode%202")!!.let {
             assertEquals(Screen.PodcastItemScreen, it.getSerializable(Screen.ScreenId.name))
             assertEquals(listOf("Le réveil", "Saison 1", "Episode 2"), listOf("program_title", "channel_title", "item_to_play").map(it::getString))

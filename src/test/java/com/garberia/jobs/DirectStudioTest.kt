@@ -45,6 +45,16 @@ class DirectStudioTest {
     }
 
     @Test
+    fun ampersandAndPlusReachTheStudioAsTyped() {
+        show(Screen.DirectStudioScreen, "title" to "Écrire au studio")
+        val message = "Questions & réponses ${System.nanoTime()}"
+        fill("Julie", "julie@example.org", "+33 6 01 02 03 04", message)
+        click(R.id.sendButton)
+        val messages = studioMessages()
+        assertTrue(messages, messages.contains("\"telephone\":\"+33 6 01 02 03 04\",\"message\":\"$message\""))
+    }
+
+    @Test
     fun invalidEmailAndMissingFieldsShowTheirErrorsAndSendNothing() {
         show(Screen.DirectStudioScreen, "title" to "Écrire au studio")
         val before = studioMessages()

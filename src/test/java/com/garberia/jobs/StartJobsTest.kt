@@ -4,6 +4,7 @@ import android.content.Intent
 import com.garberia.AppHost
 import com.garberia.app.clean.app.di.DeviceDataModule
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +86,17 @@ class StartJobsTest {
         AppHost.settle()
         assertEquals("sud", prefs.readString("app_variant"))
         onHome()
+    }
+
+    @Test
+    fun bottomBarEntryWithoutIconIsLeftOutAndTheOthersKeepTheirIcons() {
+        template { it.replace("\\\"icon\\\":\\\"icon_radio\\\",", "") }
+        start(firstLaunch = false)
+        onHome()
+        val menu = AppHost.views().filterIsInstance<BottomNavigationView>().single().menu
+        val items = (0 until menu.size()).map { menu.getItem(it) }
+        assertEquals(listOf("Accueil", "Direct TV", "Podcasts", "Menu"), items.map { it.title.toString() })
+        assertTrue(items.all { it.icon != null })
     }
 
     @Test
