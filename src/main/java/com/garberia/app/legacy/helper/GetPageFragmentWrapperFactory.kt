@@ -197,9 +197,9 @@ object GetPageFragmentWrapperFactory : Loggable {
             if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
                 if (it.items != null && (it.getIntType() == 0 || it.getIntType() == 1)) {
                     it.items!!.forEach { item ->
-                        val isSHP = item.type_2 == 112
+                        val isAdOrInFeed = item.type_2 == 112
                                 || item.type_2 == 113
-                        if (isSHP) {
+                        if (isAdOrInFeed) {
                             if (listAdsAndInFeedsComponent != null) {
                                 // The item is passed here, so injection yields a wrapper if the
                                 // item is an AdContent or InFeedContent.

@@ -8,12 +8,12 @@ object DirectStudioGatewayImpl : DirectStudioGateway {
     /**
      * Returns the data source's result as is; the message fields are passed through unchecked.
      */
-    override suspend fun postMessage(directsStudioMessageMessage: DirectStudioMessage): Boolean =
+    override suspend fun postMessage(directStudioMessage: DirectStudioMessage): Boolean =
         DirectStudioDataSource.apiPostDirectStudioMessage(
-            pseudo = directsStudioMessageMessage.pseudo,
-            uuid = directsStudioMessageMessage.uuid,
-            message = directsStudioMessageMessage.message,
-            phone = directsStudioMessageMessage.phone,
-            email = directsStudioMessageMessage.email
+            pseudo = directStudioMessage.pseudo,
+            uuid = directStudioMessage.uuid,
+            message = directStudioMessage.message,
+            phone = directStudioMessage.phone,
+            email = directStudioMessage.email
         )
 }

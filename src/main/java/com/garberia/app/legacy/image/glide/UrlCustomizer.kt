@@ -24,17 +24,17 @@ class UrlCustomizer(baseUrl: String?, sizeMode: SizeMode, private val connection
             // Stays null until getModel has run, so alternative keys are only available after a
             // model was built.
             if (resizedImageUrl != null) {
-                val cakes = ArrayList<Key>()
+                val keys = ArrayList<Key>()
                 // Lists only the qualities above the current one: medium falls back to high,
                 // anything else falls back to high and medium.
                 if ("MEDIUM_QUALITY" == connectionQuality) {
                     // The URL is never fetched; only the cache key matters for lookups.
-                    cakes.add(CustomCacheGlideUrl(DEFAULT_URL, resizedImageUrl + CACHE_KEY_SEPARATOR + "HIGH_QUALITY"))
+                    keys.add(CustomCacheGlideUrl(DEFAULT_URL, resizedImageUrl + CACHE_KEY_SEPARATOR + "HIGH_QUALITY"))
                 } else {
-                    cakes.add(CustomCacheGlideUrl(DEFAULT_URL, resizedImageUrl + CACHE_KEY_SEPARATOR + "HIGH_QUALITY"))
-                    cakes.add(CustomCacheGlideUrl(DEFAULT_URL, resizedImageUrl + CACHE_KEY_SEPARATOR + "MEDIUM_QUALITY"))
+                    keys.add(CustomCacheGlideUrl(DEFAULT_URL, resizedImageUrl + CACHE_KEY_SEPARATOR + "HIGH_QUALITY"))
+                    keys.add(CustomCacheGlideUrl(DEFAULT_URL, resizedImageUrl + CACHE_KEY_SEPARATOR + "MEDIUM_QUALITY"))
                 }
-                return cakes
+                return keys
             }
             return emptyList()
         }

@@ -591,7 +591,7 @@ public class StreamingTagImpl extends AbstractTagger implements EstatStreamingTa
         return streamingType.shouldReportPositions() ? this.previousPosition : 0;
     }
 
-    public String getConsentString2() {
+    public String getConsentString() {
         return this.config.getConsentString();
     }
 

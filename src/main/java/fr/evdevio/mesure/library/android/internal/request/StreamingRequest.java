@@ -86,8 +86,8 @@ public class StreamingRequest extends TrackingRequest {
 
         putParam("ct", tag.getConsentType().name().toLowerCase(Locale.ROOT), params);
         // The consent string is sent only when it is non-empty.
-        if (tag.getConsentString2() != null && !tag.getConsentString2().isEmpty()) {
-            putParam("cstr", tag.getConsentString2(), params);
+        if (tag.getConsentString() != null && !tag.getConsentString().isEmpty()) {
+            putParam("cstr", tag.getConsentString(), params);
         }
         putParam("cs", tag.isConsentGiven() ? "1" : "0", params);
         putParam("cmsGR", tag.getMediaGenre(), params);
