@@ -181,7 +181,7 @@ object AppToolBarHelper : Loggable {
                 // Unlike the other branches, the background colour here is applied to
                 // visibleFragment itself and never to toolbarHolder.
                 setAppToolbarBackgroundColor(visibleFragment, visibleFragment.actionBarBackgroundColor)
-                (visibleFragment as AbsFragment).actionBarTitle?.let {
+                visibleFragment.actionBarTitle?.let {
                     setCustomToolbarTitle(toolbarHolder ?: visibleFragment, it, visibleFragment.actionBarTitleTextColor)
                     showCustomToolBarTitle(toolbarHolder ?: visibleFragment)
                 }

@@ -6,7 +6,6 @@ import androidx.annotation.WorkerThread
 import androidx.lifecycle.LiveData
 
 import com.garberia.app.clean.app.di.WebDataModule
-import com.garberia.app.legacy.api.model.audio.PodcastChannelImpl
 import com.garberia.app.legacy.api.model.show.ShowImpl
 import com.garberia.app.legacy.api.repo.PodcastDataSource
 import com.garberia.app.legacy.api.repo.RemoteDataSourceHelper
@@ -72,7 +71,7 @@ object ShowGatewayImpl : Loggable, ShowGateway {
 
                 // Assumes at least one channel; an empty list throws here and is caught below,
                 // leaving the summary unchanged for this show.
-                it.programSummary = (podcastProgram.getChannels()[0] as PodcastChannelImpl).summary
+                it.programSummary = podcastProgram.getChannels()[0].summary
             } catch (ex: Exception) {
                 Log.e(logTag(), "ShowRepository : sync With Podcast Program failed", ex)
             }

@@ -46,7 +46,7 @@ class DirectStudioFragmentViewModel(savedStateHandle: SavedStateHandle? = null) 
                     savedStateRegistryOwner,
                     defaultArgs
                 )
-            )[DirectStudioFragmentViewModel::class.java] as DirectStudioFragmentViewModel
+            )[DirectStudioFragmentViewModel::class.java]
         }
 
         @Suppress("UNCHECKED_CAST")

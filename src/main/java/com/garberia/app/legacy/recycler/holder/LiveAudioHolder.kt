@@ -87,7 +87,6 @@ class LiveAudioHolder(
      * earlier.
      */
     private fun setupCallButton(activity: Activity) {
-        val callStudioButton = callStudioButton
         val isTelephonyFeatureAvailable = TelephonyHelper.isTelephonyFeatureAvailable(activity)
         if (!isTelephonyFeatureAvailable) {
             callStudioButton.isClickable = false
@@ -97,7 +96,7 @@ class LiveAudioHolder(
                 phoneImage.drawable,
                 ContextCompat.getColor(activity, R.color.android_system_gray)
             )
-            callStudioButton.setOnClickListener(null as View.OnClickListener?)
+            callStudioButton.setOnClickListener(null)
             return
         } else {
             callStudioButton.isClickable = true
