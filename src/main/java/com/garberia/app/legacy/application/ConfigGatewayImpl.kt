@@ -297,12 +297,9 @@ class ConfigGatewayImpl : ConfigGateway() {
         val bundle = Bundle()
         val freeWheelData: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
         bundle.putString("url", freeWheelData?.url)
-        val freeWheelData2: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
-        bundle.putInt("network_id", freeWheelData2?.networkId ?: 0)
-        val freeWheelData3: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
-        bundle.putString("profile", freeWheelData3?.profile)
-        val freeWheelData4: FreeWheelData? = WebDataModule.provideRemoteConfigGateway().freeWheelData
-        bundle.putString("custom_id", freeWheelData4?.customId)
+        bundle.putInt("network_id", WebDataModule.provideRemoteConfigGateway().freeWheelData?.networkId ?: 0)
+        bundle.putString("profile", WebDataModule.provideRemoteConfigGateway().freeWheelData?.profile)
+        bundle.putString("custom_id", WebDataModule.provideRemoteConfigGateway().freeWheelData?.customId)
         return bundle
     }
 

@@ -65,8 +65,7 @@ object ItemOffsetsCustomizer : Loggable {
     private fun addPodcastCellsDivider(outRect: Rect, view: View, position: Int) {
         val context = view.context
         val padding = DimensionHelper.getDimensionPixelSize(context, R.dimen.podcast_cells_left_right_divider)
-        val context1 = view.context
-        val margin = DimensionHelper.getDimensionPixelSize(context1, R.dimen.podcast_cells_bottom_divider)
+        val margin = DimensionHelper.getDimensionPixelSize(context, R.dimen.podcast_cells_bottom_divider)
         outRect.left = padding
         outRect.right = padding
         outRect.bottom = margin
@@ -103,8 +102,7 @@ object ItemOffsetsCustomizer : Loggable {
     private fun addPageHeaderPadding(outRect: Rect, view: View) {
         val context = view.context
         val defaultSpacing = DimensionHelper.getDimensionPixelSize(context, R.dimen.item_default_spacing)
-        val context1 = view.context
-        val bottomSpacing = DimensionHelper.getDimensionPixelSize(context1, R.dimen.page_header_padding_bottom)
+        val bottomSpacing = DimensionHelper.getDimensionPixelSize(context, R.dimen.page_header_padding_bottom)
         outRect.left = defaultSpacing
         outRect.top = defaultSpacing
         outRect.bottom = bottomSpacing

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentFactory
 class GlobalFragmentFactoryImpl : FragmentFactory() {
 
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment {
-        val fragment = super.instantiate(classLoader, className)
-        return fragment
+        return super.instantiate(classLoader, className)
     }
 }

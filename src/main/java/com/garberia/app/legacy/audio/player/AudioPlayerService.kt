@@ -167,8 +167,7 @@ class AudioPlayerService : Service(), AudioPlayer.AudioPlayerListener, Loggable 
         // Ads are only skipped after a recent stop that followed a playback error
         val shouldAskAds = onStopAudioTimeInstant == null ||
                 onStopAudioTimeInstant!!.isBefore(currentTimeMinusThresholdInstant) || !errorWasCaught
-        val isBelowTimeDifferenceParam: String = shouldAskAds.toString()
-        return isBelowTimeDifferenceParam
+        return shouldAskAds.toString()
     }
 
     private fun processActions(action: String, extras: Bundle?) {

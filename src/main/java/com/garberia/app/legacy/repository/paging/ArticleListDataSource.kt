@@ -32,8 +32,7 @@ class ArticleListDataSource (private val category: String?,
         var networkStatus = MutableLiveData<Status>()
 
         override fun create(): DataSource<Int, Article> {
-            val datasource = ArticleListDataSource(category, absoluteUrl, enableRecommendations, adTarget, networkStatus)
-            return datasource
+            return ArticleListDataSource(category, absoluteUrl, enableRecommendations, adTarget, networkStatus)
         }
     }
 

@@ -37,8 +37,7 @@ class VideoListDataSource (private val category: String?,
         var networkStatus = MutableLiveData<Status>()
 
         override fun create(): DataSource<Int, Video> {
-            val datasource = VideoListDataSource(category, absoluteUrl, enableRecommendations, adTarget, networkStatus, articleLinkReplay)
-            return datasource
+            return VideoListDataSource(category, absoluteUrl, enableRecommendations, adTarget, networkStatus, articleLinkReplay)
         }
     }
 

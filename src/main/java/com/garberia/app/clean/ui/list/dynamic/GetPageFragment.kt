@@ -50,8 +50,7 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
         // loading or builds wrappers during view creation.
         pageId = arguments?.getString("page_id")
         enableProgramUpdates = arguments?.getBoolean("inject_video_live") ?: false
-        val view = super.onCreateView(layoutInflater, container, savedInstanceState)
-        return view
+        return super.onCreateView(layoutInflater, container, savedInstanceState)
     }
 
     override val actionBarTitle: String?
