@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 
-/** Job 45: the taggers that the template turns on, reached from the app's own screens and events. */
+/** The taggers that the template turns on, reached from the app's own screens and events. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AnalyticsTest {

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 26 (article), 27 (main image full screen), 31 (share an article). */
+/** The article, its main image full screen, and sharing an article. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp-xxhdpi")
 class ArticleTest {

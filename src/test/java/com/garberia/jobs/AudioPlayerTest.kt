@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Jobs 35 (audio service and its notification), 36 (mini player), 37 and 38 (podcasts and the podcast player). */
+/** The audio service and its notification, the mini player, the podcasts and the podcast player. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class AudioPlayerTest {

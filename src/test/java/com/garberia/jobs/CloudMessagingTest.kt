@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: a data push `config_stale=true` marks remote config stale, for the main project and each variant. */
+/** A data push `config_stale=true` marks remote config stale, for the main project and each variant. */
 @RunWith(RobolectricTestRunner::class)
 class CloudMessagingTest {
     private val prefs get() = DeviceDataModule.provideUserPreferencesGateway()

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Jobs 29 (recommendations), 30 (ad slots) and 32 (embeds), with the remote config turning them on. */
+/** Recommendations, ad slots and embeds, with the remote config turning them on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2600dp-xxhdpi")
 class ContentSlotsTest {

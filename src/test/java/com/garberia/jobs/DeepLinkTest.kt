@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
-/** Job 18: deep links under garberia:// (R.string.engagement_scheme), held until Home; job 17's mail and browser hand-offs. */
+/** Deep links under garberia:// (R.string.engagement_scheme), held until Home; the mail and browser hand-offs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DeepLinkTest {

@@ -20,7 +20,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.Base64
 
-/** Job 44: the direct studio form, its checks and its message to the studio. */
+/** The direct studio form, its checks and its message to the studio. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class DirectStudioTest {

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 43: the frequency map, its marker per town from the content API, the nearest town and the search box. */
+/** The frequency map, its marker per town from the content API, the nearest town and the search box. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class FrequencyMapTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 10: Home, its bottom bar from RC mob_bottom_bar_items, the first tab's page, switching tabs. */
+/** Home, its bottom bar from RC mob_bottom_bar_items, the first tab's page, switching tabs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class HomeTest {

@@ -26,7 +26,7 @@ import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 
-/** Jobs 33 (live audio screen) and 34 (radio): the current programme from the stand-in, play and stop through the audio service. */
+/** The live audio screen and the radio: the current programme from the stand-in, play and stop through the audio service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class LiveAudioTest {

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 11: the MENU tab's rows from RC mob_menu_items, and job 17's hand-offs reached from it. */
+/** The MENU tab's rows from RC mob_menu_items, and the hand-offs reached from it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class MenuTest {

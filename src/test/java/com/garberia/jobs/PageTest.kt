@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Jobs 22 (dynamic page, Screen.GetPageScreen) and 23 (a poll on a page), 17 (article types 1/102 to the browser). */
+/** The dynamic page (Screen.GetPageScreen), a poll on a page, and article types 1/102 to the browser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PageTest {

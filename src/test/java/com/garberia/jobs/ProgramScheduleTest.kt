@@ -17,7 +17,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 
-/** Job 39: the programme schedule, the current programme by Paris time and the fallback when the API fails. */
+/** The programme schedule, the current programme by Paris time and the fallback when the API fails. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class ProgramScheduleTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 19: Batch pushes (legacy a4s payloads, notification channels and sound) and in-app messages. */
+/** Batch pushes (legacy a4s payloads, notification channels and sound) and in-app messages. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class PushTest {

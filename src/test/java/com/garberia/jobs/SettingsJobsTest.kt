@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Jobs 5 and 12–16: the settings screen, its rows, push settings, dark mode, privacy preferences. */
+/** The settings screen, its rows, push settings, dark mode, privacy preferences. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class SettingsJobsTest {

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Jobs 1–3 and 6–9: the start from bootstrap to Home, and the screens the start can stop on. */
+/** The start from bootstrap to Home, and the screens the start can stop on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartJobsTest {

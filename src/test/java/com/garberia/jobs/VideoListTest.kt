@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Job 25: video lists from the menu (types 5/6), by category or the latest videos. */
+/** Video lists from the menu (types 5/6), by category or the latest videos. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VideoListTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Jobs 26 (video article), 40 (video player), 41 (live TV), 42 (Dailymotion live). */
+/** The video article, the video player, live TV and the Dailymotion live. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class VideoTest {
