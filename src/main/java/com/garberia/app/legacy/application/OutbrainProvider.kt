@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.app.clean.app.di.WebDataModule
+import com.garberia.app.legacy.article.recommendations.RecommendationsInjector
 import com.garberia.app.legacy.article.recommendations.vendor.outbrain.SmartFeedInjector
 import com.garberia.app.legacy.helper.UrlHelper
 import com.garberia.app.legacy.recycler.adapter.AbsArticleAdapter
@@ -47,7 +48,7 @@ class OutbrainProvider(
         var injectedAdapter = originalAdapter
         // Injection needs three conditions together: Outbrain enabled, content type 20, and the
         // article-level remote flag.
-        if (libsProvider.isOutbrainEnabled && contentType == 20 && WebDataModule.provideRemoteConfigGateway().isOutbrainEnabledOnArticle) {
+        if (libsProvider.isOutbrainEnabled && contentType == RecommendationsInjector.CONTENT_TYPE_ARTICLE && WebDataModule.provideRemoteConfigGateway().isOutbrainEnabledOnArticle) {
             originalAdapter.setRecommendationsInjector(SmartFeedInjector(contentType, url, recyclerView))
         }
         return injectedAdapter

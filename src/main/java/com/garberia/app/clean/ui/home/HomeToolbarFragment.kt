@@ -257,7 +257,7 @@ class HomeToolbarFragment :
                 viewModel.visibleNimMenuItemId != null && viewModel.visibleNimMenuItemId == 0 -> {
                     onFirstTabShown()
                 }
-                menuItem?.intType == 25 -> {
+                menuItem?.intType == MenuItemImpl.TYPE_RADIO -> {
                     onRadioTabShown()
                 }
                 menuItem?.intType == 7 -> {
@@ -515,9 +515,9 @@ class HomeToolbarFragment :
     private fun updateSettingsButtonVisibility() {
         // update settings button visibility
         viewModel.bottomNimMenuItemsMap[viewModel.visibleNimMenuItemId]?.intType.run {
-            // Type 22 is the only tab type that shows the settings button; a null type (no visible
+            // The menu type is the only tab type that shows the settings button; a null type (no visible
             // tab) hides it.
-            if (this == 22) {
+            if (this == MenuItemImpl.TYPE_MENU) {
                 // show settings button
                 AppToolBarHelper.showCustomToolBarSettings(this@HomeToolbarFragment) {
                     val arguments = Bundle()

@@ -72,6 +72,8 @@ import com.garberia.app.legacy.helper.ShareHelper
 import com.garberia.app.legacy.helper.UrlHelper
 import com.garberia.app.legacy.listener.OnBackPressedListener
 import com.garberia.app.legacy.push.helper.PushHelper
+import com.garberia.domain.article.entity.Article
+import com.garberia.domain.page.entity.Item
 import com.garberia.platform.impl.LocationHelper
 
 class MainNavigationActivity : AppCompatActivity(), MainNavigationView, FullscreenCapableScreen,
@@ -257,7 +259,7 @@ class MainNavigationActivity : AppCompatActivity(), MainNavigationView, Fullscre
         } else if (nextSelectedScreen === Screen.ArticleScreen) {
             val itemType = data.getInt("item_type")
             // item types 1 and 102 are opened in the web browser
-            if (itemType == 1 || itemType == 102) {
+            if (itemType == Article.TYPE_WEBVIEW || itemType == Item.TYPE_WEBVIEW) {
                 data.putSerializable(Screen.ScreenId.name, Screen.SystemWebBrowser)
                 doShowScreen(data)
                 isNavigationHandledByActivity = true

@@ -636,12 +636,12 @@ public class BrightcoveFreeWheelPlayer extends AbsVideoPlayer implements VideoCo
         }
         if ((error instanceof Event) && BrightcoveHelper.INSTANCE.isErrorGeoblocking((Event) error)) {
             // Geoblocking takes precedence over the network error (Integer 5). Everything else
-            // gets the generic message, index 0.
-            showPlayerErrorMessage(BrightcoveHelper.INSTANCE.getErrorMessage(1));
+            // gets the generic message.
+            showPlayerErrorMessage(BrightcoveHelper.INSTANCE.getErrorMessage(BrightcoveHelper.GEO_BLOCKING));
         } else if ((error instanceof Integer) && ((Integer) error).intValue() == 5) {
-            showPlayerErrorMessage(BrightcoveHelper.INSTANCE.getErrorMessage(2));
+            showPlayerErrorMessage(BrightcoveHelper.INSTANCE.getErrorMessage(BrightcoveHelper.NETWORK));
         } else {
-            showPlayerErrorMessage(BrightcoveHelper.INSTANCE.getErrorMessage(0));
+            showPlayerErrorMessage(BrightcoveHelper.INSTANCE.getErrorMessage(BrightcoveHelper.DEFAULT));
         }
     }
 
