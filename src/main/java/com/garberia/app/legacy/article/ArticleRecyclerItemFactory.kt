@@ -50,10 +50,10 @@ object ArticleRecyclerItemFactory : Loggable {
         if (elements.isEmpty()) return recyclerItems
         if (!isMediaArticle) {
             if (isArticleSectionEnabled) {
-                recyclerItems.add(ArticleRecyclerItemImpl(101, detailedArticle.section))
+                recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_SECTION, detailedArticle.section))
             }
-            recyclerItems.add(ArticleRecyclerItemImpl(102, detailedArticle.title))
-            recyclerItems.add(ArticleRecyclerItemImpl(127, null))
+            recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_TITLE, detailedArticle.title))
+            recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_MAIN_IMAGE, null))
             // Polls are inserted at this index, just after the header items. Each poll inserted
             // there shifts any earlier poll down, so several polls end up in reverse order.
             pollIndex = recyclerItems.size
@@ -68,33 +68,33 @@ object ArticleRecyclerItemFactory : Loggable {
                 "paragraphe" -> {
                     val paragraphe = (wrapper as ElementWrapper.StringWrapper).data
                     if (!TextUtils.isEmpty(paragraphe)) {
-                        recyclerItems.add(ArticleRecyclerItemImpl(105, paragraphe))
+                        recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_PARAGRAPH, paragraphe))
                     }
                     // Counted even when the paragraph is empty, so the in-read slot follows the
                     // first paragraph element, not the first non-empty one.
                     paragraphIndex++
                     // melsadex in-read goes right after the first paragraph
                     if (paragraphIndex == 1 && !isMediaArticle && isMelsadexEnabled) {
-                        recyclerItems.add(ArticleRecyclerItemImpl(500, null))
+                        recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_MELSADEX_AD, null))
                     }
                 }
                 "chapo" -> {
                     val intro = (wrapper as ElementWrapper.StringWrapper).data
                     if (!TextUtils.isEmpty(intro)) {
-                        recyclerItems.add(ArticleRecyclerItemImpl(109, intro))
+                        recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_CHAPO, intro))
                     }
                     // The date item is added only when a chapo element exists. It follows the
                     // intro even if the intro itself is empty.
                     val articleDate = Date(detailedArticle.dateInMs)
                     val articleEditDate = Date(detailedArticle.editDateInMs)
                     val formatArticleDate = DateHelper.getFormattedArticleDate(context, articleDate, articleEditDate, R.string.article_date, R.string.article_edit_date)
-                    recyclerItems.add(ArticleRecyclerItemImpl(104, formatArticleDate))
+                    recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_DATE, formatArticleDate))
                 }
                 "image" -> {
                     val imageDetailData = (wrapper as ElementWrapper.ImageDetailWrapper).data
                     // skip the image already shown as the article's own image
                     if (imageDetailData != null && (detailedArticle.imageFileName == null || detailedArticle.imageFileName != imageDetailData.imageFileName)) {
-                        item = ArticleRecyclerItemImpl(108, imageDetailData)
+                        item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_IMAGE, imageDetailData)
                     }
                 }
                 "video" -> {
@@ -103,7 +103,7 @@ object ArticleRecyclerItemFactory : Loggable {
                         // In a media article the first video, by either id or payload, goes to the
                         // host instead of the list. Later videos are listed normally.
                         if (!isMediaArticle || firstVideoFound) {
-                            item = ArticleRecyclerItemImpl(107, video)
+                            item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_VIDEO, video)
                         } else {
                             mediaArticleHost?.onMainVideoWithPayloadLoaded(video)
                         }
@@ -113,7 +113,7 @@ object ArticleRecyclerItemFactory : Loggable {
                     } else if (wrapper is ElementWrapper.LongWrapper) {
                         val videoId = wrapper.data!!
                         if (!isMediaArticle || firstVideoFound) {
-                            item = ArticleRecyclerItemImpl(107, videoId)
+                            item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_VIDEO, videoId)
                         } else {
                             mediaArticleHost?.onMainVideoLoadingRequested(videoId)
                         }
@@ -125,9 +125,9 @@ object ArticleRecyclerItemFactory : Loggable {
                 }
                 "intertitre" -> {
                     wrapper as ElementWrapper.StringWrapper
-                    item = ArticleRecyclerItemImpl(117, Html.fromHtml(wrapper.data))
+                    item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_INTERTITRE, Html.fromHtml(wrapper.data))
                 }
-                "petit_intertitre" -> item = ArticleRecyclerItemImpl(141, Html.fromHtml((wrapper as ElementWrapper.StringWrapper).data))
+                "petit_intertitre" -> item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_SMALL_INTERTITRE, Html.fromHtml((wrapper as ElementWrapper.StringWrapper).data))
                 "embed" -> {
                     val embedWrapper = wrapper as ElementWrapper.EmbedWrapper
                     val embedData = embedWrapper.data
@@ -145,7 +145,7 @@ object ArticleRecyclerItemFactory : Loggable {
                             // A null url drops the embed with only a warning.
                             val chromeTabsUrl = embedType.getChromeTabsUrl(embedData)
                             if (chromeTabsUrl != null) {
-                                item = ArticleRecyclerItemImpl(135, chromeTabsUrl)
+                                item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_EMBED_BUTTON, chromeTabsUrl)
                             } else {
                                 Log.w(ArticleRecyclerItemFactory::class.java.simpleName, "Embed should be opened in Chrome Tabs but url is null")
                             }
@@ -162,7 +162,7 @@ object ArticleRecyclerItemFactory : Loggable {
                 } else {
                     // the poll is placed at the top of the article,
                     // right after the header items
-                    item = ArticleRecyclerItemImpl(113, (wrapper as ElementWrapper.StringWrapper).data)
+                    item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_POLL, (wrapper as ElementWrapper.StringWrapper).data)
                     // Added here directly, bypassing the append at the end of the loop.
                     recyclerItems.add(pollIndex, item)
                     // Cleared so the poll is not appended a second time below.
@@ -174,16 +174,16 @@ object ArticleRecyclerItemFactory : Loggable {
                     if (liveData == null) {
                         continue
                     }
-                    item = ArticleRecyclerItemImpl(122, liveData)
+                    item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_LIVE, liveData)
                 }
                 "encadre" -> {
                     val encadreData = (wrapper as ElementWrapper.EncadreWrapper).data
-                    item = ArticleRecyclerItemImpl(121, encadreData)
+                    item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_ENCADRE, encadreData)
                 }
                 "blockquote" -> {
                     val quote = (wrapper as ElementWrapper.StringWrapper).data
                     if (!TextUtils.isEmpty(quote)) {
-                        item = ArticleRecyclerItemImpl(140, quote)
+                        item = ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_BLOCKQUOTE, quote)
                     }
                 }
                 else -> {
@@ -198,11 +198,11 @@ object ArticleRecyclerItemFactory : Loggable {
         // author
         val authorName = detailedArticle.author
         if (!TextUtils.isEmpty(authorName)) {
-            recyclerItems.add(ArticleRecyclerItemImpl(128, authorName))
+            recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_AUTHOR, authorName))
         }
         // Sharing is always the last item when enabled, after the author.
         if (isSharingEnabled) {
-            recyclerItems.add(ArticleRecyclerItemImpl(131, null))
+            recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_SHARE_BUTTON, null))
         }
         return recyclerItems
     }
@@ -213,15 +213,15 @@ object ArticleRecyclerItemFactory : Loggable {
         val recyclerItems: MutableList<ArticleRecyclerItem> = ArrayList()
         // Video information, when requested, comes before the main video.
         if (isVideoInformationInList) {
-            recyclerItems.add(ArticleRecyclerItemImpl(130, video))
+            recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_VIDEO_INFORMATION, video))
         }
-        recyclerItems.add(ArticleRecyclerItemImpl(129, video))
+        recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_RELATED_VIDEO, video))
         for (idx in relatedVideos.indices) {
             val relatedVideo = relatedVideos[idx]
             // Related videos with the same id_2 as the main video are skipped, so it is not listed
             // twice.
             if (relatedVideo.id_2 != video.id_2) {
-                recyclerItems.add(ArticleRecyclerItemImpl(129, relatedVideo))
+                recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_RELATED_VIDEO, relatedVideo))
             }
         }
         return recyclerItems

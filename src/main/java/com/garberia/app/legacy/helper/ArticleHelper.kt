@@ -14,6 +14,7 @@ import com.garberia.R
 import com.garberia.app.legacy.application.AbsApplication
 import com.garberia.app.legacy.widget.SupportOldApiQuoteSpan
 
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Document
 import org.jsoup.parser.Parser
@@ -169,6 +170,6 @@ object ArticleHelper {
 
     private fun getWhitelist(cellType: Int): Whitelist {
         // 121: "encadre" cell type
-        return if (cellType == 121) encadreWhitelist else paragraphWhitelist
+        return if (cellType == ArticleRecyclerItem.TYPE_ENCADRE) encadreWhitelist else paragraphWhitelist
     }
 }

@@ -97,26 +97,26 @@ class ArticleAdapter(
         val articleRecyclerItem = articleRecyclerItems?.get(position)
         when (articleRecyclerItem?.type) {
             // Date
-            104 -> {
+            ArticleRecyclerItem.TYPE_DATE -> {
                 if (articleRecyclerItem.data != null) {
                     (viewHolder as DateViewHolder).textView.text = Html.fromHtml(
                         ArticleHelper.cleanHtmlContent(
                             articleRecyclerItem.data as String,
-                            104
+                            ArticleRecyclerItem.TYPE_DATE
                         )
                     )
                 }
             }
 
             // Author
-            128 -> {
+            ArticleRecyclerItem.TYPE_AUTHOR -> {
                 if (articleRecyclerItem.data != null) {
                     (viewHolder as AuthorViewHolder).textView.text = String.format(
                         context.getString(R.string.article_author),
                         Html.fromHtml(
                             ArticleHelper.cleanHtmlContent(
                                 articleRecyclerItem.data as String,
-                                104
+                                ArticleRecyclerItem.TYPE_DATE
                             )
                         )
                     )
@@ -124,31 +124,31 @@ class ArticleAdapter(
             }
 
             // HTML paragraphs
-            109, 101, 120, 102 -> {
+            ArticleRecyclerItem.TYPE_CHAPO, ArticleRecyclerItem.TYPE_SECTION, ArticleRecyclerItem.TYPE_BIG_SECTION, ArticleRecyclerItem.TYPE_TITLE -> {
                 if (articleRecyclerItem.data != null) {
                     (viewHolder as TextViewHolder).textView.text = Html.fromHtml(
                         ArticleHelper.cleanHtmlContent(
                             articleRecyclerItem.data as String,
-                            102
+                            ArticleRecyclerItem.TYPE_TITLE
                         )
                     )
                 }
             }
 
             // Transformed HTML text
-            105 -> {
+            ArticleRecyclerItem.TYPE_PARAGRAPH -> {
                 if (articleRecyclerItem.data != null) {
                     (viewHolder as TextViewHolder).textView.text = ArticleHelper.transformHtmlContent(
                         ArticleHelper.cleanHtmlContent(
                             articleRecyclerItem.data as String,
-                            105
+                            ArticleRecyclerItem.TYPE_PARAGRAPH
                         )
                     )
                 }
             }
 
             // Main image
-            127 -> if (detailedArticle != null) {
+            ArticleRecyclerItem.TYPE_MAIN_IMAGE -> if (detailedArticle != null) {
                 // This branch only runs when an article is set, since the image and id come from
                 // it rather than from the item.
                 val mainImageViewHolder = viewHolder as MainImageViewHolder
@@ -172,7 +172,7 @@ class ArticleAdapter(
             }
 
             // Plain trimmed text
-            141, 117 -> {
+            ArticleRecyclerItem.TYPE_SMALL_INTERTITRE, ArticleRecyclerItem.TYPE_INTERTITRE -> {
                 if (articleRecyclerItem.data != null) {
                     (viewHolder as TextViewHolder).textView.text =
                         articleRecyclerItem.data!!.toString().trim { it <= ' ' }
@@ -180,13 +180,13 @@ class ArticleAdapter(
             }
 
             // Quote
-            140 -> {
+            ArticleRecyclerItem.TYPE_BLOCKQUOTE -> {
                 if (articleRecyclerItem.data != null) {
                     (viewHolder as TextViewHolder).textView.text = ArticleHelper.addQuoteSpanToText(
                         ArticleHelper.transformHtmlContent(
                             ArticleHelper.cleanHtmlContent(
                                 articleRecyclerItem.data as String,
-                                140
+                                ArticleRecyclerItem.TYPE_BLOCKQUOTE
                             )
                         )
                     )
@@ -194,14 +194,14 @@ class ArticleAdapter(
             }
 
             // Embedded web content
-            126 -> injectEmbedContentIfAny(
+            ArticleRecyclerItem.TYPE_EMBED -> injectEmbedContentIfAny(
                 articleRecyclerItem,
                 viewHolder,
                 position
             )
 
             // ARTICLE_ITEM_ENCADRE
-            121 -> if (articleRecyclerItem.data != null) {
+            ArticleRecyclerItem.TYPE_ENCADRE -> if (articleRecyclerItem.data != null) {
                 val encadreViewHolder = viewHolder as EncadreViewHolder
                 val titleView = encadreViewHolder.titleView
                 val htmlTextView = encadreViewHolder.textView
@@ -222,10 +222,10 @@ class ArticleAdapter(
             }
 
             // Image with copyright, or live brand image
-            108, 122 -> if (articleRecyclerItem.data != null) {
+            ArticleRecyclerItem.TYPE_IMAGE, ArticleRecyclerItem.TYPE_LIVE -> if (articleRecyclerItem.data != null) {
                 // Both types share ImageViewHolder. For 122 the data is a brand key String, while
                 // for 108 it is an ImageDetail, so the type test must come before either cast.
-                if (articleRecyclerItem.type == 122) {
+                if (articleRecyclerItem.type == ArticleRecyclerItem.TYPE_LIVE) {
                     val articleLiveBrandKey = articleRecyclerItem.data as String
                     val liveResId = configProvider.getLiveArticleDrawableByBrandKey(articleLiveBrandKey)
                     val imageView = (viewHolder as ImageViewHolder).imageView
@@ -262,7 +262,7 @@ class ArticleAdapter(
             }
 
             // ARTICLE_ITEM_INTEXT_VIDEO
-            107 -> if (articleRecyclerItem.data != null) {
+            ArticleRecyclerItem.TYPE_VIDEO -> if (articleRecyclerItem.data != null) {
                 val videoViewHolder = viewHolder as VideoViewHolder
                 videoViewHolder.imageView.setOnClickListener {
                     // The click re-checks the data type when it fires. An item that holds a Long
@@ -286,7 +286,7 @@ class ArticleAdapter(
             }
 
             // ARTICLE_ITEM_INTEXT_POLL
-            113 -> if (articleRecyclerItem.data != null) {
+            ArticleRecyclerItem.TYPE_POLL -> if (articleRecyclerItem.data != null) {
                 articleAdapterHost.onPollDisplayed(
                     context, viewHolder as PollArticleViewHolder,
                     java.lang.Long.valueOf(articleRecyclerItem.data as String)
@@ -294,12 +294,12 @@ class ArticleAdapter(
             }
 
             // ARTICLE_ITEM_SHARE_BUTTON
-            131 -> (viewHolder as ShareButtonViewHolder).itemView.setOnClickListener {
+            ArticleRecyclerItem.TYPE_SHARE_BUTTON -> (viewHolder as ShareButtonViewHolder).itemView.setOnClickListener {
                 articleAdapterHost.onShareButtonClick()
             }
 
             // Embed button
-            135 -> if (articleRecyclerItem.data != null) {
+            ArticleRecyclerItem.TYPE_EMBED_BUTTON -> if (articleRecyclerItem.data != null) {
                 val urlToOpen = articleRecyclerItem.data as String
                 (viewHolder as EmbedButtonViewHolder)
                     .itemView.setOnClickListener {
@@ -308,7 +308,7 @@ class ArticleAdapter(
             }
 
             // In-read ad
-            500 -> {
+            ArticleRecyclerItem.TYPE_MELSADEX_AD -> {
                 // When there is no article or URL, the ad is loaded with an empty string.
                 MelsadexHelper.loadAd(viewHolder.itemView, detailedArticle?.longUrl ?: "")
             }
@@ -330,98 +330,98 @@ class ArticleAdapter(
         // than failing.
         return when (viewType % 1000) {
             // Date
-            104 -> DateViewHolder(
+            ArticleRecyclerItem.TYPE_DATE -> DateViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_date, viewGroup, false
                 )
             )
 
             // Author
-            128 -> AuthorViewHolder(
+            ArticleRecyclerItem.TYPE_AUTHOR -> AuthorViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_author, viewGroup, false
                 )
             )
 
             // HTML paragraphs
-            101, 102, 109, 120 -> TextViewHolder(
+            ArticleRecyclerItem.TYPE_SECTION, ArticleRecyclerItem.TYPE_TITLE, ArticleRecyclerItem.TYPE_CHAPO, ArticleRecyclerItem.TYPE_BIG_SECTION -> TextViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_paragraph, viewGroup, false
                 )
             )
 
             // Main image
-            127 -> MainImageViewHolder(
+            ArticleRecyclerItem.TYPE_MAIN_IMAGE -> MainImageViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_main_image, viewGroup, false
                 )
             )
 
             // Section separator
-            118 -> SectionSeparatorViewHolder(
+            ArticleRecyclerItem.TYPE_SECTION_SEPARATOR -> SectionSeparatorViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_view, viewGroup, false
                 )
             )
 
             // Other text items
-            105, 117, 140 -> TextViewHolder(
+            ArticleRecyclerItem.TYPE_PARAGRAPH, ArticleRecyclerItem.TYPE_INTERTITRE, ArticleRecyclerItem.TYPE_BLOCKQUOTE -> TextViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_paragraph, viewGroup, false
                 )
             )
 
             // Image with copyright, or live brand image
-            108, 122 -> ImageViewHolder(
+            ArticleRecyclerItem.TYPE_IMAGE, ArticleRecyclerItem.TYPE_LIVE -> ImageViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_image, viewGroup, false
                 )
             )
 
             // ARTICLE_ITEM_ENCADRE
-            121 -> EncadreViewHolder(
+            ArticleRecyclerItem.TYPE_ENCADRE -> EncadreViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_encadre, viewGroup, false
                 )
             )
 
             // Embedded web content
-            126 -> WebViewHolder(
+            ArticleRecyclerItem.TYPE_EMBED -> WebViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_webview, viewGroup, false
                 )
             )
 
             // ARTICLE_ITEM_INTEXT_VIDEO
-            107 -> VideoViewHolder(
+            ArticleRecyclerItem.TYPE_VIDEO -> VideoViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_video, viewGroup, false
                 )
             )
 
             // ARTICLE_ITEM_INTEXT_POLL
-            113 -> PollArticleViewHolder(
+            ArticleRecyclerItem.TYPE_POLL -> PollArticleViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_poll, viewGroup, false
                 )
             )
 
             // ARTICLE_ITEM_SHARE_BUTTON
-            131 -> ShareButtonViewHolder(
+            ArticleRecyclerItem.TYPE_SHARE_BUTTON -> ShareButtonViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_share_button, viewGroup, false
                 )
             )
 
             // Embed Button
-            135 -> EmbedButtonViewHolder(
+            ArticleRecyclerItem.TYPE_EMBED_BUTTON -> EmbedButtonViewHolder(
                 LayoutInflater.from(context).inflate(
                     R.layout.recycler_item_article_embed_button, viewGroup, false
                 )
             )
 
             // In-read ad
-            500 -> PageItemAdViewHolder (
+            ArticleRecyclerItem.TYPE_MELSADEX_AD -> PageItemAdViewHolder (
                 MelsadexHelper.createInReadAdView(context, articleAdapterHost)
             )
 

@@ -74,7 +74,7 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
         if (type != null) {
             when (type) {
                 // binding a related video element
-                129 -> {
+                ArticleRecyclerItem.TYPE_RELATED_VIDEO -> {
                     if (data is Video) {
                         val video = data
                         (viewHolder as RelatedVideoHolder).let {
@@ -118,7 +118,7 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
                 }
 
                 // binding the description of the video to display
-                130 -> {
+                ArticleRecyclerItem.TYPE_VIDEO_INFORMATION -> {
                     if (data is Video) {
                         // Only fills an empty slot, so the description keeps showing the playing
                         // video rather than the item's own data.
@@ -148,12 +148,12 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
         // Only the last three digits of the view type choose the holder; for example 2129 and 129
         // both build a RelatedVideoHolder. Unknown types fall back to a paragraph holder.
         return when (viewType % 1000) {
-            129 -> RelatedVideoHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_related_video, viewGroup, false), object : OverlayVisibilityProvider {
+            ArticleRecyclerItem.TYPE_RELATED_VIDEO -> RelatedVideoHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_related_video, viewGroup, false), object : OverlayVisibilityProvider {
                 // Read on each call, so holders see the current overlay state rather than the
                 // value at creation.
                 override fun isOverlayVisible() = isRelatedVideosOverlayVisible
             })
-            130 -> VideoDescriptionHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_video_description, viewGroup, false))
+            ArticleRecyclerItem.TYPE_VIDEO_INFORMATION -> VideoDescriptionHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_video_description, viewGroup, false))
 
             else -> TextViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_item_article_paragraph, viewGroup, false))
         }

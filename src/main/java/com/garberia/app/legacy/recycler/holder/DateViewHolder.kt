@@ -3,6 +3,7 @@ package com.garberia.app.legacy.recycler.holder
 import android.content.Context
 import android.view.View
 import com.garberia.app.legacy.recycler.ArticleItemsFormatter
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 
 class DateViewHolder : TextViewHolder {
     /**
@@ -16,7 +17,7 @@ class DateViewHolder : TextViewHolder {
     override fun applyStyle(context: Context, cellType: Int, pageType: Int, zoomRatio: Float) {
         super.applyStyle(context, cellType, pageType, zoomRatio)
         // Date cell type
-        if (cellType == 104) {
+        if (cellType == ArticleRecyclerItem.TYPE_DATE) {
             ArticleItemsFormatter.applyStyleToDate(context, textView, zoomRatio)
         }
     }

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.garberia.R
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 
 /**
  * Holder for boxed article cells; styling is applied only for cell type 121.
@@ -22,7 +23,7 @@ class EncadreViewHolder(itemView: View) : AbsStylableViewHolder(itemView) {
         super.applyStyle(context, cellType, pageType, zoomRatio)
 
         // 121: boxed ("encadre") cell
-        if (cellType == 121) {
+        if (cellType == ArticleRecyclerItem.TYPE_ENCADRE) {
             val fontColor =
                 ContextCompat.getColor(context, R.color.article_encadre_font_color)
             val marginBottom: Int =

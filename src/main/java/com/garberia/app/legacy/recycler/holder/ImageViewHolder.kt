@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import com.garberia.R
 import com.garberia.app.legacy.image.BitmapDownloader
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 
 /**
  * Holder for article images with a caption that only shows after the image loads.
@@ -39,7 +40,7 @@ class ImageViewHolder(itemView: View) : AbsStylableViewHolder(itemView) {
         super.applyStyle(context, cellType, pageType, zoomRatio)
 
         // 108: image cell
-        if (cellType == 108) {
+        if (cellType == ArticleRecyclerItem.TYPE_IMAGE) {
             val typeface = ResourcesCompat.getFont(context, R.font.robotoregular)
             val textSize: Int =
                 context.resources.getDimensionPixelSize(

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 
 import com.garberia.R
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 
 class SectionSeparatorViewHolder(itemView: View) : AbsStylableViewHolder(itemView) {
 
@@ -22,7 +23,7 @@ class SectionSeparatorViewHolder(itemView: View) : AbsStylableViewHolder(itemVie
         super.applyStyle(context, cellType, pageType, zoomRatio)
         // Only cell type 118 gets separator sizing and color; other cell types keep whatever the
         // base style set.
-        if (cellType == 118) {
+        if (cellType == ArticleRecyclerItem.TYPE_SECTION_SEPARATOR) {
             val sectionSeparatorTopMargin: Int = context.resources.getDimensionPixelSize(R.dimen.article_section_separator_top_margin)
             val sectionSeparatorBottomMargin: Int = context.resources.getDimensionPixelSize(R.dimen.article_section_separator_bottom_margin)
             val sectionSeparatorColor: Int = ContextCompat.getColor(context, R.color.separator_color)

@@ -5,6 +5,7 @@ import android.view.View
 
 import com.garberia.R
 import com.garberia.app.legacy.recycler.ArticleItemsFormatter
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 
 class ShareButtonViewHolder(itemView: View) : TextViewHolder(itemView) {
 
@@ -17,7 +18,7 @@ class ShareButtonViewHolder(itemView: View) : TextViewHolder(itemView) {
         super.applyStyle(context, cellType, pageType, zoomRatio)
         // Share button styling applies only to cell type 131; other types keep the TextViewHolder
         // styles.
-        if (cellType == 131) {
+        if (cellType == ArticleRecyclerItem.TYPE_SHARE_BUTTON) {
             ArticleItemsFormatter.applyStyleToShareButton(context, textView, R.style.ArticleShareButtonFontFlavor, zoomRatio)
         }
     }

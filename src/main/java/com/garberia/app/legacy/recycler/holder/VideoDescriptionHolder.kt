@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.garberia.R
 import com.garberia.app.legacy.helper.AnimationHelper
 import com.garberia.app.legacy.recycler.ArticleItemsFormatter
+import com.garberia.domain.article.entity.ArticleRecyclerItem
 
 /**
  * Row showing a video's title, description and update date, with an arrow that expands or
@@ -43,7 +44,7 @@ class VideoDescriptionHolder(itemView: View) : AbsStylableViewHolder(itemView){
     override fun applyStyle(context: Context, cellType: Int, pageType: Int, zoomRatio: Float) {
         super.applyStyle(context, cellType, pageType, zoomRatio)
         // Cell type 130 is currently styled the same way as every other cell type
-        if (cellType == 130) {
+        if (cellType == ArticleRecyclerItem.TYPE_VIDEO_INFORMATION) {
             ArticleItemsFormatter.applyStyleToVideoDescription(context, title, description, dateText, clock, zoomRatio)
         } else {
             ArticleItemsFormatter.applyStyleToVideoDescription(context, title, description, dateText, clock, zoomRatio)
