@@ -36,7 +36,7 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
         val result = ArrayList<AbsWrapper<*>>()
         for (item in data) {
             // Type 24 is a section header
-            if (item.intType == 24) {
+            if (item.intType == MenuItemImpl.TYPE_MENU_SECTION) {
                 result.add(MenuSectionWrapper(item))
             } else {
                 result.add(MenuItemWrapper(item))
@@ -54,7 +54,7 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
                     // Each type opens one screen with a Bundle whose keys must match what that
                     // screen reads; the key names are part of that contract.
                     when (menuItem.intType) {
-                        1 -> {
+                        MenuItemImpl.TYPE_WEBVIEW -> {
                             val url = businessObject.url
                             // A web item with no url does nothing, and then only the click tag
                             // below is sent.
@@ -69,7 +69,7 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
                                 MainNavigationActivity.staticShowScreen(bundle)
                             }
                         }
-                        2 -> {
+                        MenuItemImpl.TYPE_ARTICLES -> {
                             // The ad target is the menu title, but only when ads are enabled for
                             // the item.
                             val adTarget = if (menuItem.isSasEnabled) menuItem.menuTitle else null
@@ -82,7 +82,7 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
                             bundle.putBoolean("enable_recommendations", menuItem.isInFeedEnabled)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        12 -> {
+                        MenuItemImpl.TYPE_DYNAMIC_HOME -> {
                             val pageId = menuItem.pageId
                             if (pageId != null) {
                                 val bundle = Bundle()
@@ -101,14 +101,14 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
                             } else
                                 throw IllegalArgumentException("No page pageId found in the item! ")
                         }
-                        5, 6 -> {
+                        MenuItemImpl.TYPE_VIDEOS, MenuItemImpl.TYPE_REPLAY -> {
                             // With ads on, a non-empty title wins; failing that, type 6 falls back
                             // to the replay target from remote config and type 5 gets none.
                             val adTarget = if (menuItem.isSasEnabled)
                                 if (StringUtils.isNotEmpty(menuItem.menuTitle))
                                     menuItem.menuTitle
                                 else
-                                    if (menuItem.intType == 6)
+                                    if (menuItem.intType == MenuItemImpl.TYPE_REPLAY)
                                         WebDataModule.provideRemoteConfigGateway().sasReplayTarget
                                     else
                                         null
@@ -123,18 +123,18 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
                             bundle.putBoolean("enable_recommendations", menuItem.isInFeedEnabled)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        7 -> {
+                        MenuItemImpl.TYPE_LIVE_AUDIO -> {
                             val bundle = Bundle()
                             bundle.putSerializable(Screen.ScreenId.name, Screen.LiveAudioScreen)
                             bundle.putString("title", menuItem.menuTitle)
                             bundle.putString("poll_page_id", menuItem.pollPageId)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        4 -> {
+                        MenuItemImpl.TYPE_LIVE_VIDEO -> {
                             // Provider type 1 takes its live id and texts from remote config; if
                             // that data is null the three values are passed as null. Any other
                             // provider uses the item's page id as the feed.
-                            if (menuItem.intLiveVideoProviderType == 1) {
+                            if (menuItem.intLiveVideoProviderType == MenuItemImpl.LIVE_VIDEO_PROVIDER_DAILYMOTION) {
                                 val liveInfo = remoteConfigValuesGateway.dailymotionData
                                 val bundle = Bundle()
                                 bundle.putSerializable(Screen.ScreenId.name, Screen.LiveVideoDailymotionScreen)
@@ -151,37 +151,37 @@ class MenuFragment : AbsAdapterListResourceFragment<List<MenuItemImpl>>() {
                                 MainNavigationActivity.staticShowScreen(bundle)
                             }
                         }
-                        8 -> {
+                        MenuItemImpl.TYPE_FREQUENCIES -> {
                             val bundle = Bundle()
                             bundle.putSerializable(Screen.ScreenId.name, Screen.FrequencyMapScreen)
                             bundle.putString("title", menuItem.menuTitle)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        13 -> {
+                        MenuItemImpl.TYPE_PODCASTS -> {
                             val bundle = Bundle()
                             bundle.putSerializable(Screen.ScreenId.name, Screen.PodcastProgramScreen)
                             bundle.putString("url", menuItem.url)
                             bundle.putString("title", menuItem.menuTitle)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        25 -> {
+                        MenuItemImpl.TYPE_RADIO -> {
                             val bundle = Bundle()
                             bundle.putSerializable(Screen.ScreenId.name, Screen.RadioScreen)
                             bundle.putString("title", menuItem.menuTitle)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        17 -> {
+                        MenuItemImpl.TYPE_DIRECT_STUDIO -> {
                             val bundle = Bundle()
                             bundle.putSerializable(Screen.ScreenId.name, Screen.DirectStudioScreen)
                             bundle.putString("title", menuItem.menuTitle)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        18 -> {
+                        MenuItemImpl.TYPE_VARIANT_SELECTION -> {
                             val bundle = Bundle()
                             bundle.putSerializable(Screen.ScreenId.name, Screen.VariantSelectionScreen)
                             MainNavigationActivity.staticShowScreen(bundle)
                         }
-                        19 -> {
+                        MenuItemImpl.TYPE_EXTERNAL_APP -> {
                             // Both the app id and the store url are required; a missing one
                             // throws, naming which value was absent.
                             menuItem.externalAppId?.let { appId ->

@@ -36,16 +36,16 @@ object FragmentFactory : Loggable {
     fun createFragmentFromMenuItem(menuItem: MenuItemImpl, data: Bundle? = null): Fragment {
         // Create the fragment from the menu item type
         return when (menuItem.intType) {
-            2 -> createArticlesFragment(menuItem)
-            26 -> createMultiPaneFragment(menuItem)
-            5, 6 -> createVideosFragment(menuItem)
-            12 -> createGetPageFragment(menuItem)
-            25 -> createLiveRadioFragment(menuItem)
-            4 -> createLiveVideoFragment(menuItem)
-            13 -> PodcastProgramListFragment.newInstance(menuItem.url, menuItem.menuTitle)
-            22 -> createMenuFragment(menuItem)
-            17 -> createDirectStudioFragment(menuItem)
-            7 -> LiveAudioPlayerFragment.newInstance(menuItem.menuTitle, menuItem.pollPageId, data)
+            MenuItemImpl.TYPE_ARTICLES -> createArticlesFragment(menuItem)
+            MenuItemImpl.TYPE_MULTI_PANE -> createMultiPaneFragment(menuItem)
+            MenuItemImpl.TYPE_VIDEOS, MenuItemImpl.TYPE_REPLAY -> createVideosFragment(menuItem)
+            MenuItemImpl.TYPE_DYNAMIC_HOME -> createGetPageFragment(menuItem)
+            MenuItemImpl.TYPE_RADIO -> createLiveRadioFragment(menuItem)
+            MenuItemImpl.TYPE_LIVE_VIDEO -> createLiveVideoFragment(menuItem)
+            MenuItemImpl.TYPE_PODCASTS -> PodcastProgramListFragment.newInstance(menuItem.url, menuItem.menuTitle)
+            MenuItemImpl.TYPE_MENU -> createMenuFragment(menuItem)
+            MenuItemImpl.TYPE_DIRECT_STUDIO -> createDirectStudioFragment(menuItem)
+            MenuItemImpl.TYPE_LIVE_AUDIO -> LiveAudioPlayerFragment.newInstance(menuItem.menuTitle, menuItem.pollPageId, data)
             else -> throw IllegalArgumentException("MenuItem type not recognized : " + menuItem.intType)
         }
     }
