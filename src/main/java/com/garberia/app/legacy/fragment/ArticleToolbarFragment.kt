@@ -31,7 +31,9 @@ import com.garberia.app.legacy.listener.OnBackPressedListener
 import com.garberia.app.legacy.viewmodel.DetailedArticleViewModel
 import com.garberia.app.legacy.vo.Resource
 import com.garberia.app.legacy.vo.Status
+import com.garberia.domain.article.entity.Article
 import com.garberia.domain.article.entity.DetailedArticle
+import com.garberia.domain.page.entity.Item
 
 /**
  * Hosts one child article fragment chosen by item type, and manages the toolbar, status bar
@@ -73,7 +75,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
         (context as? Activity)?.let { activity ->
             restoreActivityOrientation = activity.requestedOrientation
             if (ScreenTypeHelper.isSmartPhone(context)) {
-                if (setOf(100, 102)
+                if (setOf(Item.TYPE_SIMPLE, Item.TYPE_WEBVIEW)
                         .contains(arguments?.getInt("item_type", 0) ?: itemType)
                 ) {
                     activity.requestedOrientation =
@@ -124,7 +126,7 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
 
             // items of type 106 opened from a push load their data first to pick the fragment type
             delayAddingFragments = isFromPush &&
-                    itemType == 106
+                    itemType == Item.TYPE_ARTICLE
 
             if (delayAddingFragments) {
                 getData()
@@ -200,8 +202,8 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
     ): Fragment {
         // 101 is media, 110 is video, any other value, including the 0 default, a simple article.
         return when (type) {
-            101 -> MediaArticleFragment.newInstance(articleId)
-            110 -> VideoArticleFragment.newInstance(articleId, categoryId)
+            Item.TYPE_MEDIA -> MediaArticleFragment.newInstance(articleId)
+            Item.TYPE_VIDEO -> VideoArticleFragment.newInstance(articleId, categoryId)
 
             else -> SimpleArticleFragment.newInstance(articleId)
         }
@@ -242,10 +244,10 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
                                 // (101), anything else simple (100, a portrait-locked type on
                                 // phones).
                                 itemType =
-                                    if (data.type_2 == 0) {
-                                        101
+                                    if (data.type_2 == Article.TYPE_MEDIA) {
+                                        Item.TYPE_MEDIA
                                     } else {
-                                        100
+                                        Item.TYPE_SIMPLE
                                     }
                                 createFragments()
                             }
