@@ -197,8 +197,8 @@ object GetPageFragmentWrapperFactory : Loggable {
             if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
                 if (it.items != null && (it.getIntType() == 0 || it.getIntType() == 1)) {
                     it.items!!.forEach { item ->
-                        val isAdOrInFeed = item.type_2 == 112
-                                || item.type_2 == 113
+                        val isAdOrInFeed = item.type_2 == Item.AD
+                                || item.type_2 == Item.IN_FEED
                         if (isAdOrInFeed) {
                             if (listAdsAndInFeedsComponent != null) {
                                 // The item is passed here, so injection yields a wrapper if the
@@ -246,10 +246,10 @@ object GetPageFragmentWrapperFactory : Loggable {
         if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
             val list = ArrayList<Item>()
 
-            // Items with type_2 112 are dropped here; 113 items are kept and drawn as news feed
+            // Ad items (Item.AD) are dropped here; in-feed items (Item.IN_FEED) are kept and drawn as news feed
             // entries.
             element.items!!.forEach { item ->
-                if (item.type_2 != 112) {
+                if (item.type_2 != Item.AD) {
                     list += item
                 }
             }
@@ -299,7 +299,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         it.items!!.forEach { item ->
-                            if (item.type_2 != 112) {
+                            if (item.type_2 != Item.AD) {
                                 list += item
                             }
                         }
@@ -423,7 +423,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         it.items!!.forEach { item ->
-                            if (item.type_2 != 112) {
+                            if (item.type_2 != Item.AD) {
                                 list += item
                             }
                         }
@@ -535,7 +535,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                     val list = ArrayList<Item>()
 
                     element.items!!.forEach { item ->
-                        if (item.type_2 != 112) {
+                        if (item.type_2 != Item.AD) {
                             list += item
                         }
                     }
@@ -552,7 +552,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                     var replayTitle: String? = null
 
                     element.items!!.forEach { item ->
-                        if (item.type_2 != 112) {
+                        if (item.type_2 != Item.AD) {
                             list += item
                         }
                     }
@@ -584,7 +584,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                 else -> {
                     element.items!!.forEach { item ->
                         when (item.type_2) {
-                            112, 113 -> {
+                            Item.AD, Item.IN_FEED -> {
                                 // Ad slots are ignored in grid mode, and also when no component is
                                 // available; their linked items are still added below.
                                 if (!isGrid && listAdsAndInFeedsComponent != null) {
@@ -632,7 +632,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         element.items!!.forEach { item ->
-                            if (item.type_2 != 112) {
+                            if (item.type_2 != Item.AD) {
                                 list += item
                             }
                         }
@@ -647,7 +647,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         var replayTitle: String? = null
 
                         element.items!!.forEach { item ->
-                            if (item.type_2 != 112) {
+                            if (item.type_2 != Item.AD) {
                                 list += item
                             }
                         }
@@ -665,7 +665,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         element.items!!.forEach { item ->
-                            if (item.type_2 != 112) {
+                            if (item.type_2 != Item.AD) {
                                 list += item
                             }
                         }
