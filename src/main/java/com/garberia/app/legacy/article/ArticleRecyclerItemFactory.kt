@@ -218,9 +218,9 @@ object ArticleRecyclerItemFactory : Loggable {
         recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_RELATED_VIDEO, video))
         for (idx in relatedVideos.indices) {
             val relatedVideo = relatedVideos[idx]
-            // Related videos with the same id_2 as the main video are skipped, so it is not listed
+            // Related videos with the same itemId as the main video are skipped, so it is not listed
             // twice.
-            if (relatedVideo.id_2 != video.id_2) {
+            if (relatedVideo.itemId != video.itemId) {
                 recyclerItems.add(ArticleRecyclerItemImpl(ArticleRecyclerItem.TYPE_RELATED_VIDEO, relatedVideo))
             }
         }

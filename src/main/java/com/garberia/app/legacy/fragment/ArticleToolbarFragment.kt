@@ -240,11 +240,11 @@ class ArticleToolbarFragment : BaseFragment(R.layout.fragment_toolbar_article),
                                 hideError()
 
                                 delayAddingFragments = false
-                                // The loaded article decides the child: type_2 of 0 picks media
+                                // The loaded article decides the child: typeCode of 0 picks media
                                 // (101), anything else simple (100, a portrait-locked type on
                                 // phones).
                                 itemType =
-                                    if (data.type_2 == Article.TYPE_MEDIA) {
+                                    if (data.typeCode == Article.TYPE_MEDIA) {
                                         Item.TYPE_MEDIA
                                     } else {
                                         Item.TYPE_SIMPLE

@@ -197,8 +197,8 @@ object GetPageFragmentWrapperFactory : Loggable {
             if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
                 if (it.items != null && (it.getIntType() == 0 || it.getIntType() == 1)) {
                     it.items!!.forEach { item ->
-                        val isAdOrInFeed = item.type_2 == Item.AD
-                                || item.type_2 == Item.IN_FEED
+                        val isAdOrInFeed = item.typeCode == Item.AD
+                                || item.typeCode == Item.IN_FEED
                         if (isAdOrInFeed) {
                             if (listAdsAndInFeedsComponent != null) {
                                 // The item is passed here, so injection yields a wrapper if the
@@ -249,7 +249,7 @@ object GetPageFragmentWrapperFactory : Loggable {
             // Ad items (Item.AD) are dropped here; in-feed items (Item.IN_FEED) are kept and drawn as news feed
             // entries.
             element.items!!.forEach { item ->
-                if (item.type_2 != Item.AD) {
+                if (item.typeCode != Item.AD) {
                     list += item
                 }
             }
@@ -299,7 +299,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         it.items!!.forEach { item ->
-                            if (item.type_2 != Item.AD) {
+                            if (item.typeCode != Item.AD) {
                                 list += item
                             }
                         }
@@ -423,7 +423,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         it.items!!.forEach { item ->
-                            if (item.type_2 != Item.AD) {
+                            if (item.typeCode != Item.AD) {
                                 list += item
                             }
                         }
@@ -535,7 +535,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                     val list = ArrayList<Item>()
 
                     element.items!!.forEach { item ->
-                        if (item.type_2 != Item.AD) {
+                        if (item.typeCode != Item.AD) {
                             list += item
                         }
                     }
@@ -552,7 +552,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                     var replayTitle: String? = null
 
                     element.items!!.forEach { item ->
-                        if (item.type_2 != Item.AD) {
+                        if (item.typeCode != Item.AD) {
                             list += item
                         }
                     }
@@ -583,7 +583,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                 }
                 else -> {
                     element.items!!.forEach { item ->
-                        when (item.type_2) {
+                        when (item.typeCode) {
                             Item.AD, Item.IN_FEED -> {
                                 // Ad slots are ignored in grid mode, and also when no component is
                                 // available; their linked items are still added below.
@@ -599,7 +599,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                                     )
                                 }
                             }
-                            // type_2 104 marks an item drawn as a poll, whatever the element type.
+                            // typeCode 104 marks an item drawn as a poll, whatever the element type.
                             104 -> {
                                 wrappers.add(PollWrapper(item))
                             }
@@ -632,7 +632,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         element.items!!.forEach { item ->
-                            if (item.type_2 != Item.AD) {
+                            if (item.typeCode != Item.AD) {
                                 list += item
                             }
                         }
@@ -647,7 +647,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         var replayTitle: String? = null
 
                         element.items!!.forEach { item ->
-                            if (item.type_2 != Item.AD) {
+                            if (item.typeCode != Item.AD) {
                                 list += item
                             }
                         }
@@ -665,7 +665,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         val list = ArrayList<Item>()
 
                         element.items!!.forEach { item ->
-                            if (item.type_2 != Item.AD) {
+                            if (item.typeCode != Item.AD) {
                                 list += item
                             }
                         }

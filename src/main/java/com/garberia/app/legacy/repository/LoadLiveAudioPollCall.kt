@@ -17,9 +17,9 @@ class LoadLiveAudioPollCall(private val pollPageId: String) : ResourceCall<Item>
             val elements: List<Element>? = contents[0].elements
             if (elements != null && elements.isNotEmpty()) {
                 val items: List<Item>? = elements[0].items
-                // An item is accepted only when its type_2 is 104; any other first item counts as
+                // An item is accepted only when its typeCode is 104; any other first item counts as
                 // no poll.
-                if (items != null && items.isNotEmpty() && items[0].type_2 == 104) {
+                if (items != null && items.isNotEmpty() && items[0].typeCode == 104) {
                     item = items[0]
                 }
             }

@@ -8,7 +8,7 @@ interface Article : NimApiItem {
     var articleId : Long?
 
     // alias of articleId
-    override val id_2: Long get() = articleId ?: 0L
+    override val itemId: Long get() = articleId ?: 0L
 
     var longUrl : String?
 
@@ -59,20 +59,20 @@ interface Article : NimApiItem {
 
     var date : Int
     var editDate : Int
-    override val date_2: Long get() = date.toLong()
+    override val itemDate: Long get() = date.toLong()
     /**
      * date is in seconds, so 1000 seconds gives 1000000 ms; the Int range limits dates to about
      * the year 2038.
      */
     val dateInMs: Long
-        get() = date_2 * 1000L
-    override val editDate_2: Long get() = editDate.toLong()
+        get() = itemDate * 1000L
+    override val itemEditDate: Long get() = editDate.toLong()
     val editDateInMs: Long
-        get() = editDate_2 * 1000L
+        get() = itemEditDate * 1000L
 
     var type: String?
     var itemType : Int? // values of TYPE_SIMPLE / TYPE_MEDIA (0) / TYPE_WEBVIEW computed from [type] value
-    override val type_2: Int get() {
+    override val typeCode: Int get() {
         // Lazy load of the type
         if (itemType == null) {
             // Matching is case-insensitive; any other type leaves itemType null, so it is
@@ -88,7 +88,7 @@ interface Article : NimApiItem {
         get() =
             when {
                 // Only webview articles expose a web URL, taken from longUrl.
-                type_2 == TYPE_WEBVIEW -> longUrl
+                typeCode == TYPE_WEBVIEW -> longUrl
                 else -> null
             }
 

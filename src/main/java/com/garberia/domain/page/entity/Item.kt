@@ -76,7 +76,7 @@ interface Item : NimApiItem {
      * Getter enabling static matching (e.g. use in "when" statement)
      * Update mIntType value as a one-time work
      */
-    override val type_2: Int
+    override val typeCode: Int
         get() {
             if (mIntType == null) {
                 // A null mType or an unknown string leaves mIntType null, so the lookup runs again
@@ -117,7 +117,7 @@ interface Item : NimApiItem {
     /**
      * A non-zero video id wins over the article id, e.g. video 42, article 7 gives 42.
      */
-    override val id_2: Long
+    override val itemId: Long
         get() = if (video != 0L) video else article
 
     val externalId: String?
@@ -131,7 +131,7 @@ interface Item : NimApiItem {
     /**
      * A zero mDate falls back to mBeginDate.
      */
-    override val date_2: Long
+    override val itemDate: Long
         get() = if (mDate != 0L) mDate else mBeginDate
 
     var mBeginDate: Long
@@ -140,13 +140,13 @@ interface Item : NimApiItem {
 
     var mEditDate: Long
 
-    override val editDate_2: Long
+    override val itemEditDate: Long
         get() = mEditDate
 
     var mVideoDurationMs: Long
 
     override val webArticleUrl: String?
-        get() = when (type_2) {
+        get() = when (typeCode) {
             // Only webview items expose a web URL; every other type yields null.
             TYPE_WEBVIEW -> longUrl
             else         -> null

@@ -18,7 +18,7 @@ interface LinkedItem : NimApiItem {
 
     var itemType: Int?
 
-    override val type_2: Int
+    override val typeCode: Int
         get() {
 
             // Only "media" and "webview" are cached, matched regardless of case; other types stay
@@ -50,7 +50,7 @@ interface LinkedItem : NimApiItem {
             return if (id != null) id.toLong() else 0
         }
 
-    override val id_2: Long
+    override val itemId: Long
         get() {
             val id = getId()
             // toLong throws NumberFormatException when the id is not a decimal number; a null id

@@ -10,12 +10,12 @@ interface NimApiItem: Serializable {
     /**
      * Technical ID. See [interpretedTitle] for item title.
      */
-    val id_2: Long
+    val itemId: Long
 
     /**
      * Item type.
      */
-    val type_2: Int
+    val typeCode: Int
 
     /**
      * Item title.
@@ -37,10 +37,10 @@ interface NimApiItem: Serializable {
     val altImageUrl: String?
         get() = null
 
-    val date_2: Long
+    val itemDate: Long
         get() = 0
 
-    val editDate_2: Long
+    val itemEditDate: Long
         get() = 0
 
     val position: Int
@@ -77,7 +77,7 @@ interface NimApiItem: Serializable {
     fun hasMedia(): Boolean {
         // Type 101 and type 0 count as media whatever the video id; otherwise any positive videoId
         // does, and the default of 0 yields false.
-        return type_2 == 101 || type_2 == 0 || videoId > 0
+        return typeCode == 101 || typeCode == 0 || videoId > 0
     }
 
 }

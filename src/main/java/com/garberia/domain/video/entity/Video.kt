@@ -54,7 +54,7 @@ interface Video : NimApiItem {
     /**
      * Every video returns the same constant type.
      */
-    override val type_2: Int
+    override val typeCode: Int
         get() = 110
 
     /**
@@ -66,7 +66,7 @@ interface Video : NimApiItem {
     /**
      * When vidId is null, the id falls back to 0.
      */
-    override val id_2: Long
+    override val itemId: Long
         get() = vidId ?: 0L
 
     override val interpretedTitle: String?
@@ -86,10 +86,10 @@ interface Video : NimApiItem {
     /**
      * beginDate is used for both date and editDate.
      */
-    override val date_2: Long
+    override val itemDate: Long
         get() = beginDate.toLong()
 
-    override val editDate_2: Long
+    override val itemEditDate: Long
         get() = beginDate.toLong()
 
     fun getAuthor(): String = _author ?: ""
@@ -105,11 +105,11 @@ interface Video : NimApiItem {
      * from overflowing Int.
      */
     fun getDateInMs(): Long {
-        return date_2 * 1000
+        return itemDate * 1000
     }
 
     fun getEditDateInMs(): Long {
-        return editDate_2 * 1000
+        return itemEditDate * 1000
     }
 
     override val tags: String?

@@ -114,13 +114,13 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
                 val height = if (configProvider.isLiveAudioItemOptimalHeightEnabled(context)) {
                     // A poll of type 111 gets no poll rows below it, so the live item takes the
                     // larger height ratio.
-                    getOptimalLiveItemHeight(audioLivePoll!!.type_2 != 111)
+                    getOptimalLiveItemHeight(audioLivePoll!!.typeCode != 111)
                 } else {
                     null
                 }
                 wrapperList.add(LiveAudioWrapper(currentProgram, audioLiveUrl!!, height))
 
-                if (audioLivePoll!!.type_2 != 111) {
+                if (audioLivePoll!!.typeCode != 111) {
                     wrapperList.add(LiveAudioPollSeparatorWrapper(null))
                     wrapperList.add(LiveAudioPollWrapper(audioLivePoll!!))
                 }
@@ -169,9 +169,9 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
                             Bundle().apply {
                                 putSerializable(Screen.ScreenId.name, Screen.ArticleScreen)
                                 with(businessObject) {
-                                    putLong("item_id", id_2)
+                                    putLong("item_id", itemId)
                                     putLong("category_id", categoryId)
-                                    putInt("item_type", type_2)
+                                    putInt("item_type", typeCode)
                                     putString("url", webArticleUrl)
                                 }
                             })

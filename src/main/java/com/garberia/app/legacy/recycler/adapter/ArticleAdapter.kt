@@ -165,7 +165,7 @@ class ArticleAdapter(
                 infoImageView.setOnClickListener {
                     // The id is read when the click happens, not when the row is bound. A click
                     // after the article changes opens the image of the current article.
-                    detailedArticle?.id_2?.let { id ->
+                    detailedArticle?.itemId?.let { id ->
                         articleAdapterHost.onImageClick(id)
                     }
                 }

@@ -83,8 +83,8 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
                             it.durationTextView.text = DateHelper.getFormattedDurationMs(video.videoDuration)
                             // Marks a video as played only after another video replaced it, so the
                             // one currently playing is not shown as played.
-                            it.setHasBeenPlayed(videosPlayed.get(video.id_2) ?: false)
-                            it.setIsPlaying(currentlyPlayingVideo?.id_2 == video.id_2)
+                            it.setHasBeenPlayed(videosPlayed.get(video.itemId) ?: false)
+                            it.setIsPlaying(currentlyPlayingVideo?.itemId == video.itemId)
 
                             // Downloading the image if necessary
                             val imageUrl = video.availableImageUrl
@@ -181,7 +181,7 @@ class VideoArticleAdapter(context: Context, articleAdapterHost: ArticleAdapterHo
         if (currentlyPlayingVideo != null) {
             // Records the outgoing video before it is replaced; the first call has nothing to
             // record.
-            videosPlayed.put(currentlyPlayingVideo!!.id_2, true)
+            videosPlayed.put(currentlyPlayingVideo!!.itemId, true)
         }
 
         currentlyPlayingVideo = newPlayingVideo

@@ -85,9 +85,9 @@ open class ArticleHolder(view: View, recyclerEventListener: RecyclerEventListene
         container.visibility = if (isContainerTagged) View.GONE else View.VISIBLE
 
         if (!isContainerTagged && time != null && watch != null) {
-            // date_2 is in seconds, hence the *1000. Example: posted 90 minutes ago gives days 0,
+            // itemDate is in seconds, hence the *1000. Example: posted 90 minutes ago gives days 0,
             // hours 1, min 30.
-            var diff = Date().time - businessObject.date_2 * 1000
+            var diff = Date().time - businessObject.itemDate * 1000
 
             val days = TimeUnit.MILLISECONDS.toDays(diff)
             diff -= TimeUnit.DAYS.toMillis(days)

@@ -128,7 +128,7 @@ class ArticleNewsFeedHolder(
         catcher.text = businessObject.catcher
 
         // Setup time (edit date is in seconds)
-        setupTimeView(businessObject.editDate_2 * 1000)
+        setupTimeView(businessObject.itemEditDate * 1000)
 
         // Share button
         if (FeatureDecisions.isSharingEnabled()) {

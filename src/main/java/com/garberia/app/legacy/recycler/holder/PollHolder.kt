@@ -342,7 +342,7 @@ class PollHolder(
         // if the job was not cancelled.
         this.fetchJob = CoroutineScope(Dispatchers.IO).launch {
             val pollAnswers = try {
-                PollDataSource.apiGetPollAnswers(false, businessObject.id_2)
+                PollDataSource.apiGetPollAnswers(false, businessObject.itemId)
             } catch (e: Exception) {
                 Log.e(this@PollHolder.logTag(), "Failed to get poll answers !", e)
                 null

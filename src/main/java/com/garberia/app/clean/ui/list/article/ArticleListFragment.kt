@@ -40,7 +40,7 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
      */
     override fun areContentIdentical(firstItem: Article, secondItem: Article) = firstItem == secondItem
 
-    override fun areItemIdentical(firstItem: Article, secondItem: Article) = firstItem.id_2 == secondItem.id_2
+    override fun areItemIdentical(firstItem: Article, secondItem: Article) = firstItem.itemId == secondItem.itemId
 
     override fun getWrappersFromData(datas: List<Article>?, index: Int) = DeprecatedWrappersFactory.getWrappers(
         recyclerView.context,
@@ -62,9 +62,9 @@ class ArticleListFragment : AbsPagedListFragment<Article>() {
                 if (businessObject is NimApiItem)
                     MainNavigationActivity.staticShowScreen(Bundle().apply {
                         putSerializable(Screen.ScreenId.name, Screen.ArticleScreen)
-                        putLong("item_id", businessObject.id_2)
+                        putLong("item_id", businessObject.itemId)
                         putLong("category_id", businessObject.categoryId)
-                        putInt("item_type", businessObject.type_2)
+                        putInt("item_type", businessObject.typeCode)
                         putString("url", businessObject.webArticleUrl)
                     })
                 else if (businessObject is InFeed) {

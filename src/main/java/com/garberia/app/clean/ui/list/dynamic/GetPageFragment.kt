@@ -176,9 +176,9 @@ class GetPageFragment : AbsListMultipleSourceFragment() {
                     MainNavigationActivity.staticShowScreen(
                         bundleOf(
                             Screen.ScreenId.name to Screen.ArticleScreen,
-                            "item_id" to businessObject.id_2.toLong(),
+                            "item_id" to businessObject.itemId.toLong(),
                             "category_id" to businessObject.categoryId.toLong(),
-                            "item_type" to businessObject.type_2,
+                            "item_type" to businessObject.typeCode,
                             "url" to businessObject.webArticleUrl,
                         )
                     )

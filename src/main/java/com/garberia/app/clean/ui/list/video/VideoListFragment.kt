@@ -85,7 +85,7 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
      */
     override fun areContentIdentical(oldItem: Video, newItem: Video): Boolean = oldItem == newItem
 
-    override fun areItemIdentical(oldItem: Video, newItem: Video): Boolean = oldItem.id_2 == newItem.id_2
+    override fun areItemIdentical(oldItem: Video, newItem: Video): Boolean = oldItem.itemId == newItem.itemId
 
     override fun getRecyclerEventsListener(): RecyclerEventListener {
         return object : RecyclerEventListener {
@@ -106,9 +106,9 @@ class VideoListFragment : AbsPagedListFragment<Video>() {
                             } else {
                                 Bundle().apply {
                                     putSerializable(Screen.ScreenId.name, Screen.ArticleScreen)
-                                    putLong("item_id", businessObject.id_2)
+                                    putLong("item_id", businessObject.itemId)
                                     putLong("category_id", businessObject.categoryId)
-                                    putInt("item_type", businessObject.type_2)
+                                    putInt("item_type", businessObject.typeCode)
                                     putString("url", businessObject.webArticleUrl)
                                     MainNavigationActivity.staticShowScreen(this)
                                 }
