@@ -5,7 +5,7 @@ import com.criteo.publisher.i0.e
 /**
  * Contains factory methods for consent log messages.
  */
-object a_2 {
+object a {
 
     /**
      * Log message for a MoPub consent that was set.
