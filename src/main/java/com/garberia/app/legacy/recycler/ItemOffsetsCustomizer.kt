@@ -5,6 +5,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.helper.DimensionHelper
 import com.garberia.app.legacy.helper.ScreenTypeHelper
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.app.legacy.utils.Loggable
 
 /**
@@ -22,24 +23,24 @@ object ItemOffsetsCustomizer : Loggable {
 
         when (wrapperType) {
 
-            42 -> addTitleTopBigDivider(outRect, view)
+            AbsWrapper.WrapperType.TITLE -> addTitleTopBigDivider(outRect, view)
 
-            12,
-            18,
-            111 -> addBottomDefaultDivider(outRect, view)
+            AbsWrapper.WrapperType.ARTICLE_DEFAULT,
+            AbsWrapper.WrapperType.ARTICLE_SIMPLE,
+            AbsWrapper.WrapperType.IN_FEED_DEFAULT -> addBottomDefaultDivider(outRect, view)
 
-            17 -> addQuoteDivider(outRect, view)
+            AbsWrapper.WrapperType.ARTICLE_QUOTE -> addQuoteDivider(outRect, view)
 
-            31 -> addTopAndBottomDefaultDivider(outRect, view)
+            AbsWrapper.WrapperType.POLL -> addTopAndBottomDefaultDivider(outRect, view)
 
-            23 -> addLiveAudioDivider(outRect, view)
+            AbsWrapper.WrapperType.LIVE_AUDIO -> addLiveAudioDivider(outRect, view)
 
-            54 -> addPageHeaderPadding(outRect, view)
+            AbsWrapper.WrapperType.PAGE_HEADER -> addPageHeaderPadding(outRect, view)
 
             // The column count here must match the span chosen for the same type in
             // WrapperTypesHelper.getSpanSizeFromType: 2 on a phone, 4 in landscape, otherwise 3.
             // If they differ, the edge spacing lands on the wrong cells.
-            30 -> {
+            AbsWrapper.WrapperType.PODCAST_PROGRAM -> {
                 val context = view.context
                 when {
                     ScreenTypeHelper.isSmartPhone(context) -> addPaddingFromColumnNumber(outRect, view, position, TWO_COLUMNS)
@@ -48,12 +49,12 @@ object ItemOffsetsCustomizer : Loggable {
                 }
             }
 
-            14,
-            15,
-            16 -> addNewsFeedPadding(outRect, view)
+            AbsWrapper.WrapperType.ARTICLE_NEWS_FEED_ALERT,
+            AbsWrapper.WrapperType.ARTICLE_NEWS_FEED_BREVE,
+            AbsWrapper.WrapperType.ARTICLE_NEWS_FEED -> addNewsFeedPadding(outRect, view)
 
-            27,
-            29 -> addPodcastCellsDivider(outRect, view, position)
+            AbsWrapper.WrapperType.PODCAST_ITEM,
+            AbsWrapper.WrapperType.PODCAST_CHANNEL -> addPodcastCellsDivider(outRect, view, position)
         }
     }
 

@@ -35,25 +35,25 @@ object WrapperTypesHelper : Loggable {
         var spanSize = CustomSpanSizeLookup.SpanSize.FULL
 
         when (itemType) {
-            60 -> spanSize = getSpanSizeFromScreenWidth(
+            AbsWrapper.WrapperType.ARTICLE_BIGIMAGE_GRID_DISPLAY -> spanSize = getSpanSizeFromScreenWidth(
                     context,
                     recyclerWidth,
                     DimensionHelper.getIntegerDimension(context, R.integer.article_big_image_optimal_width_dp)
             )
 
-            110 -> spanSize = getSpanSizeFromScreenWidth(
+            AbsWrapper.WrapperType.POLL_GRID_DISPLAY -> spanSize = getSpanSizeFromScreenWidth(
                     context,
                     recyclerWidth,
                     DimensionHelper.getIntegerDimension(context, R.integer.article_poll_optimal_width_dp)
             )
 
-            30 -> spanSize = if (ScreenTypeHelper.isSmartPhone(context)) {
+            AbsWrapper.WrapperType.PODCAST_PROGRAM -> spanSize = if (ScreenTypeHelper.isSmartPhone(context)) {
                 CustomSpanSizeLookup.SpanSize.HALF
             } else {
                 if (ScreenTypeHelper.isLandscape(context)) CustomSpanSizeLookup.SpanSize.QUARTER else CustomSpanSizeLookup.SpanSize.THIRD
             }
 
-            113 -> spanSize = getSpanSizeFromScreenWidth(
+            AbsWrapper.WrapperType.IN_FEED_BIG_IMAGE_GRID_DISPLAY -> spanSize = getSpanSizeFromScreenWidth(
                     context,
                     recyclerWidth,
                     DimensionHelper.getIntegerDimension(context, R.integer.in_feed_big_image_optimal_width_dp)
