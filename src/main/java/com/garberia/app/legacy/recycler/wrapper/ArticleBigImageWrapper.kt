@@ -4,6 +4,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.recycler.holder.ArticleBigImageHolder
 import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -16,7 +17,7 @@ class ArticleBigImageWrapper @JvmOverloads constructor(
     val useRoundedCorners: Boolean = false
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = if (isGridMode) 60 else 11,
+    _wrapperType = if (isGridMode) AbsWrapper.WrapperType.ARTICLE_BIGIMAGE_GRID_DISPLAY else AbsWrapper.WrapperType.ARTICLE_BIGIMAGE,
     layoutResourceId = R.layout.item_article_big_image
 ) {
 

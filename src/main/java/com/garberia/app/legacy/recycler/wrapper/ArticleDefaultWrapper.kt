@@ -4,6 +4,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.recycler.holder.ArticleImageHolder
 import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -13,7 +14,7 @@ class ArticleDefaultWrapper(
     businessObject: NimApiItem
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = 12,
+    _wrapperType = AbsWrapper.WrapperType.ARTICLE_DEFAULT,
     layoutResourceId = R.layout.item_article_default
 ) {
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {

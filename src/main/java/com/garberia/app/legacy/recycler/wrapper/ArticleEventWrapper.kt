@@ -4,6 +4,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.recycler.holder.ArticleEventHolder
 import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -13,7 +14,7 @@ class ArticleEventWrapper(
     businessObject: NimApiItem
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = 13,
+    _wrapperType = AbsWrapper.WrapperType.ARTICLE_EVENT,
     layoutResourceId = R.layout.item_article_event
 ) {
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {

@@ -4,6 +4,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.recycler.holder.ArticleLinkHybridReplayHolder
 import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -13,7 +14,7 @@ class ArticleLinkHybridReplayWrapper @JvmOverloads constructor(
     businessObject: NimApiItem
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = 19,
+    _wrapperType = AbsWrapper.WrapperType.ARTICLE_LINK_REPLAY,
     layoutResourceId = R.layout.recycler_item_article_link_hybrid_replay
 ) {
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {

@@ -4,6 +4,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.recycler.holder.ArticleLinkedItemHolder
 import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -13,7 +14,7 @@ class ArticleLinkedItemWrapper(
     businessObject: NimApiItem
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = 20,
+    _wrapperType = AbsWrapper.WrapperType.ARTICLE_LINKED_ITEM,
     layoutResourceId = R.layout.item_linked_article
 ) {
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {

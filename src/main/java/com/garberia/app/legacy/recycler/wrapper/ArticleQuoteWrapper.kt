@@ -4,6 +4,7 @@ import android.view.View
 import com.garberia.R
 import com.garberia.app.legacy.recycler.holder.ArticleQuoteHolder
 import com.garberia.app.legacy.recycler.holder.base.AbsHolder
+import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -13,7 +14,7 @@ class ArticleQuoteWrapper(
     businessObject: NimApiItem
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = 17,
+    _wrapperType = AbsWrapper.WrapperType.ARTICLE_QUOTE,
     layoutResourceId = R.layout.recycler_item_quote
 ) {
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {
