@@ -85,7 +85,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                 val isTemplateSlider = it.getIntTemplate() == 7
                 // A content whose first element has intType 4 (rendered as a replay) gets no
                 // separate title, because the replay wrapper carries content.title itself.
-                val isFirstAndTypeReplay = it.elements?.firstOrNull()?.getIntType() == 4
+                val isFirstAndTypeReplay = it.elements?.firstOrNull()?.getIntType() == Element.REPLAY
 
                 if (configProvider.isContentTitleEnabled(activity)
                     && !isTemplateSlider
@@ -125,7 +125,7 @@ object GetPageFragmentWrapperFactory : Loggable {
     ) {
         val contentTemplate = content.getIntTemplate()
         when (contentTemplate) {
-            10 -> {
+            Content.IN_FEED -> {
                 // When no ad component is given, ad templates produce no wrappers at all.
                 listAdsAndInFeedsComponent?.let {
                     handleAdAndInFeedContent(activity, content, wrappers, it, autoLoadAds, defaultAdWidth)
@@ -152,25 +152,25 @@ object GetPageFragmentWrapperFactory : Loggable {
 
         val contentTemplate = content.getIntTemplate()
         when (contentTemplate) {
-            0 -> handleDefaultContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
+            Content.DEFAULT -> handleDefaultContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
                     autoLoadAds, useBigImage, false, defaultAdWidth)
-            1 -> handlePairContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
+            Content.PAIR -> handlePairContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
                     autoLoadAds, useBigImage, false, defaultAdWidth)
-            2 -> handleNewsFeedContent(activity, content, outWrappers, useBigImage, false)
-            3,
-            4 -> handleEventContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
+            Content.NEWS_FEED -> handleNewsFeedContent(activity, content, outWrappers, useBigImage, false)
+            Content.EVENT,
+            Content.SUPER_EVENT -> handleEventContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
                     autoLoadAds, useBigImage, false, defaultAdWidth)
-            5 -> handleSimpleContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
+            Content.SIMPLE -> handleSimpleContent(activity, content, outWrappers, listAdsAndInFeedsComponent,
                     autoLoadAds, useBigImage, false, defaultAdWidth)
-            6 -> handleQuoteContent(activity, content, outWrappers, useBigImage, false)
-            7 -> handleSliderContent(content, outWrappers)
-            8 -> handleImageContent(activity, content, outWrappers, false)
-            9, 10 -> {
+            Content.QUOTE -> handleQuoteContent(activity, content, outWrappers, useBigImage, false)
+            Content.SLIDER -> handleSliderContent(content, outWrappers)
+            Content.IMAGE -> handleImageContent(activity, content, outWrappers, false)
+            Content.AD, Content.IN_FEED -> {
                 listAdsAndInFeedsComponent?.let {
                     handleAdAndInFeedContent(activity, content, outWrappers, it, autoLoadAds, defaultAdWidth)
                 }
             }
-            11 -> if (currentProgram != null) {
+            Content.LIVE_VIDEO -> if (currentProgram != null) {
                 // Inserted at position 0 rather than appended, so the live redirector sits above
                 // every wrapper already added, including blocks from earlier contents and any page
                 // header.
@@ -194,8 +194,8 @@ object GetPageFragmentWrapperFactory : Loggable {
         content.elements?.forEach {
             // Elements with no items or with intType -1 are skipped entirely, the same guard every
             // handler uses.
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
-                if (it.items != null && (it.getIntType() == 0 || it.getIntType() == 1)) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
+                if (it.items != null && (it.getIntType() == Element.ARTICLE || it.getIntType() == Element.LIVE_ARTICLE)) {
                     it.items!!.forEach { item ->
                         val isAdOrInFeed = item.typeCode == Item.AD
                                 || item.typeCode == Item.IN_FEED
@@ -226,9 +226,9 @@ object GetPageFragmentWrapperFactory : Loggable {
         isGridCapableWrapper: Boolean
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
                 when (it.getIntType()) {
-                    0, 1 -> {
+                    Element.ARTICLE, Element.LIVE_ARTICLE -> {
                         handleNewsFeedContentOfTypeArticle(activity, it, wrappers)
                     }
                     else -> addContentIndependentItemWrappers(activity, content, wrappers, it,
@@ -243,7 +243,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         element: Element,
         wrappers: MutableList<AbsWrapper<*>>
     ) {
-        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != Element.UNKNOWN) {
             val list = ArrayList<Item>()
 
             // Ad items (Item.AD) are dropped here; in-feed items (Item.IN_FEED) are kept and drawn as news feed
@@ -285,17 +285,17 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
                 when (it.getIntType()) {
-                    0, 1 -> {
+                    Element.ARTICLE, Element.LIVE_ARTICLE -> {
                         handleEventContentOfTypeArticle(activity, it, wrappers)
                     }
-                    5 -> {
+                    Element.VIDEO -> {
                         handleEventContentOfTypeVideo(activity, it, wrappers, isGridCapableWrapper)
                     }
                     // Polls are followed by their linked items, but only when the content template
                     // is 0 or 3, per addLinkedItemWrappers.
-                    3 -> {
+                    Element.OPINION -> {
                         val list = ArrayList<Item>()
 
                         it.items!!.forEach { item ->
@@ -322,7 +322,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         element: Element,
         wrappers: MutableList<AbsWrapper<*>>
     ) {
-        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != Element.UNKNOWN) {
 
             val list = element.items!!
             val useDefault = configProvider.useDefaultForDynamicHomeArticleEvent(activity)
@@ -360,7 +360,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         wrappers: MutableList<AbsWrapper<*>>,
         isGridCapableWrapper: Boolean
     ) {
-        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != Element.UNKNOWN) {
             val list = element.items!!
             val useRoundCorner = configProvider.useImageRoundedCornerForImageArticles(activity)
             val useBigImage = configProvider.useBigImage(activity)
@@ -395,9 +395,9 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
                 when (it.getIntType()) {
-                    0, 1 -> {
+                    Element.ARTICLE, Element.LIVE_ARTICLE -> {
                         it.items!!.forEach { item ->
                             wrappers.add(ArticleSimpleWrapper(item))
                         }
@@ -417,9 +417,9 @@ object GetPageFragmentWrapperFactory : Loggable {
         isGridCapableWrapper: Boolean
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
                 when (it.getIntType()) {
-                    0, 1 -> {
+                    Element.ARTICLE, Element.LIVE_ARTICLE -> {
                         val list = ArrayList<Item>()
 
                         it.items!!.forEach { item ->
@@ -451,7 +451,7 @@ object GetPageFragmentWrapperFactory : Loggable {
      */
     private fun handleSliderContent(content: Content, wrappers: MutableList<AbsWrapper<*>>) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
                 val items = ArrayList<SliderItemWrapper>()
                 it.items!!.forEach { item ->
                     items += SliderItemWrapper(item)
@@ -474,7 +474,7 @@ object GetPageFragmentWrapperFactory : Loggable {
         defaultAdWidth: Int
     ) {
         content.elements?.forEach {
-            if (it.items?.isNotEmpty() == true && it.getIntType() != -1) {
+            if (it.items?.isNotEmpty() == true && it.getIntType() != Element.UNKNOWN) {
                 addContentIndependentItemWrappers(activity, content, wrappers, it, listAdsAndInFeedsComponent, autoLoadAds,
                     useBigImage, isGridCapableWrapper, defaultAdWidth)
             }
@@ -527,10 +527,10 @@ object GetPageFragmentWrapperFactory : Loggable {
         isGrid: Boolean,
         defaultAdWidth: Int? = null
     ) {
-        if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
+        if (element.items?.isNotEmpty() == true && element.getIntType() != Element.UNKNOWN) {
             val useRoundCorner = configProvider.useImageRoundedCornerForImageArticles(activity)
             when (element.getIntType()) {
-                3 -> {
+                Element.OPINION -> {
 
                     val list = ArrayList<Item>()
 
@@ -546,7 +546,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                     }
                 }
-                4 -> {
+                Element.REPLAY -> {
 
                     val list = ArrayList<Item>()
                     var replayTitle: String? = null
@@ -574,7 +574,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                         addLinkedItemWrappers(content.getIntTemplate(), item.linkedItems, wrappers)
                     }
                 }
-                5 -> {
+                Element.VIDEO -> {
                     element.items!!.forEach { item ->
                         wrappers.add(if (useBigImage) ArticleBigImageWrapper(item, isGrid, useRoundCorner) else ArticleDefaultWrapper(item))
 
@@ -625,9 +625,9 @@ object GetPageFragmentWrapperFactory : Loggable {
      */
     private fun handleImageContent(activity: Activity, content: Content, wrappers: MutableList<AbsWrapper<*>>, isGridCapableWrapper: Boolean) {
         content.elements?.forEach { element ->
-            if (element.items?.isNotEmpty() == true && element.getIntType() != -1) {
+            if (element.items?.isNotEmpty() == true && element.getIntType() != Element.UNKNOWN) {
                 when (element.getIntType()) {
-                    3 -> {
+                    Element.OPINION -> {
 
                         val list = ArrayList<Item>()
 
@@ -641,7 +641,7 @@ object GetPageFragmentWrapperFactory : Loggable {
                             wrappers.add(PollWrapper(item, true))
                         }
                     }
-                    4 -> {
+                    Element.REPLAY -> {
 
                         val list = ArrayList<Item>()
                         var replayTitle: String? = null
