@@ -1,5 +1,7 @@
 package com.garberia.domain.remoteconf.entity
 
+import com.garberia.domain.article.entity.Article
+import com.garberia.domain.page.entity.Item
 import java.io.Serializable
 
 /**
@@ -77,7 +79,7 @@ interface NimApiItem: Serializable {
     fun hasMedia(): Boolean {
         // Type 101 and type 0 count as media whatever the video id; otherwise any positive videoId
         // does, and the default of 0 yields false.
-        return typeCode == 101 || typeCode == 0 || videoId > 0
+        return typeCode == Item.TYPE_MEDIA || typeCode == Article.TYPE_MEDIA || videoId > 0
     }
 
 }

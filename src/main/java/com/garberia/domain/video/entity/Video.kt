@@ -1,6 +1,7 @@
 package com.garberia.domain.video.entity
 
 import com.garberia.domain.helper.TextHelper
+import com.garberia.domain.page.entity.Item
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
@@ -55,7 +56,7 @@ interface Video : NimApiItem {
      * Every video returns the same constant type.
      */
     override val typeCode: Int
-        get() = 110
+        get() = Item.TYPE_VIDEO
 
     /**
      * A non-empty sectionAlt takes precedence over _section.

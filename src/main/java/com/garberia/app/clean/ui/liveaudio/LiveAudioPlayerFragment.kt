@@ -112,15 +112,15 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
                 )
 
                 val height = if (configProvider.isLiveAudioItemOptimalHeightEnabled(context)) {
-                    // A poll of type 111 gets no poll rows below it, so the live item takes the
-                    // larger height ratio.
-                    getOptimalLiveItemHeight(audioLivePoll!!.typeCode != 111)
+                    // An empty poll (Item.TYPE_EMPTY) gets no poll rows below it, so the live item
+                    // takes the larger height ratio.
+                    getOptimalLiveItemHeight(audioLivePoll!!.typeCode != Item.TYPE_EMPTY)
                 } else {
                     null
                 }
                 wrapperList.add(LiveAudioWrapper(currentProgram, audioLiveUrl!!, height))
 
-                if (audioLivePoll!!.typeCode != 111) {
+                if (audioLivePoll!!.typeCode != Item.TYPE_EMPTY) {
                     wrapperList.add(LiveAudioPollSeparatorWrapper(null))
                     wrapperList.add(LiveAudioPollWrapper(audioLivePoll!!))
                 }
