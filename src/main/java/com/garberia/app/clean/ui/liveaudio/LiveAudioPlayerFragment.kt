@@ -56,22 +56,17 @@ class LiveAudioPlayerFragment : AbsListMultipleSourceFragment() {
                 liveAudioState = data.state
                 refreshLiveAudioItem()
             } else if (data is Resource<*> && data.status == Status.SUCCESS) {
-                val updatedModel = data.data
                 // A Program that arrives after the list is built only redraws the live item
                 // instead of the whole list.
-                if (updatedModel is Program && currentProgram != null) {
-                    currentProgram = updatedModel
-                    val updatedWrappers = createWrappersImpl(data)
-                    if (updatedWrappers.isNotEmpty()) {
-                        (recyclerView.adapter as WrapperAdapter<Any?>).setWrappers(updatedWrappers)
+                val isProgramUpdate = data.data is Program && currentProgram != null
+                // Until all four sources have arrived this returns an empty list, so the
+                // adapter keeps its current wrappers.
+                val newWrappers = createWrappersImpl(data)
+                if (newWrappers.isNotEmpty()) {
+                    (recyclerView.adapter as WrapperAdapter<Any?>).setWrappers(newWrappers)
+                    if (isProgramUpdate) {
                         recyclerView.adapter?.notifyItemChanged(1)
-                    }
-                } else {
-                    // Until all four sources have arrived this returns an empty list, so the
-                    // adapter keeps its current wrappers.
-                    val newWrappers = createWrappersImpl(data)
-                    if (newWrappers.isNotEmpty()) {
-                        (recyclerView.adapter as WrapperAdapter<Any?>).setWrappers(newWrappers)
+                    } else {
                         recyclerView.adapter?.notifyDataSetChanged()
                         recyclerView.smoothScrollToPosition(0)
                     }
