@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.garberia.R
 import com.garberia.app.legacy.api.repo.PollDataSource
 import com.garberia.app.legacy.api.repo.VideoDataSource
@@ -39,11 +40,11 @@ class ArticleDataLoader {
     /** One web view per embed row, so a row scrolled back into view is not loaded again. */
     private val embedWebViews = HashMap<Int, WebView>()
 
-    /** The video each holder currently waits for, so a late answer is not shown in a recycled row. */
-    private val pendingVideoIds = WeakHashMap<VideoViewHolder, Long>()
-
-    /** The poll each holder currently waits for, so a late answer is not shown in a recycled row. */
-    private val pendingPollIds = WeakHashMap<PollArticleViewHolder, Long>()
+    /**
+     * The video or poll each holder currently waits for, so a late answer is not shown in a
+     * recycled row.
+     */
+    private val pendingIds = WeakHashMap<RecyclerView.ViewHolder, Long>()
 
     fun loadImage(imageView: ImageView, imageUrl: String) {
         BitmapDownloader.loadBitmapIntoImageView(imageView, imageUrl, R.drawable.placeholder_logo, UrlCustomizer.SizeMode.KEEP_RATIO_WITH_MAX)
@@ -61,17 +62,17 @@ class ArticleDataLoader {
      * load leaves the row in its loading state.
      */
     fun loadVideoForRecyclerItemAsync(scope: CoroutineScope, recyclerItem: ArticleRecyclerItem, videoViewHolder: VideoViewHolder, videoId: Long) {
-        pendingVideoIds[videoViewHolder] = videoId
+        pendingIds[videoViewHolder] = videoId
         scope.launch {
             val video = fetchVideo(videoId) ?: return@launch
             recyclerItem.data = video
-            if (pendingVideoIds[videoViewHolder] != videoId) return@launch
+            if (pendingIds[videoViewHolder] != videoId) return@launch
             updateLoadedVideo(videoViewHolder, video)
         }
     }
 
     fun updateLoadedVideo(videoViewHolder: VideoViewHolder, video: Video) {
-        pendingVideoIds.remove(videoViewHolder)
+        pendingIds.remove(videoViewHolder)
         video.availableImageUrl?.let { loadImage(videoViewHolder.imageView, it) }
         videoViewHolder.playBtn.visibility = View.VISIBLE
         videoViewHolder.imageView.isClickable = true
@@ -102,7 +103,7 @@ class ArticleDataLoader {
 
     /** On failure the holder gets null answers and keeps its loading state. */
     fun loadPollAnswersAsync(context: Context, scope: CoroutineScope, pollArticleViewHolder: PollArticleViewHolder, questionId: Long) {
-        pendingPollIds[pollArticleViewHolder] = questionId
+        pendingIds[pollArticleViewHolder] = questionId
         scope.launch {
             val pollAnswers = withContext(Dispatchers.IO) {
                 try {
@@ -112,8 +113,8 @@ class ArticleDataLoader {
                     null
                 }
             }
-            if (pendingPollIds[pollArticleViewHolder] != questionId) return@launch
-            pendingPollIds.remove(pollArticleViewHolder)
+            if (pendingIds[pollArticleViewHolder] != questionId) return@launch
+            pendingIds.remove(pollArticleViewHolder)
             pollArticleViewHolder.update(context, pollAnswers)
         }
     }
