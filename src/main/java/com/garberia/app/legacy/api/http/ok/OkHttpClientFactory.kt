@@ -76,12 +76,10 @@ object OkHttpClientFactory {
                             response = chain.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build())
                         }
 
-                        // The network interceptor rewrites Cache-Control before caching, which lets
-                        // OkHttp keep this GET response in the cache for as long as possible, so
-                        // later offline requests can still find it; the same header is set here.
-                        response.newBuilder()
-                                .header("Cache-Control", "public, max-age=" + Integer.MAX_VALUE)
-                                .build()
+                        // The network interceptor has already rewritten Cache-Control before
+                        // caching, which lets OkHttp keep this GET response in the cache for as
+                        // long as possible, so later offline requests can still find it.
+                        response
                     } else {
                         chain.proceed(request)
                     }
