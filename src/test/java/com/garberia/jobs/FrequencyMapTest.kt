@@ -9,6 +9,7 @@ import com.garberia.AppHost.assertShown
 import com.garberia.R
 import com.garberia.app.clean.ui.navigation.MainNavigationActivity
 import com.garberia.app.clean.ui.navigation.Screen
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -58,5 +59,19 @@ class FrequencyMapTest {
         assertShown("Lille", "104.5")
         search("Atlantis")
         assertShown("Lieu introuvable", "Aucun lieu ne correspond à votre recherche")
+    }
+
+    @Test
+    fun aRecreatedMapViewShowsEachResultOnce() {
+        val activity = AppHost.startApp().get()
+        openMap()
+        // the map fragment's view is destroyed and made anew on the same instance, as on a return from the back stack
+        val map = activity.supportFragmentManager.findFragmentByTag(Screen.FrequencyMapScreen.toString())!!.childFragmentManager.fragments.single()
+        map.parentFragmentManager.beginTransaction().detach(map).commitNow()
+        map.parentFragmentManager.beginTransaction().attach(map).commitNow()
+        AppHost.settle()
+
+        search("Atlantis")
+        assertEquals(AppHost.texts().toString(), 1, AppHost.texts().count { it == "Lieu introuvable" })
     }
 }

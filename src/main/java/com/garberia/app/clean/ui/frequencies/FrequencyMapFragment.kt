@@ -76,8 +76,9 @@ class FrequencyMapFragment : Fragment() {
         }
 
         // Callbacks are bound before the map UI starts loading, so results produced by
-        // onMapUiLoaded have a receiver.
-        _viewModel?.bindViewOwner(this,
+        // onMapUiLoaded have a receiver. They follow the view's lifecycle, so a recreated view
+        // does not add a second set.
+        _viewModel?.bindViewOwner(viewLifecycleOwner,
             onTitleUpdate = {},
             onMarkersUpdate = { markers -> showMarkersOnMap(markers) },
             onSearchLocationResult = { key, gpsCoordinates -> showSearchResult(key, gpsCoordinates) },
