@@ -74,7 +74,7 @@ class SettingsFragmentViewModel(
      */
     override val openNewScreen: LiveData<Bundle?> = MutableLiveData<Bundle?>(null)
 
-    private lateinit var _items: List<WrapperBusinessObject>
+    private var _items: List<WrapperBusinessObject> = emptyList()
 
     override fun getItemList(): List<WrapperBusinessObject> {
         val result = settingsUseCase.requestSettingItems()
@@ -86,8 +86,8 @@ class SettingsFragmentViewModel(
             _items = result.data?.get("items") as List<WrapperBusinessObject>
         }
 
-        // If the first request fails, _items was never set and this throws; after a failed refresh
-        // the previous list is returned.
+        // If the first request fails, the list is empty and the error state shows; after a failed
+        // refresh the previous list is returned.
         return _items
     }
 
