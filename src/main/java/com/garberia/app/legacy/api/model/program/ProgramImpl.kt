@@ -69,8 +69,9 @@ class ProgramImpl : Program {
                 todayDate?.let {
                     // Joins today's Paris date with the time, e.g. "05-03-2024 093000", then reads
                     // it back in Paris time.
-                    return timeFormat.parse(dateFormat.format(it)
-                            + " " + currentStartTime)?.time
+                    return synchronized(timeFormat) {
+                        timeFormat.parse(dateFormat.format(it) + " " + currentStartTime)
+                    }?.time
                 }
             } catch (e: ParseException) {
                 Log.e(ProgramImpl::class.java.simpleName, "cannot parse date", e)
@@ -96,8 +97,9 @@ class ProgramImpl : Program {
 
             try {
                 todayDate?.let {
-                    return timeFormat.parse(dateFormat.format(it)
-                            + " " + currentEndTime)?.time
+                    return synchronized(timeFormat) {
+                        timeFormat.parse(dateFormat.format(it) + " " + currentEndTime)
+                    }?.time
                 }
             } catch (e: ParseException) {
                 Log.e(ProgramImpl::class.java.simpleName, "cannot parse date", e)
@@ -131,9 +133,12 @@ class ProgramImpl : Program {
     private fun initTime() {
         val calendar = GregorianCalendar(parisTimeZone)
 
-        // These formatters are shared by every instance, so each construction resets their zone.
-        timeFormat.timeZone = parisTimeZone
-        dateFormat.timeZone = parisTimeZone
+        // These formatters are shared by every instance, so each construction resets their zone,
+        // under the same lock as every other use of them.
+        synchronized(timeFormat) {
+            timeFormat.timeZone = parisTimeZone
+            dateFormat.timeZone = parisTimeZone
+        }
 
         calendar[Calendar.HOUR_OF_DAY] = 0
         calendar[Calendar.MINUTE] = 0
@@ -148,7 +153,8 @@ class ProgramImpl : Program {
     companion object {
 
         /**
-         * SimpleDateFormat is not thread-safe and these instances are shared across all programs.
+         * SimpleDateFormat is not thread-safe and these instances are shared across all programs,
+         * so both are only used while holding timeFormat's lock.
          */
         private val timeFormat = SimpleDateFormat("dd-MM-yyyy HHmmss", Locale.FRENCH)
         private val dateFormat = SimpleDateFormat("dd-MM-yyyy", Locale.FRENCH)
