@@ -8,13 +8,13 @@ import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
- * Shares wrapper type 19 with ArticleLinkLongReplayWrapper while using a different layout.
+ * Has a wrapper type of its own, apart from ArticleLinkLongReplayWrapper, as its layout differs.
  */
 class ArticleLinkHybridReplayWrapper @JvmOverloads constructor(
     businessObject: NimApiItem
 ) : ArticleWrapper(
     businessObject = businessObject,
-    _wrapperType = AbsWrapper.WrapperType.ARTICLE_LINK_REPLAY,
+    _wrapperType = AbsWrapper.WrapperType.ARTICLE_LINK_HYBRID_REPLAY,
     layoutResourceId = R.layout.recycler_item_article_link_hybrid_replay
 ) {
     override fun extractHolderImpl(view: View): AbsHolder<NimApiItem>? {

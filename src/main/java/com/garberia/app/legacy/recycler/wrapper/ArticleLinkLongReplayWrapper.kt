@@ -8,7 +8,7 @@ import com.garberia.app.legacy.recycler.wrapper.base.AbsWrapper
 import com.garberia.domain.remoteconf.entity.NimApiItem
 
 /**
- * Shares wrapper type 19 with ArticleLinkHybridReplayWrapper while using a different layout.
+ * Has a wrapper type of its own, apart from ArticleLinkHybridReplayWrapper, as its layout differs.
  */
 class ArticleLinkLongReplayWrapper @JvmOverloads constructor(
     businessObject: NimApiItem

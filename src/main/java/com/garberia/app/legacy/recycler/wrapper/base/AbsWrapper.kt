@@ -60,6 +60,7 @@ abstract class AbsWrapper<T>(
         const val ARTICLE_QUOTE = 17
         const val ARTICLE_SIMPLE = 18
         const val ARTICLE_LINK_REPLAY = 19
+        const val ARTICLE_LINK_HYBRID_REPLAY = 21
         const val ARTICLE_LINKED_ITEM = 20
 
         // in feed display
