@@ -102,11 +102,8 @@ public class AuthCache {
         sessionCache.put(CacheKey.of(tagId, serial), session);
     }
 
-    /**
-     * Passes a null url, unlike fetchAuth, which passes the caller's url.
-     */
     private static String fetchSession(int tagId, String serial, String url) {
-        retrieveAuthAndSession(tagId, serial, null);
+        retrieveAuthAndSession(tagId, serial, url);
         return peekSession(tagId, serial);
     }
 
