@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import tv.melsadex.sdk.android.infeed.NativeAd
@@ -22,14 +23,16 @@ abstract class NativeAdView @JvmOverloads constructor(
       // The container is registered before the AdChoices icon is added, so the ad sees this view
       // first.
       value?.registerContainerView(this)
-      // Setting the same ad again adds another AdChoices icon, because old icons are not removed
-      // here.
+      // Setting an ad again replaces the AdChoices icon added for the previous one.
       value?.let { addAdChoicesIcon(it) }
     }
 
+  private var adChoicesView: View? = null
+
   private fun addAdChoicesIcon(nativeAd: NativeAd) {
     val adChoices = nativeAd.adChoices
-    val adChoicesView = nativeAd.createAdChoicesView(context)
+    this.adChoicesView?.let { removeView(it) }
+    val adChoicesView = nativeAd.createAdChoicesView(context).also { this.adChoicesView = it }
 
     val adChoicesLayoutParams = LayoutParams(
       ViewGroup.LayoutParams.WRAP_CONTENT,
